@@ -1,0 +1,31 @@
+package com.meltelix.business.school.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.meltelix.business.school.R;
+import com.meltelix.business.school.auto.AutoLayoutActivity;
+
+public class ChongzhiActivity extends AutoLayoutActivity{
+	
+	private WebView view;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.yacaifuwu_item);
+		view = (WebView) findViewById(R.id.yacaifuwu);
+		view.loadUrl("https://www.academy.example//html/app/discovery/chongzhixieyi.html");
+	}
+	
+	public void Back(View view) {
+		this.finish();
+	}
+
+	@Override
+	protected String getActivtyTitle() {
+		return "亚财服务静态页面";
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.meltelix.business.school.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.meltelix.business.school.R;
+import com.meltelix.business.school.auto.AutoLayoutActivity;
+
+/**
+ * 积分
+ */
+public class DialogMyjfWenhao extends AutoLayoutActivity {
+    private LinearLayout ll_body;
+    /**
+     * A tap anywhere on ll_body closes this screen; no other listener is registered here.
+     */
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_wenhao);
+        ll_body = (LinearLayout) findViewById(R.id.ll_body);
+        ll_body.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+    @Override
+    protected String getActivtyTitle() {
+        // The title is the class name string, not display text.
+        return "DialogMyjfWenhao";
+    }
+}

@@ -1,0 +1,10 @@
+package com.meltelix.business.school.bean;
+
+/**
+ * Plain holder for a university's id, name and image, all strings.
+ */
+public class UniversityBean {
+    public String unId;
+    public String unName;
+    public String unImg;
+}

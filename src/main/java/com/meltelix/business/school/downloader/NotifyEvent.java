@@ -1,0 +1,9 @@
+package com.meltelix.business.school.downloader;
+
+/**
+ * Has no fields; only its type carries meaning.
+ */
+public class NotifyEvent {
+    public NotifyEvent() {
+    }
+}

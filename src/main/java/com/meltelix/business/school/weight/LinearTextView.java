@@ -1,0 +1,59 @@
+package com.meltelix.business.school.weight;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.meltelix.business.school.R;
+
+public class LinearTextView extends FrameLayout {
+
+    public LinearTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Only this constructor inflates the content. With the other two constructors, textView and
+     * textRight stay null, so every setter depends on this path.
+     */
+    public LinearTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+
+    }
+
+    public LinearTextView(Context context) {
+        super(context);
+    }
+
+    private TextView textView;
+    private TextView textRight;
+
+    private void init(Context context, AttributeSet attrs) {
+        // Takes index 2 of the LineraTextView styleable as the initial label. ta.getString returns
+        // null when that attribute is not set.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineraTextView);
+        String content = ta.getString(2);
+        View root = View.inflate(context, R.layout.view_linear, null);
+        textView = (TextView) root.findViewById(R.id.textView);
+        textRight = (TextView) root.findViewById(R.id.text_right);
+        textView.setText(content);
+        addView(root);
+    }
+    public void setTextName(String content){
+        textView.setText(content);
+    }
+    public void setTextRight(boolean show) {
+        if (show) {
+            textRight.setVisibility(VISIBLE);
+        } else {
+            textRight.setVisibility(GONE);
+        }
+    }
+    public void setTextRightContent(String content){
+        textRight.setText(content);
+    }
+}

@@ -1,0 +1,7 @@
+package com.module.config.intercept;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RouteInterceptName {
+}

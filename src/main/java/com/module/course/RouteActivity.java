@@ -1,0 +1,22 @@
+package com.module.course;
+
+import com.module.base.annotation.OnEnableFrame;
+import com.module.base.frame.BaseActivity;
+import com.module.base.storage.PreferenceUtils;
+
+@OnEnableFrame(onEnable = false)
+public class RouteActivity extends BaseActivity {
+
+    @Override
+    protected int createPageLayout() {
+        return 0;
+    }
+
+    /**
+     * Writes the fixed value "666" under "token" each time, replacing any stored value.
+     */
+    @Override
+    public void initData() {
+        PreferenceUtils.getInstance().saveParam("token","666");
+    }
+}
