@@ -1,0 +1,6 @@
+// Stand-in written for this project: the part of the Weibo SDK API this app uses.
+package com.sina.weibo.sdk.auth;
+
+/** The app's sign-in settings for Weibo. The app only declares a field of this type. */
+public class AuthInfo {
+}

@@ -1,0 +1,17 @@
+// Stand-in written for this project: the part of the QQ SDK API this app uses.
+package com.tencent.connect.share;
+
+/** Keys and values of the Bundle given to Tencent.shareToQzone. */
+public final class QzoneShare {
+
+    public static final String SHARE_TO_QZONE_KEY_TYPE = "req_type";
+    public static final int SHARE_TO_QZONE_TYPE_IMAGE_TEXT = 1;
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+    public static final String SHARE_TO_QQ_APP_NAME = "appName";
+
+    private QzoneShare() {
+    }
+}
