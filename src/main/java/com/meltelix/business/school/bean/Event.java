@@ -32,11 +32,11 @@ public class Event {
         }
     }
     public static class FragmentMAINEvent{
-        public String c;
+        public String fragmentTag;
         public int po;
 
         public FragmentMAINEvent(String c, int po) {
-            this.c = c;
+            this.fragmentTag = c;
             this.po = po;
         }
 
@@ -56,10 +56,10 @@ public class Event {
         }
     }
     public static class FragmentEvent{
-        public String c;
+        public String fragmentName;
 
         public FragmentEvent(String c) {
-            this.c = c;
+            this.fragmentName = c;
         }
     }
     /**
@@ -73,10 +73,10 @@ public class Event {
 
     }
     public static class DiaLogEvent{
-        public String c;
+        public String dialogMessage;
 
         public DiaLogEvent(String c) {
-            this.c = c;
+            this.dialogMessage = c;
         }
     }
 
@@ -205,10 +205,10 @@ public class Event {
         }
     }
     public static class LoginEvent{
-        public String c;
+        public String loginToken;
 
         public LoginEvent(String c) {
-            this.c = c;
+            this.loginToken = c;
         }
     }
     public static class MyFragmentEvent{
