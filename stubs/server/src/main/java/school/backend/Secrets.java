@@ -19,8 +19,8 @@ import javax.crypto.spec.IvParameterSpec;
  * The app DES-encrypts user names and passwords (login, registration, pay passwords) with the
  * shared key from its constants, and some callers URL-encode the result once more before the form
  * encoding. {@link #reveal} undoes that: it URL-decodes a value that still carries %xx escapes, then
- * tries the key(s) of config "desKeys" on the Base64 or hex text, in ECB and in CBC with the key as
- * IV (PKCS5 padding), and keeps the first result that is clean UTF-8 text. A value that is none of
+ * tries the key(s) of config "desKeys" on the Base64 or hex text in CBC with the key as IV (PKCS5
+ * padding), as the app's DES helpers send it, and keeps the first result that is clean UTF-8 text. A value that is none of
  * these is taken as sent (the app may also send plain text when its DES switch is off).
  */
 public final class Secrets {
@@ -62,10 +62,7 @@ public final class Secrets {
                 continue;
             }
             for (String key : keys) {
-                String plain = decrypt(data, key, false);
-                if (plain == null) {
-                    plain = decrypt(data, key, true);
-                }
+                String plain = decrypt(data, key);
                 if (plain != null) {
                     return plain;
                 }
@@ -74,21 +71,13 @@ public final class Secrets {
         return v;
     }
 
-    private static String decrypt(byte[] data, String key, boolean cbc) {
+    private static String decrypt(byte[] data, String key) {
         try {
             byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
             javax.crypto.SecretKey secret = SecretKeyFactory.getInstance("DES")
                     .generateSecret(new DESKeySpec(keyBytes));
-            Cipher cipher;
-            if (cbc) {
-                byte[] iv = new byte[8];
-                System.arraycopy(keyBytes, 0, iv, 0, Math.min(8, keyBytes.length));
-                cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-                cipher.init(Cipher.DECRYPT_MODE, secret, new IvParameterSpec(iv));
-            } else {
-                cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-                cipher.init(Cipher.DECRYPT_MODE, secret);
-            }
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, secret, iv(keyBytes));
             byte[] plain = cipher.doFinal(data);
             String text = StandardCharsets.UTF_8.newDecoder()
                     .onMalformedInput(CodingErrorAction.REPORT)
@@ -107,14 +96,20 @@ public final class Secrets {
         }
     }
 
-    /** Encrypts like the app's DES helper (ECB, Base64) with the first key; for checks and tools. */
+    private static IvParameterSpec iv(byte[] keyBytes) {
+        byte[] iv = new byte[8];
+        System.arraycopy(keyBytes, 0, iv, 0, Math.min(8, keyBytes.length));
+        return new IvParameterSpec(iv);
+    }
+
+    /** Encrypts like the app's DES helper (CBC, Base64) with the first key; for checks and tools. */
     public String conceal(String plain) {
         try {
             byte[] keyBytes = keys.get(0).getBytes(StandardCharsets.UTF_8);
             javax.crypto.SecretKey secret = SecretKeyFactory.getInstance("DES")
                     .generateSecret(new DESKeySpec(keyBytes));
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, secret);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, secret, iv(keyBytes));
             return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
