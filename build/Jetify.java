@@ -14,16 +14,17 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The build's part of what Android's jetifier does: ARouter 1.5.2 (compiler and api) knows the old support
- * library's Fragment only, so its class files get that name rewritten to AndroidX's Fragment, in place.
+ * The build's part of what Android's jetifier does: ARouter 1.5.2 (compiler and api) and observablescrollview
+ * know the old support library's Fragment and RecyclerView classes only, so their class files get those
+ * package names rewritten to AndroidX's, in place.
  * Usage: java build/Jetify.java JAR_OR_CLASS_FILE...
  */
 public class Jetify {
 
-    private static final Map<String, String> NAMES = Map.of(
-            "android.support.v4.app.Fragment", "androidx.fragment.app.Fragment",
-            "android/support/v4/app/Fragment", "androidx/fragment/app/Fragment",
-            "Landroid/support/v4/app/Fragment;", "Landroidx/fragment/app/Fragment;");
+    private static final Map<String, String> PACKAGES = Map.of(
+            "android.support.v4.app.", "androidx.fragment.app.",
+            "android/support/v4/app/", "androidx/fragment/app/",
+            "android/support/v7/widget/", "androidx/recyclerview/widget/");
 
     public static void main(String[] args) throws IOException {
         for (String arg : args) {
@@ -46,7 +47,7 @@ public class Jetify {
         }
     }
 
-    /** Copies a class file, rewriting the UTF-8 entries of its constant pool that name the old Fragment. */
+    /** Copies a class file, rewriting the old package names in the UTF-8 entries of its constant pool. */
     static byte[] rewrite(byte[] classFile) throws IOException {
         DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(classFile));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream(classFile.length);
@@ -61,7 +62,10 @@ public class Jetify {
             switch (tag) {
                 case 1:
                     String s = in.readUTF();
-                    out.writeUTF(NAMES.getOrDefault(s, s));
+                    for (Map.Entry<String, String> e : PACKAGES.entrySet()) {
+                        s = s.replace(e.getKey(), e.getValue());
+                    }
+                    out.writeUTF(s);
                     break;
                 case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18:
                     copy(in, out, 4);

@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android's part of the build, run by Maven at generate-sources:
 # unpacks the AARs that maven-dependency-plugin copied to target/aar, puts their classes on the class path,
-# rewrites ARouter's Fragment name for AndroidX (build/Jetify.java), runs Debian's aapt over the app's and the AARs' resources to make final R ids (and R2 for ButterKnife),
+# rewrites the old support library's names for AndroidX in ARouter and observablescrollview (build/Jetify.java), runs Debian's aapt over the app's and the AARs' resources to make final R ids (and R2 for ButterKnife),
 # and writes the .ap_ that Robolectric loads.
 set -euo pipefail
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
@@ -32,9 +32,11 @@ for aar in "$aars"/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 
-# ARouter 1.5.2 knows the old support library's Fragment only: name AndroidX's instead, as jetifier would
+# ARouter 1.5.2 and observablescrollview know the old support library only: name AndroidX's classes instead,
+# as jetifier would
 java build/Jetify.java "$target/processors/arouter-compiler.jar" \
-  "$target/classes/com/alibaba/android/arouter/launcher/_ARouter.class"
+  "$target/classes/com/alibaba/android/arouter/launcher/_ARouter.class" \
+  "$target"/classes/com/github/ksoichiro/android/observablescrollview/*.class
 
 # the app's modules, each with its own R
 packages+=(com.module.config com.module.course com.module.user com.module.fission com.module.machine com.lzx.starrysky)

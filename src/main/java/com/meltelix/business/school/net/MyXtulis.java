@@ -127,10 +127,10 @@ public class MyXtulis {
         }
         radparans.setCacheMaxAge(15000);
         radparans.setConnectTimeout(15000);
-        x.http().get(radparans, new Callback.CommonCallback<cn.com.zalrivik.venvy.e.a.T>() {
+        x.http().get(radparans, new Callback.CommonCallback<String>() {
 
             @Override
-            public void onSuccess(cn.com.zalrivik.venvy.e.a.T s) {
+            public void onSuccess(String s) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -270,8 +270,12 @@ public class Utils {
         } catch (Exception ex) {
             return null;
         } finally {
-            // Runs on every path, including the early return and the catch.
-            mmr.release();
+            // Runs on every path, including the early return and the catch. release() declares
+            // IOException since API 29.
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
