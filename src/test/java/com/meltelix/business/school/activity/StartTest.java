@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.RadioButton;
 
@@ -46,6 +47,22 @@ public class StartTest {
     }
 
     @Test
+    public void laterRunsShowTheStartAdThenTheMainScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jike", Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstIn", false).commit();
+        WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+        ViewPager ads = welcome.findViewById(R.id.viewPagerStart);
+        Await.until("the start ad", () -> ads.getAdapter() != null && ads.getAdapter().getCount() > 0);
+
+        Intent next = null;
+        for (int second = 0; second < 15 && next == null; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void theMyTabAsksALoggedOutUserToSignIn() {
         ShareUserInfo.getInstance(RuntimeEnvironment.getApplication()).addUserId(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,6 +87,10 @@ public class StartTest {
         ViewPager feed = main.findViewById(R.id.viewpager);
         Await.until("home feed pages", () -> feed.getAdapter() != null && feed.getAdapter().getCount() > 1);
         assertEquals("推荐", feed.getAdapter().getPageTitle(0));
+
+        ((RadioButton) main.findViewById(R.id.tab_rb_expert)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(main) instanceof FindActivit1);
 
         ((RadioButton) main.findViewById(R.id.tab_rb_find)).performClick();
         ShadowLooper.idleMainLooper();
