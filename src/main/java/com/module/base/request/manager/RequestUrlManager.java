@@ -4,12 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.module.base.request.Utils;
-import com.module.base.request.cache.Cache;
-import com.module.base.request.cache.LruCache;
-import com.module.base.request.onUrlChangeListener;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,20 +37,13 @@ public class RequestUrlManager {
     public static final String DOMAIN_NAME_HEADER = DOMAIN_NAME + ": ";
 
     /**
-     * Key of the global domain in the domain table, also the reason given to the listeners.
+     * Key of the global domain in the domain table.
      */
     private static final String GLOBAL_DOMAIN_NAME = "request_url_manager_global_domain";
 
     private static final RequestUrlManager instance = new RequestUrlManager();
 
     private final Map<String, HttpUrl> domainNameHub = new ConcurrentHashMap<>();
-
-    /**
-     * Merged paths by domain path and request path, so repeated calls to one API skip the work.
-     */
-    private final Cache<String, String> pathCache = new LruCache<>(100);
-
-    private final List<onUrlChangeListener> listeners = new ArrayList<>();
 
     private final Interceptor interceptor;
 
@@ -108,34 +95,18 @@ public class RequestUrlManager {
         domainNameHub.put(GLOBAL_DOMAIN_NAME, Utils.checkUrl(globalDomain));
     }
 
-    public void registerUrlChangeListener(onUrlChangeListener listener) {
-        Utils.checkNotNull(listener, "listener cannot be null");
-        synchronized (listeners) {
-            listeners.add(listener);
-        }
-    }
-
-    public void unregisterUrlChangeListener(onUrlChangeListener listener) {
-        synchronized (listeners) {
-            listeners.remove(listener);
-        }
-    }
-
     /**
      * @return the request moved onto its domain, or the request itself when none applies
      */
     private Request processRequest(Request request) {
         String domainName = request.header(DOMAIN_NAME);
-        String reason;
         HttpUrl domainUrl;
         if (!TextUtils.isEmpty(domainName)) {
-            reason = domainName;
             domainUrl = domainNameHub.get(domainName);
             if (domainUrl == null && debug) {
                 Log.w(TAG, "no domain registered under " + domainName + ", url kept: " + request.url());
             }
         } else {
-            reason = GLOBAL_DOMAIN_NAME;
             domainUrl = domainNameHub.get(GLOBAL_DOMAIN_NAME);
         }
         if (domainUrl == null) {
@@ -147,19 +118,12 @@ public class RequestUrlManager {
 
         HttpUrl oldUrl = request.url();
         HttpUrl newUrl = parseUrl(domainUrl, oldUrl);
-        onUrlChangeListener[] snapshot = listenerSnapshot();
-        for (onUrlChangeListener listener : snapshot) {
-            listener.onUrlChangeBefore(newUrl, reason);
-        }
         Request newRequest = request.newBuilder()
                 .removeHeader(DOMAIN_NAME)
                 .url(newUrl)
                 .build();
         if (debug) {
             Log.d(TAG, "url changed: " + oldUrl + " -> " + newUrl);
-        }
-        for (onUrlChangeListener listener : snapshot) {
-            listener.onUrlChanged(newUrl, oldUrl);
         }
         return newRequest;
     }
@@ -170,25 +134,12 @@ public class RequestUrlManager {
      */
     private HttpUrl parseUrl(HttpUrl domainUrl, HttpUrl url) {
         String domainPath = domainUrl.encodedPath();
-        String urlPath = url.encodedPath();
-        String cacheKey = domainPath + "|" + urlPath;
-        String path = pathCache.get(cacheKey);
-        if (path == null) {
-            String prefix = domainPath.endsWith("/") ? domainPath.substring(0, domainPath.length() - 1) : domainPath;
-            path = prefix + urlPath;
-            pathCache.put(cacheKey, path);
-        }
+        String prefix = domainPath.endsWith("/") ? domainPath.substring(0, domainPath.length() - 1) : domainPath;
         return url.newBuilder()
                 .scheme(domainUrl.scheme())
                 .host(domainUrl.host())
                 .port(domainUrl.port())
-                .encodedPath(path)
+                .encodedPath(prefix + url.encodedPath())
                 .build();
-    }
-
-    private onUrlChangeListener[] listenerSnapshot() {
-        synchronized (listeners) {
-            return listeners.toArray(new onUrlChangeListener[0]);
-        }
     }
 }

@@ -14,23 +14,11 @@ public abstract class Section {
     private final int itemResourceId;
     private final Integer headerResourceId;
     private final Integer footerResourceId;
-    private boolean visible = true;
 
     public Section(SectionParameters sectionParameters) {
         this.itemResourceId = sectionParameters.itemResourceId;
         this.headerResourceId = sectionParameters.headerResourceId;
         this.footerResourceId = sectionParameters.footerResourceId;
-    }
-
-    public final boolean isVisible() {
-        return visible;
-    }
-
-    /**
-     * An invisible section takes no rows in the adapter. The caller notifies the adapter.
-     */
-    public final void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     final boolean hasHeader() {

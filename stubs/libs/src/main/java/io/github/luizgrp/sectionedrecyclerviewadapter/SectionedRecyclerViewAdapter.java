@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A RecyclerView adapter made of tagged sections, shown in the order they were added. Each visible
+ * A RecyclerView adapter made of tagged sections, shown in the order they were added. Each
  * section takes its header row (if any), its content rows and its footer row (if any).
  * <p>
  * View types: every section gets its own block of {@link #VIEW_TYPE_QTY} numbers, so holders are
@@ -44,9 +44,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     public int getItemCount() {
         int count = 0;
         for (Section section : sections.values()) {
-            if (section.isVisible()) {
-                count += section.getSectionItemsTotal();
-            }
+            count += section.getSectionItemsTotal();
         }
         return count;
     }
@@ -98,9 +96,6 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         int start = 0;
         for (Map.Entry<String, Section> entry : sections.entrySet()) {
             Section section = entry.getValue();
-            if (!section.isVisible()) {
-                continue;
-            }
             int total = section.getSectionItemsTotal();
             if (position < start + total) {
                 int base = sectionViewTypeNumbers.get(entry.getKey());
@@ -128,9 +123,6 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     public Section getSectionForPosition(int position) {
         int start = 0;
         for (Section section : sections.values()) {
-            if (!section.isVisible()) {
-                continue;
-            }
             int total = section.getSectionItemsTotal();
             if (position < start + total) {
                 return section;
@@ -146,9 +138,6 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     public int getPositionInSection(int position) {
         int start = 0;
         for (Section section : sections.values()) {
-            if (!section.isVisible()) {
-                continue;
-            }
             int total = section.getSectionItemsTotal();
             if (position < start + total) {
                 return position - start - (section.hasHeader() ? 1 : 0);
@@ -166,17 +155,12 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         if (target == null) {
             throw new IllegalArgumentException("Invalid tag: " + tag);
         }
-        if (!target.isVisible()) {
-            throw new IllegalStateException("Section " + tag + " is not visible");
-        }
         int start = 0;
         for (Section section : sections.values()) {
             if (section == target) {
                 break;
             }
-            if (section.isVisible()) {
-                start += section.getSectionItemsTotal();
-            }
+            start += section.getSectionItemsTotal();
         }
         return start;
     }
