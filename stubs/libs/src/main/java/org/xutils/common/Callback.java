@@ -21,8 +21,8 @@ public interface Callback {
     }
 
     /**
-     * For a GET with a cache max age: onCache gets a cached result that is still fresh; returning
-     * true trusts it and skips the network.
+     * onCache would get a cached result; no result is cached here (see RequestParams.setCacheMaxAge),
+     * so it is never called.
      */
     interface CacheCallback<ResultType> extends CommonCallback<ResultType> {
         boolean onCache(ResultType result);

@@ -12,8 +12,6 @@ import org.xutils.x;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -50,19 +48,6 @@ public class HttpManager {
             return thread;
         }
     });
-
-    /** GET results by final URL, kept for requests with a cache max age. */
-    private static final Map<String, CacheEntry> CACHE = new ConcurrentHashMap<>();
-
-    private static final class CacheEntry {
-        final String body;
-        final long expiresAt;
-
-        CacheEntry(String body, long expiresAt) {
-            this.body = body;
-            this.expiresAt = expiresAt;
-        }
-    }
 
     public <T> Callback.Cancelable get(RequestParams params, Callback.CommonCallback<T> callback) {
         return start("GET", params, callback);
@@ -127,14 +112,7 @@ public class HttpManager {
                 deliverError(e);
                 return;
             }
-            final String cacheKey = request.url().toString();
-            CacheEntry entry = "GET".equals(method) && callback instanceof Callback.CacheCallback
-                    && params.getCacheMaxAge() > 0 ? CACHE.get(cacheKey) : null;
-            if (entry != null && entry.expiresAt > System.currentTimeMillis()) {
-                offerCache(entry.body, request);
-            } else {
-                fetch(request);
-            }
+            fetch(request);
         }
 
         private Request buildRequest() {
@@ -154,35 +132,6 @@ public class HttpManager {
                 form.add(p[0], p[1]);
             }
             return new Request.Builder().url(url).post(form.build()).build();
-        }
-
-        /** Hands a fresh cached body to onCache; the network is asked only if it is not trusted. */
-        private void offerCache(final String body, final Request request) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (done || cancelled.get()) {
-                        return;
-                    }
-                    boolean trusted = false;
-                    try {
-                        trusted = ((Callback.CacheCallback<T>) callback).onCache(convert(body));
-                    } catch (Throwable e) {
-                        Log.e(TAG, "onCache failed", e);
-                    }
-                    if (trusted) {
-                        done = true;
-                        finish();
-                    } else {
-                        EXECUTOR.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                fetch(request);
-                            }
-                        });
-                    }
-                }
-            });
         }
 
         private void fetch(Request request) {
@@ -207,10 +156,6 @@ public class HttpManager {
                 if (!response.isSuccessful()) {
                     deliverError(new HttpException(response.code(), response.message(), body));
                     return;
-                }
-                if ("GET".equals(method) && params.getCacheMaxAge() > 0) {
-                    CACHE.put(request.url().toString(),
-                            new CacheEntry(body, System.currentTimeMillis() + params.getCacheMaxAge()));
                 }
                 deliverSuccess(convert(body));
             } catch (Throwable e) {

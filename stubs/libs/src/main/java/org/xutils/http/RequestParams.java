@@ -14,7 +14,6 @@ public class RequestParams {
     private final String uri;
     private final List<String[]> bodyParams = new ArrayList<>();
     private int connectTimeout = 15 * 1000;
-    private long cacheMaxAge;
 
     public RequestParams(String uri) {
         this.uri = uri;
@@ -49,14 +48,9 @@ public class RequestParams {
     }
 
     /**
-     * How long, in milliseconds, a GET result stays in the cache that CacheCallback.onCache reads;
-     * 0 (the default) caches nothing.
+     * Accepted and not used: no result is cached, since no caller reads a cached one (the app's
+     * CacheCallbacks all POST).
      */
     public void setCacheMaxAge(long cacheMaxAge) {
-        this.cacheMaxAge = cacheMaxAge;
-    }
-
-    public long getCacheMaxAge() {
-        return cacheMaxAge;
     }
 }
