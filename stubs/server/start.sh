@@ -3,6 +3,8 @@
 #
 #   bash stubs/server/start.sh [PORT]      (PORT: plain HTTP and proxy port, default $BACKEND_PORT or 18080)
 #
+# The seed is stubs/server/data.json, or the file $BACKEND_DATA names.
+#
 # - builds the stand-in when its jar is missing or older than its sources (mvn -q -f stubs/server/pom.xml package);
 # - makes once, under target/backend/ of the project root, a key pair whose certificate names every host of
 #   stubs/server/hosts (backend.p12), a trust store holding that certificate (truststore.p12) and its PEM
@@ -77,7 +79,7 @@ fi
 
 cd "$ROOT"
 nohup java -jar "$JAR" --port "$PORT" --https-port "$HTTPS_PORT" \
-    --keystore "$OUT/backend.p12" --storepass "$STOREPASS" --data "$SERVER/data.json" \
+    --keystore "$OUT/backend.p12" --storepass "$STOREPASS" --data "${BACKEND_DATA:-$SERVER/data.json}" \
     > "$OUT/backend.log" 2>&1 < /dev/null &
 echo $! > "$PID_FILE"
 

@@ -1,0 +1,57 @@
+package com.meltelix.business.school.harness;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+/**
+ * Restarts the backend stand-in with records that a test adds to its seed, such as a balance flow or a purchase
+ * that no seed user has, and back to the plain seed. What a test adds lies in the test alone.
+ */
+public final class Backend {
+
+    private static final File SEED = new File("stubs/server/data.json");
+    private static final File TEST_SEED = new File("target/backend/test-seed.json");
+
+    private Backend() {
+    }
+
+    /** The seed plus ADDITIONS, a JSON object of collection name to an array of records appended to it. */
+    public static void restartWith(String additions) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        for (Map.Entry<String, JsonElement> added : JsonParser.parseString(additions).getAsJsonObject().entrySet()) {
+            if (!seed.has(added.getKey())) {
+                seed.add(added.getKey(), added.getValue());
+            } else {
+                seed.getAsJsonArray(added.getKey()).addAll(added.getValue().getAsJsonArray());
+            }
+        }
+        Files.write(TEST_SEED.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        restart(TEST_SEED);
+    }
+
+    /** The plain seed again (everything the tests changed in the store is gone). */
+    public static void restart() throws Exception {
+        restart(SEED);
+    }
+
+    private static void restart(File data) throws Exception {
+        run(new ProcessBuilder("bash", "stubs/server/stop.sh"));
+        ProcessBuilder start = new ProcessBuilder("bash", "stubs/server/start.sh", System.getProperty("http.proxyPort"));
+        start.environment().put("BACKEND_DATA", data.getAbsolutePath());
+        run(start);
+    }
+
+    private static void run(ProcessBuilder command) throws Exception {
+        Process process = command.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
+        if (process.waitFor() != 0) {
+            throw new IllegalStateException("failed: " + command.command());
+        }
+    }
+}
