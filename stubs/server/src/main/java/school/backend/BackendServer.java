@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import school.backend.api.HomeApi;
+import school.backend.api.PayGatewayApi;
 import school.backend.api.StartApi;
 import school.backend.api.UserApi;
 
@@ -55,6 +56,7 @@ public class BackendServer {
         new StartApi(store).register(router);
         new HomeApi(store).register(router);
         new UserApi(store, secrets).register(router);
+        new PayGatewayApi().register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

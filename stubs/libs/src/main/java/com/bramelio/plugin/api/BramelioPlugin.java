@@ -3,6 +3,8 @@ package com.bramelio.plugin.api;
 
 import android.content.Context;
 
+import com.bramelio.plugin.conf.PluginContext;
+
 /**
  * The payment plug-in's entry point. The app only starts it (PayActivity); no payment goes through
  * it in this build, so nothing is ever paid by it.
@@ -10,8 +12,6 @@ import android.content.Context;
 public class BramelioPlugin {
 
     private static final BramelioPlugin INSTANCE = new BramelioPlugin();
-
-    private Context context;
 
     private BramelioPlugin() {
     }
@@ -21,9 +21,9 @@ public class BramelioPlugin {
     }
 
     /**
-     * Binds the plug-in to the app; it keeps the application context, not the screen.
+     * Binds the plug-in to the app; it keeps the application context (PluginContext), not the screen.
      */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
+        PluginContext.context = context.getApplicationContext();
     }
 }
