@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.Map;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -15,16 +14,19 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The build's part of what Android's jetifier does: ARouter 1.5.2 (compiler and api) and observablescrollview
- * know the old support library's Fragment and RecyclerView classes only, so their class files get those
+ * know the old support library's Fragment, ActivityCompat and RecyclerView classes only, so their class files get those
  * package names rewritten to AndroidX's, in place.
  * Usage: java build/Jetify.java JAR_OR_CLASS_FILE...
  */
 public class Jetify {
 
-    private static final Map<String, String> PACKAGES = Map.of(
-            "android.support.v4.app.", "androidx.fragment.app.",
-            "android/support/v4/app/", "androidx/fragment/app/",
-            "android/support/v7/widget/", "androidx/recyclerview/widget/");
+    /** In this order: the v4 app classes that went to androidx.core first, then whole packages. */
+    private static final String[][] PACKAGES = {
+            {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+            {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
+            {"android.support.v4.app.", "androidx.fragment.app."},
+            {"android/support/v4/app/", "androidx/fragment/app/"},
+            {"android/support/v7/widget/", "androidx/recyclerview/widget/"}};
 
     public static void main(String[] args) throws IOException {
         for (String arg : args) {
@@ -62,8 +64,8 @@ public class Jetify {
             switch (tag) {
                 case 1:
                     String s = in.readUTF();
-                    for (Map.Entry<String, String> e : PACKAGES.entrySet()) {
-                        s = s.replace(e.getKey(), e.getValue());
+                    for (String[] e : PACKAGES) {
+                        s = s.replace(e[0], e[1]);
                     }
                     out.writeUTF(s);
                     break;

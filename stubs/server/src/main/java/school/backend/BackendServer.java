@@ -5,6 +5,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import school.backend.api.AccountApi;
+import school.backend.api.AddressApi;
 import school.backend.api.HomeApi;
 import school.backend.api.PayGatewayApi;
 import school.backend.api.StartApi;
@@ -57,6 +59,8 @@ public class BackendServer {
         new HomeApi(store).register(router);
         new UserApi(store, secrets).register(router);
         new PayGatewayApi().register(router);
+        new AccountApi(store, secrets).register(router);
+        new AddressApi(store).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

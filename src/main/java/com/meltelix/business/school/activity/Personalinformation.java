@@ -824,6 +824,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
                     JSONObject is_championNamejj = object.getJSONObject("isbcid");
                     message1 = is_championNamejj.getString("message");
                     success1 = is_championNamejj.getString("success");
+                    succes = success1;
                     if (success1.equals("1")) {
                         realname = message1;
                         isbounds.setText(realname);

@@ -290,21 +290,21 @@ public class RegisterActivity extends AutoLayoutActivity {
 
 						JSONObject jsonObject_body = jsonObject.getJSONObject("body");
 						String uid = jsonObject_body.getString("uid");
-						ShareUserInfo.getInstance(RegisterActivity.this).addUserId(uid);
-
-						//保存数据
-						sp = RegisterActivity.this.getSharedPreferences("info", Context.MODE_PRIVATE);
-						// 存入数据
-						SharedPreferences.Editor editor = sp.edit();
-						editor.putString("user", uid);
-						editor.putString("username", username);
-						editor.commit();
-
-						ShareUserInfo.getInstance(RegisterActivity.this).addUserName(username);
-						ShareUserInfo.getInstance(RegisterActivity.this).addUserId(uid);
-						ShareUserInfo.getInstance(RegisterActivity.this).addUserPassword(password);
 						String isSuccess = jsonObject.getString("success");
 						if (isSuccess.equals("1")) {
+							ShareUserInfo.getInstance(RegisterActivity.this).addUserId(uid);
+
+							//保存数据
+							sp = RegisterActivity.this.getSharedPreferences("info", Context.MODE_PRIVATE);
+							// 存入数据
+							SharedPreferences.Editor editor = sp.edit();
+							editor.putString("user", uid);
+							editor.putString("username", username);
+							editor.commit();
+
+							ShareUserInfo.getInstance(RegisterActivity.this).addUserName(username);
+							ShareUserInfo.getInstance(RegisterActivity.this).addUserId(uid);
+							ShareUserInfo.getInstance(RegisterActivity.this).addUserPassword(password);
 							addRecommenderID();
 						} else {
 							ToastUtil.show(RegisterActivity.this, message);

@@ -5,6 +5,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -39,6 +41,15 @@ public final class Backend {
     /** The plain seed again (everything the tests changed in the store is gone). */
     public static void restart() throws Exception {
         restart(SEED);
+    }
+
+    /** The last SMS code the stand-in sent to the phone (its outbox), as the phone's owner reads it. */
+    public static String smsCode(String phone) throws Exception {
+        try (InputStream in = new URL("https://www.school.example/sms/outbox/" + phone).openStream()) {
+            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            return reply.getAsJsonObject("body").get("code").getAsString();
+        }
     }
 
     private static void restart(File data) throws Exception {

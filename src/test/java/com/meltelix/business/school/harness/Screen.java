@@ -6,6 +6,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +29,15 @@ public final class Screen {
 
     public static String texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The text of the last toast, a plain one or one with its own view (utils/ToastUtil); null when none. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() != null ? texts(toast.getView()).trim() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Draws the screen into target/NAME.png (under Robolectric's native graphics mode) and returns the file. */

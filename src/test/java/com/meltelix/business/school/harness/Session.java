@@ -18,7 +18,17 @@ public final class Session {
     private Session() {
     }
 
+    /**
+     * Nobody signed in. ShareUserInfo is a singleton that keeps the preferences of the app it first met, and each
+     * test has an app of its own: it is made to meet this test's app, whose stores start empty.
+     */
+    public static void signOut() {
+        ShareUserInfo.thisShare = null;
+        ShareUserInfo.getInstance(RuntimeEnvironment.getApplication());
+    }
+
     public static void signIn(String userId, String userName, String password) {
+        signOut();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("info", 0).edit().putString("username", userName).putString("user", userId).commit();
         ShareUserInfo.getInstance(app).addUserName(userName);

@@ -61,6 +61,9 @@ public class UserApi {
         if ("0".equals(Json.str(user, "status", "1"))) {
             return "账号已冻结";
         }
+        if (AccountApi.CANCELLED.equals(Json.str(user, "status"))) {
+            return "账号已注销";
+        }
         return null;
     }
 
@@ -197,14 +200,18 @@ public class UserApi {
                 "modifyDate", Store.now()));
     }
 
-    /** UserValid, SaveActivity, VerifyInfoImpl: "1" with the phone as message, "0" when none is bound. */
+    /**
+     * UserValid, SaveActivity, VerifyInfoImpl, CancellationNoticeActivity: "1" with the phone as
+     * message; "0" with an empty message when none is bound (the cancellation notice takes any
+     * message as the phone).
+     */
     Object phoneBound(Request q) {
         JsonObject user = user(q, "userid");
         if (user == null) {
             return Envelope.fail("用户不存在");
         }
         return Accounts.phoneBound(user) ? Envelope.ok(Json.str(user, "mobile"), "")
-                : Envelope.fail("未绑定手机号");
+                : Envelope.fail("");
     }
 
     /** UserValid, RealNameActivity, VerifyInfoImpl: body{realname, cid}, empty when not verified. */
