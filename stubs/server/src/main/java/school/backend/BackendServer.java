@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import school.backend.api.AccountApi;
 import school.backend.api.AddressApi;
+import school.backend.api.CourseApi;
 import school.backend.api.HomeApi;
 import school.backend.api.PayGatewayApi;
 import school.backend.api.StartApi;
@@ -61,6 +62,7 @@ public class BackendServer {
         new PayGatewayApi().register(router);
         new AccountApi(store, secrets).register(router);
         new AddressApi(store).register(router);
+        new CourseApi(store).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }
