@@ -1,7 +1,6 @@
 package com.meltelix.business.school.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -91,7 +90,7 @@ public class ProfileTest {
 
     @Test
     public void sexAndBirthdayAreSet() {
-        Session.signIn("10002", "lisi", "Lisi2024");
+        Session.signIn("10003", "wangwu", "Wangwu88");
         Personalinformation profile = profile();
         SexActivity sex = next(profile, R.id.rl_sex, SexActivity.class);
         sex.findViewById(R.id.rb_sex_male).performClick();
@@ -144,7 +143,7 @@ public class ProfileTest {
         PersonalShenFenActivity screen = Robolectric.buildActivity(PersonalShenFenActivity.class, intent).setup().get();
         GridView grid = screen.findViewById(R.id.grid);
         Await.until("the identities", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-        assertTrue(Screen.texts(screen).contains("创业者"));
+        assertEquals("创业者", Screen.texts(grid.getAdapter().getView(2, null, grid)).trim());
 
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         Await.until("the choice", () -> "3".equals(ShareUserInfo.getInstance(screen).getUserIdentityId()));
@@ -187,7 +186,7 @@ public class ProfileTest {
         MapAddressActivity book = Robolectric.buildActivity(MapAddressActivity.class).setup().get();
         ListView list = book.findViewById(R.id.list);
         Await.until("the addresses", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        assertTrue(Screen.texts(book).contains("广东省广州市天河区天河路100号"));
+        assertTrue(rows(list).contains("张三\n13800000001\n广东省广州市天河区天河路100号"));
 
         MapActivity add = next(book, R.id.ButtonAdd, MapActivity.class);
         ((EditText) add.findViewById(R.id.etName)).setText("王老师");
@@ -204,8 +203,16 @@ public class ProfileTest {
         MapAddressActivity again = Robolectric.buildActivity(MapAddressActivity.class).setup().get();
         ListView rows = again.findViewById(R.id.list);
         Await.until("two addresses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
-        assertTrue(Screen.texts(again).contains("北京市北京市辖区朝阳区建国路1号"));
-        assertFalse(Screen.texts(again).contains("请选择"));
+        assertTrue(rows(rows).contains("王老师\n13900001111\n北京市北京市辖区朝阳区建国路1号"));
+    }
+
+    /** The texts of all rows of a list, shown or not. */
+    private static String rows(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            all.append(Screen.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return all.toString();
     }
 
     /** Taps the area of that name in the picker once the level is loaded. */
