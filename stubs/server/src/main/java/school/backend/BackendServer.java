@@ -9,6 +9,7 @@ import school.backend.api.AccountApi;
 import school.backend.api.AddressApi;
 import school.backend.api.CourseApi;
 import school.backend.api.HomeApi;
+import school.backend.api.MallApi;
 import school.backend.api.PayGatewayApi;
 import school.backend.api.StartApi;
 import school.backend.api.UserApi;
@@ -63,6 +64,7 @@ public class BackendServer {
         new AccountApi(store, secrets).register(router);
         new AddressApi(store).register(router);
         new CourseApi(store).register(router);
+        new MallApi(store).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

@@ -18,9 +18,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * The partner colleges of the home page, side by side: logo and name. The home page fills
- * UniversityBean with the college's name in unId and its id in unName (the id is what a tap
- * passes on), so the name shown here is unId.
+ * The partner colleges of the home page, side by side: logo and name (unName); a tap passes on
+ * the college's id (unId).
  */
 public class RecyUniversityHornAdapter extends RecyclerView.Adapter<RecyUniversityHornAdapter.Holder> {
 
@@ -47,7 +46,7 @@ public class RecyUniversityHornAdapter extends RecyclerView.Adapter<RecyUniversi
         UniversityBean bean = list.get(position);
         // Logos are paths on the image host.
         loader.displayImage(IMAGE_HOST + bean.unImg, holder.ivLogo, MyApplication.myApplication.getOptions());
-        holder.tvName.setText(bean.unId);
+        holder.tvName.setText(bean.unName);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

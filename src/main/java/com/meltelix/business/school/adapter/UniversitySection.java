@@ -104,8 +104,7 @@ public class UniversitySection extends Section {
             public void onItemClick(View view, int Position) {
                 UniversityBean universityBean = list.get(Position);
                 Intent intent = new Intent(context, SchoolActivity.class);
-                // The extra named "id" carries unName, not a numeric id.
-                intent.putExtra("id", universityBean.unName);
+                intent.putExtra("id", universityBean.unId);
                 context.startActivity(intent);
 
                 }

@@ -1085,8 +1085,8 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
                         JSONObject jsonObject5 = jsonArray5.getJSONObject(i);
                         UniversityBean universityBean = new UniversityBean();
                         universityBean.unImg = jsonObject5.getString("logo");
-                        universityBean.unId = jsonObject5.getString("name");
-                        universityBean.unName = jsonObject5.getString("id");
+                        universityBean.unId = jsonObject5.getString("id");
+                        universityBean.unName = jsonObject5.getString("name");
                         mUniversitySections.add(universityBean);
                     }
                 }
