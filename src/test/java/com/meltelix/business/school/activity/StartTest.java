@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.api.AppConstants;
+import com.meltelix.business.school.bean.SelBean;
 import com.meltelix.business.school.fragment.CommunityFragment;
 import com.meltelix.business.school.fragment.FindFragment;
 import com.meltelix.business.school.harness.Await;
@@ -28,6 +29,7 @@ import com.meltelix.business.school.fragment.MainFragment;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.utils.ShareUserInfo;
+import com.module.course.course.VideoCourseActivity;
 import com.module.user.page.PersonalCenterFragment;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
@@ -139,6 +141,28 @@ public class StartTest {
                 "战略管理入门", "合作高校", "管理学院"}) {
             assertTrue(text + " in:\n" + shown, shown.contains(text));
         }
+
+        // a tap on a course opens it the way the app routes it (a single video course)
+        RecyclerView feed = main.findViewById(R.id.id_listview);
+        feed.scrollToPosition(0);
+        ArrayList<View> found = new ArrayList<>();
+        for (int step = 0; step < 40 && found.isEmpty(); step++) {
+            feed.scrollBy(0, feed.getHeight() / 3);
+            ShadowLooper.idleMainLooper();
+            feed.findViewsWithText(found, "战略管理入门", View.FIND_VIEWS_WITH_TEXT);
+        }
+        View row = found.get(0);
+        while (row.getParent() != feed) {
+            row = (View) row.getParent();
+        }
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        row.performClick();
+        Intent course = app.getNextStartedActivity();
+        assertEquals(VideoCourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("101", course.getStringExtra("course_id"));
     }
 
     @Test
@@ -165,6 +189,20 @@ public class StartTest {
         String texts = String.join("\n", shown);
         assertTrue(texts, texts.contains("管理者进阶套餐") && texts.contains("战略管理入门"));
         assertFalse(texts, texts.contains("营销心理学"));
+
+        // a tap opens the course the way the app routes it (OpenCourseService: a single video course)
+        int row = 0;
+        while (!"战略管理入门".equals(((SelBean) list.getAdapter().getItem(row)).SelName)) {
+            row++;
+        }
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        list.performItemClick(null, row, row);
+        Intent course = app.getNextStartedActivity();
+        assertEquals(VideoCourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("101", course.getStringExtra("course_id"));
     }
 
     @Test
