@@ -13,6 +13,7 @@ import school.backend.api.MallApi;
 import school.backend.api.PayGatewayApi;
 import school.backend.api.StartApi;
 import school.backend.api.UserApi;
+import school.backend.api.WalletApi;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -65,6 +66,7 @@ public class BackendServer {
         new AddressApi(store).register(router);
         new CourseApi(store).register(router);
         new MallApi(store).register(router);
+        new WalletApi(store, secrets).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * The app pages in three ways: pagenum/pagesize (1-based page number, the most common, spelled
- * pageNum/pageSize by some callers), begin/end (an offset and a count) and starnum/endnum (a
- * 1-based first and last row). Each helper returns the slice of the whole list that was asked for,
+ * pageNum/pageSize by some callers), begin/end (an offset and a count) and starnum/endnum (an
+ * offset and the end of the window). Each helper returns the slice of the whole list that was asked for,
  * and an empty list past the end.
  */
 public final class Paging {
@@ -41,11 +41,11 @@ public final class Paging {
         return slice(all, begin, (long) begin + Math.max(0, count));
     }
 
-    /** starnum and endnum are the 1-based first and last rows, both included. */
+    /** starnum is the offset of the first row, endnum the end of the window (RecordActivity: 0-10, then 10-20). */
     public static <T> List<T> rows(List<T> all, Request request, int defaultCount) {
-        int first = Math.max(1, request.intParam("starnum", 1));
-        int last = request.intParam("endnum", first + defaultCount - 1);
-        return slice(all, first - 1, last);
+        int first = Math.max(0, request.intParam("starnum", 0));
+        int end = request.intParam("endnum", first + defaultCount);
+        return slice(all, first, end);
     }
 
     private static <T> List<T> slice(List<T> all, long from, long to) {

@@ -31,6 +31,7 @@ public class Request {
     public final List<String> segments;
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, String> pathVars = new LinkedHashMap<>();
+    private final Map<String, String> cookies = new LinkedHashMap<>();
 
     Request(String method, String host, List<String> segments) {
         this.method = method;
@@ -71,6 +72,14 @@ public class Request {
                 host == null ? "" : host, segmentsOf(target));
         if (query != null) {
             request.addEncoded(query);
+        }
+        for (String cookie : exchange.getRequestHeaders().getOrDefault("Cookie", Collections.emptyList())) {
+            for (String pair : cookie.split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    request.cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                }
+            }
         }
         byte[] body = readAll(exchange.getRequestBody());
         if (body.length > 0) {
@@ -251,6 +260,11 @@ public class Request {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** A cookie the caller sent (a WebView's session cookie), or null. */
+    public String cookie(String name) {
+        return cookies.get(name);
     }
 
     /** A value taken from the path by a template route ({name} segments). */

@@ -42,6 +42,17 @@ public class RecordBalanceActivity extends AutoLayoutActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rechargedetails);
+        applyid = getIntent().getStringExtra("applyid");
+        Serialnumber = (TextView) findViewById(R.id.Serialnumber);
+        time_balance = (TextView) findViewById(R.id.time_balance);
+        CounterFee = (TextView) findViewById(R.id.CounterFee);
+        actual = (TextView) findViewById(R.id.actual);
+        expenditure = (TextView) findViewById(R.id.expenditure);
+        type_balance = (TextView) findViewById(R.id.type_balance);
+        remarks_balance = (TextView) findViewById(R.id.remarks_balance);
+        Auditstatus = (TextView) findViewById(R.id.Auditstatus);
+        surplus = (TextView) findViewById(R.id.surplus);
+        initData();
     }
 
 

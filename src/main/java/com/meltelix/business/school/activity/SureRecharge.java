@@ -197,7 +197,7 @@ public class SureRecharge extends AutoLayoutActivity {
             return;
         }
         btnSure.setEnabled(false);
-        RequestParams params = new RequestParams(AppConstants.getuserrecharge);
+        RequestParams params = new RequestParams(AppConstants.commitCode);
         params.addBodyParameter("userId", userId());
         params.addBodyParameter("rechargeID", serialno);
         params.addBodyParameter("captcha", code);

@@ -113,10 +113,10 @@ public class Withdrawals extends AutoLayoutActivity {
 			}
 		});
 		String phoneNums = ShareUserInfo.getInstance(this).getBindPhone();
-		String oldPhone = phoneNums.substring(0, 3);
-		String newPhone = phoneNums.substring(7, phoneNums.length());
-		phoneNums = oldPhone + "****" + newPhone;
-		if (phoneNums != null) {
+		if (phoneNums != null && phoneNums.length() > 7) {
+			String oldPhone = phoneNums.substring(0, 3);
+			String newPhone = phoneNums.substring(7, phoneNums.length());
+			phoneNums = oldPhone + "****" + newPhone;
 			withdra.setText(phoneNums);
 		}
 		SharedPreferences user_share = getSharedPreferences("info", MODE_PRIVATE);
@@ -412,7 +412,7 @@ public class Withdrawals extends AutoLayoutActivity {
 					String message = json.getString("success");
 					if (message.equals("1")) {
 						JSONObject jsonm = json.getJSONObject("body");
-						Double balance = jsonm.getDouble("balance");
+						balance = jsonm.getDouble("balance");
 						NumberFormat nf = NumberFormat.getInstance();
 						nf.setGroupingUsed(false);
 						if (balance == 0.00) {
