@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,9 +116,12 @@ public class BankCardTest {
                 + " \"bankLocation\": \"上海\", \"isDefault\": \"0\"}]}");
         BindCardListActivity cards = cards(2);
         ListView list = cards.findViewById(R.id.bind_listview);
+        ListAdapter before = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         list.performItemClick(null, 1, 1);
-        Await.until("the second card the default", () -> ((CheckBox) row(cards, 1).findViewById(R.id.cb_box)).isChecked()
-                && !((CheckBox) row(cards, 0).findViewById(R.id.cb_box)).isChecked());
+        Await.until("the list again from the stand-in",
+                () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != before);
+        assertTrue(((CheckBox) row(cards, 1).findViewById(R.id.cb_box)).isChecked());
+        assertTrue(!((CheckBox) row(cards, 0).findViewById(R.id.cb_box)).isChecked());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         Dialog ask = ShadowDialog.getLatestDialog();

@@ -102,7 +102,10 @@ public class RechargeTest {
         recharged = true;
         tap(confirm, R.id.btn_recharge_code);
         Await.until("the code sent", () -> toasted("验证码已发送至13800000001"));
-        ((EditText) confirm.findViewById(R.id.et_recharge_code)).setText("123456");
+        ((EditText) confirm.findViewById(R.id.et_recharge_code)).setText("000000");
+        tap(confirm, R.id.btn_recharge_sure);
+        Await.until("a wrong code refused", () -> toasted("验证码错误"));
+        ((EditText) confirm.findViewById(R.id.et_recharge_code)).setText(WithdrawTest.smsCode());
         tap(confirm, R.id.btn_recharge_sure);
         Await.until("the bank's answer", () -> toasted("银行支付未完成，充值未到账"));
         assertTrue(!confirm.isFinishing());

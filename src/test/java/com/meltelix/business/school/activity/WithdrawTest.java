@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.harness.Await;
 import com.meltelix.business.school.harness.Backend;
@@ -21,6 +20,7 @@ import com.meltelix.business.school.harness.Opened;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.pop.PayPassDialog;
+import com.module.user.page.UserBalanceActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -67,13 +67,27 @@ public class WithdrawTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The last code sent to zhangsan's phone, or null before one was sent. */
+    static String smsCode() {
+        try {
+            return Backend.smsCode("13800000001");
+        } catch (Exception none) {
+            return null;
+        }
+    }
+
     private static boolean toasted(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
+    /** The withdrawal screen, opened from the balance page once the account checks pass. */
     private static ExtractActivity extractWithCard() {
-        ARouter.getInstance().build("/module_integral/ExtractActivity").navigation();
-        ExtractActivity extract = Opened.open(ExtractActivity.class);
+        UserBalanceActivity page = Robolectric.buildActivity(UserBalanceActivity.class,
+                new Intent().putExtra("balance", "100.00")).setup().get();
+        tap(page, R.id.tv_withdraw);
+        Intent[] opened = new Intent[1];
+        Await.until("the account checks", () -> (opened[0] = Opened.next(ExtractActivity.class)) != null);
+        ExtractActivity extract = Robolectric.buildActivity(ExtractActivity.class, opened[0]).setup().get();
         TextView balance = extract.findViewById(R.id.tv_my_balance);
         TextView card = extract.findViewById(R.id.tv_bank_name);
         Await.until("the balance and the card", () -> balance.getText().toString().startsWith("当前余额：")
@@ -126,8 +140,11 @@ public class WithdrawTest {
         Await.until("the phone and the card", () -> phone.getText().toString().equals("138****0001")
                 && card.getText().toString().equals("工商银行"));
         ((EditText) withdrawals.findViewById(R.id.edit_num)).setText("5");
+        tap(withdrawals, R.id.button_with);
+        String[] code = new String[1];
+        Await.until("the code on the phone", () -> (code[0] = smsCode()) != null);
         ((EditText) withdrawals.findViewById(R.id.edit_mima)).setText("123456");
-        ((EditText) withdrawals.findViewById(R.id.et_withdra)).setText("8888");
+        ((EditText) withdrawals.findViewById(R.id.et_withdra)).setText(code[0]);
         tap(withdrawals, R.id.button_done);
         Await.until("the withdrawal filed", () -> toasted("提现申请已提交"));
         assertNotNull(Opened.next(RecordActivity.class));
