@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import school.backend.api.AccountApi;
 import school.backend.api.AddressApi;
 import school.backend.api.CourseApi;
+import school.backend.api.DownloadApi;
 import school.backend.api.HomeApi;
 import school.backend.api.MallApi;
 import school.backend.api.PayGatewayApi;
@@ -67,6 +68,7 @@ public class BackendServer {
         new CourseApi(store).register(router);
         new MallApi(store).register(router);
         new WalletApi(store, secrets).register(router);
+        new DownloadApi(store).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

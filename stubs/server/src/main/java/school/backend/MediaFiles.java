@@ -21,13 +21,14 @@ import java.util.zip.Deflater;
  * <li>.png: a small image in one colour taken from the file name, with a lighter inner square;</li>
  * <li>.wav: a short tone (PCM, 8 kHz mono), its pitch taken from the file name;</li>
  * <li>.mp4: an MP4 (ISO base media) file holding only its type box and an empty media box;</li>
- * <li>.html/.txt: a page made from the "name" and "content" of the record that points at it.</li>
+ * <li>.html/.txt: a page made from the "name" and "content" of the record that points at it;</li>
+ * <li>.pdf: a one-page PDF document showing its file name.</li>
  * </ul>
  * A path the data does not name is answered 404, as a missing file would be.
  */
 public class MediaFiles {
 
-    private static final Pattern MEDIA = Pattern.compile("(?:^|/)(media/[A-Za-z0-9._/-]+\\.(png|wav|mp4|html|txt))$");
+    private static final Pattern MEDIA = Pattern.compile("(?:^|/)(media/[A-Za-z0-9._/-]+\\.(png|wav|mp4|html|txt|pdf))$");
 
     private final Map<String, Reply> files = new LinkedHashMap<>();
 
@@ -99,6 +100,9 @@ public class MediaFiles {
         }
         if (path.endsWith(".mp4")) {
             return new Reply(200, "video/mp4", mp4());
+        }
+        if (path.endsWith(".pdf")) {
+            return new Reply(200, "application/pdf", pdf(path.substring(path.lastIndexOf('/') + 1)));
         }
         String name = record == null ? path.substring(path.lastIndexOf('/') + 1) : Json.str(record, "name", Json.str(record, "title"));
         String content = record == null ? "" : Json.str(record, "content");
@@ -207,6 +211,33 @@ public class MediaFiles {
             out.write(128 + (int) (60 * Math.sin(2 * Math.PI * hertz * i / rate)));
         }
         return out.toByteArray();
+    }
+
+    /** A one-page PDF (Helvetica) whose page shows TEXT (printable ASCII; anything else as "?"). */
+    public static byte[] pdf(String text) {
+        String shown = text.replaceAll("[^ -~]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+        String page = "BT /F1 18 Tf 72 720 Td (" + shown + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** An ISO base media file: "ftyp" (isom) and an empty "mdat". */

@@ -3,6 +3,7 @@ package com.meltelix.business.school.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -39,8 +40,8 @@ public class GetPdf extends AutoLayoutActivity {
     TextView txt_new_version;
     TextView txt_update_log;
     private ProgressBar mProgress;
-    private static final String savePath = "/sdcard/示例学院收款确认书/";
-    private static final String saveFileName = savePath + "demoacademy.pdf";
+    private final String savePath = Environment.getExternalStorageDirectory() + "/示例学院收款确认书/";
+    private final String saveFileName = savePath + "demoacademy.pdf";
     String versionobj = "";
     TextView txt_title_update, txt_win_title;
     Button confirm_btn;
@@ -121,7 +122,7 @@ public class GetPdf extends AutoLayoutActivity {
 
                 for (; ; ) {
                     numread = ins.read(buf);
-                    count += numread;
+                    count += Math.max(numread, 0);
                     progress = (int) (((float) count / length) * 100);
                     // 更新进度
                     mHandler.sendEmptyMessage(DOWN_UPDATE);

@@ -1,6 +1,7 @@
 package com.meltelix.business.school.activity;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -38,8 +39,8 @@ public class PatternPdf extends AutoLayoutActivity {
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
     private ProgressBar mProgress;
-    private static final String savePath = "/sdcard/亚财商学院模式解读/";
-    private static final String saveFileName = savePath
+    private final String savePath = Environment.getExternalStorageDirectory() + "/亚财商学院模式解读/";
+    private final String saveFileName = savePath
             + "yacaischool.pdf";
 
 
@@ -141,7 +142,7 @@ public class PatternPdf extends AutoLayoutActivity {
                 byte[] buf = new byte[1024];
                 while (true) {
                     int readnum = is.read(buf);
-                    count += readnum;
+                    count += Math.max(readnum, 0);
                     // For example, 512000 of 1024000 bytes gives 50.
                     progress = (int) (((float) count / (float) length) * 100);
                     mHandler.sendEmptyMessage(DOWN_UPDATE);

@@ -1,6 +1,7 @@
 package com.meltelix.business.school.activity;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -30,8 +31,8 @@ public class PaymentgetPdf extends AutoLayoutActivity {
     private static final int DOWN_OVER = 2;// 下载完成
 
     // 下载路径
-    private static final String saveFileName = "/sdcard/示例学堂支付协议/demoschool.pdf";
-    private static final String savePath = "/sdcard/示例学堂支付协议/";
+    private final String saveFileName = Environment.getExternalStorageDirectory() + "/示例学堂支付协议/demoschool.pdf";
+    private final String savePath = Environment.getExternalStorageDirectory() + "/示例学堂支付协议/";
 
     String versionobj = "";
     TextView txt_new_version;
@@ -143,7 +144,7 @@ public class PaymentgetPdf extends AutoLayoutActivity {
                 byte buf[] = new byte[1024];
                 do {
                     int numread = is.read(buf);
-                    count += numread;
+                    count += Math.max(numread, 0);
                     progress = (int) (((float) count / length) * 100);
                     // 更新进度
                     mHandler.sendEmptyMessage(DOWN_UPDATE);

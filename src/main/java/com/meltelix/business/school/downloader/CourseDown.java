@@ -76,7 +76,7 @@ public class CourseDown extends AutoLayoutActivity {
      * delel scans this directory and deletes any file whose name contains a selected chapter's
      * mediasubname.
      */
-    private static final String saveDownPath = "/sdcard/updateyacaischool/";
+    private final String saveDownPath = Environment.getExternalStorageDirectory() + "/updateyacaischool/";
     private CourseAdapter adapter;
     List<BodyBean> bodyName;
     @BindView(R.id.rl_bottom)

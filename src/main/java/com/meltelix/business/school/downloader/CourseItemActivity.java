@@ -83,8 +83,7 @@ public class CourseItemActivity extends AutoLayoutActivity {
     @BindView(R.id.more)
     RadioButton more;
 
-    private static final String saveDownPath = "/sdcard/"
-            + "updateyacaischool/";
+    private final String saveDownPath = Environment.getExternalStorageDirectory() + "/updateyacaischool/";
     List<String> name;
     ArrayList<BodyBean> bodies;
     private int taskId;

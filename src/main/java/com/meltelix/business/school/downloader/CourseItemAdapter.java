@@ -2,6 +2,7 @@ package com.meltelix.business.school.downloader;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class CourseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Playback expects files at this directory plus the media sub-name plus ".mp4".
      */
-    private static final String saveDownPath = "/sdcard/updateyacaischool/";
+    private final String saveDownPath = Environment.getExternalStorageDirectory() + "/updateyacaischool/";
 
 
 
@@ -177,7 +178,7 @@ public class CourseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listener.onItemClick(v, holder.getLayoutPosition());
                     if (isManager) {
                         // Only state 3 opens the player. For example, sub-name "Lesson1" plays
-                        // "/sdcard/updateyacaischool/Lesson1.mp4". Every other state shows the
+                        // "<external storage>/updateyacaischool/Lesson1.mp4". Every other state shows the
                         // downloading toast.
                         if (list.get(position).getIsChange()==3){
                             Intent intent = new Intent(context, WatchVideoActivity.class);

@@ -70,7 +70,7 @@ public class DownActivity extends AutoLayoutActivity implements EasyPermissions.
     private static final int REQUECT_CODE_SDCARD = 2;
     @BindView(R.id.recycler)
     RecyclerView recycler;
-    private static final String saveDownPath = "/sdcard/updateyacaischool/";
+    private final String saveDownPath = Environment.getExternalStorageDirectory() + "/updateyacaischool/";
     @BindView(R.id.rl_bottom)
     RelativeLayout rl_bottom;
     private DownAdapter adapter;
@@ -482,7 +482,7 @@ public class DownActivity extends AutoLayoutActivity implements EasyPermissions.
                 }
             }
         }
-        StatFs fs = new StatFs("/mnt/sdcard");
+        StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         // The int block size is multiplied by a long, so the product is computed in long and
         // cannot wrap at 2 GB.
         double sdFreeMB = ((double) (fs.getBlockSize() * (long) fs.getAvailableBlocks()));
@@ -743,10 +743,10 @@ public class DownActivity extends AutoLayoutActivity implements EasyPermissions.
      * Builds the target file as saveDownPath + name + ".mp4", but only if the canonical path stays
      * inside the base directory. A name with ".." or separators that points elsewhere gives null,
      * and callers skip that entry. The trailing separator on basePath stops a sibling such as
-     * "/sdcard/updateyacaischoolX/a.mp4" from passing the prefix test. An IOException while
+     * "updateyacaischoolX/a.mp4" beside it from passing the prefix test. An IOException while
      * resolving also gives null.
      */
-    private static String resolveDownPath(String name) {
+    private String resolveDownPath(String name) {
         File base = new File(saveDownPath);
         File target = new File(base, name + ".mp4");
         try {

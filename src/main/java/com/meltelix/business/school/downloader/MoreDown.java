@@ -59,7 +59,7 @@ public class MoreDown extends AutoLayoutActivity implements EasyPermissions.Perm
      * Downloads are written here as mediasubname + ".mp4". isInsideSaveDir checks every target
      * against this base.
      */
-    private static final String saveDownPath = "/sdcard/updateyacaischool/";
+    private final String saveDownPath = Environment.getExternalStorageDirectory() + "/updateyacaischool/";
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.all_title)
@@ -470,7 +470,7 @@ public class MoreDown extends AutoLayoutActivity implements EasyPermissions.Perm
      * a sibling such as "updateyacaischool2/" from passing, and the base itself is rejected too.
      * Any IOException also yields false.
      */
-    private static boolean isInsideSaveDir(String path) {
+    private boolean isInsideSaveDir(String path) {
         try {
             String base = new File(saveDownPath).getCanonicalPath();
             String target = new File(path).getCanonicalPath();

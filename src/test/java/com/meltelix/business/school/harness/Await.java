@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Runs the paused main looper while network callbacks come back, until a condition holds. */
@@ -13,12 +14,24 @@ public final class Await {
     }
 
     public static void until(String what, BooleanSupplier condition) {
+        until(what, condition, ShadowLooper::idleMainLooper);
+    }
+
+    /**
+     * As {@link #until}, with the main looper's clock going on as time passes, so that what the app or a library
+     * posts with a delay (FileDownloader hands its callbacks over in batches some milliseconds apart) runs too.
+     */
+    public static void untilLater(String what, BooleanSupplier condition) {
+        until(what, condition, () -> ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS));
+    }
+
+    private static void until(String what, BooleanSupplier condition, Runnable idle) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            ShadowLooper.idleMainLooper();
+            idle.run();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -26,6 +39,6 @@ public final class Await {
                 fail("interrupted waiting for " + what);
             }
         }
-        ShadowLooper.idleMainLooper();
+        idle.run();
     }
 }
