@@ -126,6 +126,15 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends RxFragme
     }
 
     /**
+     * Loads now, whether or not the fragment shows yet (a retry, a new login); the lazy load then
+     * does not run again for this view.
+     */
+    protected void initData() {
+        loaded = getView() != null;
+        onStartLoad();
+    }
+
+    /**
      * Receives the EventBus events of a fragment registered through EventTransfer and hands them
      * to its EventSink methods.
      */

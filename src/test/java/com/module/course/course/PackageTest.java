@@ -13,11 +13,13 @@ import com.meltelix.business.school.harness.Await;
 import com.meltelix.business.school.harness.Backend;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
+import com.meltelix.business.school.harness.Taps;
 import com.module.config.bean.CousrseData;
 import com.module.course.R;
 import com.module.function.video.view.MMVideoView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** Course packages: a package's page, its course list, its trial and its buy gate. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageTest {
+
+    @Before
+    public void enableTaps() {
+        Taps.enable();
+    }
 
     @AfterClass
     public static void forgetLearningRecords() throws Exception {

@@ -19,12 +19,14 @@ import com.meltelix.business.school.harness.Await;
 import com.meltelix.business.school.harness.Backend;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
+import com.meltelix.business.school.harness.Taps;
 import com.module.config.bean.CousrseData;
 import com.module.config.provide.OpenCourseService;
 import com.module.course.R;
 import com.module.function.video.view.MMVideoView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,11 @@ import org.robolectric.shadows.ShadowVideoView;
 public class VideoCourseTest {
 
     private static final String MEDIA = "https://media.example/media/video/";
+
+    @Before
+    public void enableTaps() {
+        Taps.enable();
+    }
 
     @AfterClass
     public static void forgetLearningRecords() throws Exception {

@@ -256,6 +256,8 @@ public class SingleMusicActivity extends AutoLayoutActivity implements TopIndica
         // and coursecontent.
         chapterFragment = ChapterSingleMusicFragment.newInstance(intent);//章
         detailsFragment = DetailsSingleMusicFragment.newInstance(intents);//详情
+        // a reload (after a login) replaces the two pages instead of adding two more
+        mList.clear();
         mList.add(chapterFragment);
         mList.add(detailsFragment);
         initDisplay();

@@ -22,8 +22,8 @@ import java.util.List;
  * What a user did is kept in three collections: "follows" {userId, itemId} (a followed course or
  * package), "learnings" {userId, subId, courseId, time} (the lessons a user opened, latest time
  * kept), and "purchases" {userId, itemId} (a bought course or package; the buying calls write
- * them, no seed user has any). A course is open to watch when it is free, bought, or part of a
- * bought package; only then does its detail carry its first lesson's URL.
+ * them, no seed user has any). A course is open to watch (iswatch) when it is free, bought, or
+ * part of a bought package; its first lesson (firsturl) is the text courses' free trial reading.
  */
 public class CourseApi {
 
@@ -96,7 +96,7 @@ public class CourseApi {
      * The detail's body: with a promotion, price is the promotion's and oriprice the full one;
      * afccprice (points to spend) is 0 and surplusprice (left to pay) the price.
      */
-    private JsonObject detailBody(JsonObject item, boolean watchable) {
+    private JsonObject detailBody(JsonObject item) {
         boolean pack = Catalog.isPackage(item);
         String price = Catalog.proprice(item);
         JsonObject first = pack ? null : firstLesson(item);
@@ -121,12 +121,15 @@ public class CourseApi {
                 "afccprice", "0",
                 "surplusprice", Json.money(new BigDecimal(price)),
                 "state", Json.str(item, "state"),
+                "updatestatus", Json.str(item, "state"),
                 "counts", String.valueOf(Json.number(item, "views", 0)),
                 "readcounts", String.valueOf(Json.number(item, "views", 0)),
                 "coursecounts", count,
                 "info", Json.str(item, "info"),
                 "guide", Json.str(item, "guide"),
-                "firsturl", watchable && first != null ? Json.str(first, "path") : "",
+                "firsturl", first != null ? Json.str(first, "path") : "",
+                "startime", Json.str(Json.child(item, "promotion"), "startTime"),
+                "endtime", Json.str(Json.child(item, "promotion"), "endTime"),
                 "ccimgpro", "",
                 "coursecontent", Json.str(item, "content", Json.str(item, "info")));
     }
@@ -174,7 +177,7 @@ public class CourseApi {
         }
         String userId = q.userId("userid");
         boolean watchable = watchable(userId, course);
-        JsonObject answer = Envelope.ok(detailBody(course, watchable));
+        JsonObject answer = Envelope.ok(detailBody(course));
         return Envelope.with(answer, "issub", follows(userId, Json.str(course, "id")) ? "1" : "0",
                 "iswatch", watchable,
                 "bodyteachear", teachers(course), "bodycourse", related(course));
@@ -223,7 +226,7 @@ public class CourseApi {
                 courses.add(row);
             }
         }
-        JsonObject answer = Envelope.ok(detailBody(pack, watchable));
+        JsonObject answer = Envelope.ok(detailBody(pack));
         return Envelope.with(answer, "issub", follows(userId, Json.str(pack, "id")) ? "1" : "0",
                 "iswatch", watchable, "productResume", Json.str(pack, "info"),
                 "packcourselist", Paging.page(courses, q, 1000), "excourselist", related(pack));

@@ -97,7 +97,6 @@ public class MusicCourseActivity extends BaseCourseActivity<CourseDetailPresente
 
     private Float[] speedItem = new Float[]{1f, 1.25f, 1.5f, 2f};
     private int speedIndex = 0;
-    private boolean is_collect = false;
 
 
     @Override
@@ -181,17 +180,18 @@ public class MusicCourseActivity extends BaseCourseActivity<CourseDetailPresente
         music_url = courseCatalogBean.mediasubpath;
 
         info = new SongInfo();
-        // Every track gets the same fixed song id. The playing check below therefore compares that
-        // id, not the URL.
-        info.setSongId("音乐id");
+        // The lesson's URL is its song id, so the check below tells the tapped lesson from the
+        // one playing.
+        info.setSongId(music_url);
         info.setSongUrl(music_url);
 
         musicList.clear();
         musicList.add(info);
 
-        // Starts playback through the normal click path, so the purchase gate also applies to
-        // catalog taps.
+        // Another lesson than the one playing: the player lets the old one go, and playback
+        // starts through the normal click path, so the purchase gate also applies to catalog taps.
         if (!StarrySky.with().isCurrMusicIsPlaying(musicList.get(0).getSongId())) {
+            StarrySky.with().stopMusic();
             onIvPlayOrPauseClicked();
         }
     }

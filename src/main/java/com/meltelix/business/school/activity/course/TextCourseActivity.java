@@ -113,10 +113,6 @@ public class TextCourseActivity extends BaseCourseActivity<CourseDetailPresenter
     String course_id;
 
     private CourseDetailBean courseDetailBean;
-    /**
-     * Only a server value of "1" sets this. nowCollectState returns it.
-     */
-    private boolean is_collect = false;
 
     static {
         ajc$preClinit();

@@ -119,6 +119,7 @@ public class WatchTextCourseActivity extends BaseActivity {
                             intent = new Intent(WatchTextCourseActivity.this, SignInActivity.class);
                             intent.putExtra("login_type", "finsh");
                             startActivity(intent);
+                            return;
                         }
                         // Purchase details are copied field by field into CousrseData, which
                         // CourseBuyActivity receives under "data".

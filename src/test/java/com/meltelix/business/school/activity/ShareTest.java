@@ -1,0 +1,77 @@
+package com.meltelix.business.school.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.meltelix.business.school.R;
+import com.meltelix.business.school.harness.Await;
+import com.meltelix.business.school.harness.Screen;
+import com.meltelix.business.school.harness.Session;
+import com.meltelix.business.school.harness.Taps;
+import com.module.course.course.VideoCourseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sharing a course from its page: the share panel and what each target answers through its stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Before
+    public void signedIn() {
+        Taps.enable();
+        Session.signInZhangsan();
+    }
+
+    private static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    @Test
+    public void aCourseIsSharedThroughThePanelAndEachTargetAnswers() {
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), VideoCourseActivity.class).putExtra("course_id", "101");
+        VideoCourseActivity page = Robolectric.buildActivity(VideoCourseActivity.class, course).setup().get();
+        Await.until("course detail", () -> Screen.texts(page).contains("战略管理入门"));
+        Taps.tap(page.findViewById(R.id.iv_share));
+        Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Share2Other.class.getName(), share.getComponent().getClassName());
+        assertEquals("101", share.getStringExtra("courseid"));
+        assertEquals("战略管理入门", share.getStringExtra("courseName"));
+
+        Share2Other panel = Robolectric.buildActivity(Share2Other.class, share).setup().get();
+        String targets = Screen.texts(panel);
+        assertTrue(targets, targets.contains("微信") && targets.contains("朋友圈") && targets.contains("QQ空间"));
+        panel.findViewById(R.id.share_to_wechat).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        panel.findViewById(R.id.share_to_qq).performClick();
+        assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
+
+        install("com.sina.weibo");
+        panel.findViewById(R.id.share_to_sinaweibo).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLandscapePanelSharesToQqThroughItsStandIn() {
+        install("com.tencent.mobileqq");
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), VideoLandShareActivity.class)
+                .putExtra("courseName", "战略管理入门").putExtra("courseid", "101").putExtra("type", "VideoActivity");
+        VideoLandShareActivity panel = Robolectric.buildActivity(VideoLandShareActivity.class, share).setup().get();
+        panel.findViewById(R.id.mmc).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(panel.isFinishing());
+    }
+}
