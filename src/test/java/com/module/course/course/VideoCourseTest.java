@@ -156,6 +156,26 @@ public class VideoCourseTest {
     }
 
     @Test
+    public void theDetailTabShowsTheLecturerAndTheRelatedTabOpensAnotherCourse() {
+        Session.signInZhangsan();
+        VideoCourseActivity page = openVideoCourse("102");
+        androidx.viewpager.widget.ViewPager tabs = page.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        String detail = Screen.texts(page.findViewById(R.id.ns_group));
+        assertTrue(detail, detail.contains("王明远") && detail.contains("管理学院") && detail.contains("3门课程"));
+
+        tabs.setCurrentItem(2);
+        androidx.recyclerview.widget.RecyclerView related = page.findViewById(R.id.rcy_relevant_course);
+        Await.until("related courses", () -> related.getChildCount() > 0);
+        assertTrue(Screen.texts(related).contains("战略管理入门"));
+        related.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("course_id"));
+    }
+
+    @Test
     public void theCourseFloatsOverThePageWhileItPlaysAndTheHeaderIsScrolledAway() {
         Session.signInZhangsan();
         VideoCourseActivity page = openVideoCourse("101");

@@ -42,6 +42,7 @@ public class CourseApi {
         r.route("/api/v2/actAttention.jspx", this::follow);
         r.route("/api/v2/learning.jspx", this::learning);
         r.route("/api/v2/updatecounts.jspx", this::updateCounts);
+        r.route("/api/v2/getUrlBySubid.jspx", this::lessonUrl);
     }
 
     /** Image paths start with "/": GlideUtil appends them to a bare host, the other callers to "host/". */
@@ -296,5 +297,20 @@ public class CourseApi {
         }
         course.addProperty("views", Json.number(course, "views", 0) + 1);
         return Envelope.ok("");
+    }
+
+    /** The root TextCourseActivity, opened at a lesson of the study history: url of the lesson (subid). */
+    Object lessonUrl(Request q) {
+        String subId = q.param("subid");
+        JsonObject course = courseOfLesson(subId);
+        if (course == null) {
+            return Envelope.fail("课程不存在");
+        }
+        for (JsonObject ch : Json.objects(course, "chapters")) {
+            if (Json.str(ch, "id").equals(subId)) {
+                return Envelope.with(Envelope.ok(""), "url", Json.str(ch, "path"));
+            }
+        }
+        return Envelope.fail("课程不存在");
     }
 }
