@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.animation.Interpolator;
 
 import androidx.core.view.MotionEventCompat;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.lang.reflect.Field;
 
@@ -62,6 +63,14 @@ public final class AutoScrollPager extends VerticalViewPager {
 
 
     /**
+     * Starts advancing one page every delay ms; a touch pauses it until the finger is lifted.
+     */
+    public final void startAutoScroll() {
+        pausedByTouch = true;
+        scheduleNext(delay);
+    }
+
+    /**
      * Removing message 0 first keeps at most one tick pending, so each call restarts the wait
      * instead of adding another.
      */
@@ -76,7 +85,7 @@ public final class AutoScrollPager extends VerticalViewPager {
      */
     public final void autoScroll() {
         int nextItem;
-        PageAdapter adapter = this.getPageAdapter();
+        PagerAdapter adapter = this.getPageAdapter();
         int currentItem = getCurrentItem();
         if (adapter == null) {
             return;
@@ -141,7 +150,7 @@ public final class AutoScrollPager extends VerticalViewPager {
             }
 
             int c = getCurrentItem();
-            PageAdapter adapter = getPageAdapter();
+            PagerAdapter adapter = getPageAdapter();
             int count = adapter == null ? 0 : adapter.getCount();
             // Edge case: on the first page with x not decreasing, or on the last page with x not
             // increasing. With no adapter count is 0, so only the first-page test can match.

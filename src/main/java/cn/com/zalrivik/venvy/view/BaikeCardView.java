@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.zalrivik.venvy.global.ThemeColor;
-import cn.com.zalrivik.venvy.model.ad.AdLink;
-import cn.com.zalrivik.venvy.model.ad.AdResource;
-import cn.com.zalrivik.venvy.model.ad.CardItem;
+import cn.com.zalrivik.venvy.model.card.AdLink;
+import cn.com.zalrivik.venvy.model.card.AdResource;
+import cn.com.zalrivik.venvy.model.card.CardItem;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.util.AnimationUtil;
 import cn.com.zalrivik.venvy.util.CacheStore;
@@ -44,7 +44,7 @@ public final class BaikeCardView extends BaseCardView {
     ArrayList<ColorMaskImageView> indicators = new ArrayList<>();
     String linkUrl = null;
     String actionUrl = null;
-    private RoundedButton moreButton;
+    private ShadowButton moreButton;
 
     private float scale = 1.0f;
     private float height = 0.0f;
@@ -161,7 +161,7 @@ public final class BaikeCardView extends BaseCardView {
         descParams.gravity = Gravity.LEFT | Gravity.TOP;
         contentFrame.addView(descView, descParams);
 
-        moreButton = new RoundedButton(context);
+        moreButton = new ShadowButton(context);
         moreButton.setCornerRadius(5);
         moreButton.setText("查看更多");
         moreButton.setLines(1);

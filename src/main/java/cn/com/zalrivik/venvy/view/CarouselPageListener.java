@@ -71,12 +71,12 @@ implements ViewPager.OnPageChangeListener
 					this.carousel.likeCountView.setText(new StringBuilder().append(this.carousel.likeCounts[index]).toString());
 					this.carousel.likeCountView.setVisibility(0);
 					this.carousel.likeButton.setEnabled(false);
-					this.carousel.likeButton.setIconWithColor(ResourceUtil.getDrawableId(this.carousel.context, "venvy_iva_sdk_icon_like"), ThemeColor.getColor());
+					this.carousel.likeButton.applyColorMask(ResourceUtil.getDrawableId(this.carousel.context, "venvy_iva_sdk_icon_like"), ThemeColor.getColor());
 				}
 				else
 				{
 					this.carousel.likeCountView.setVisibility(4);
-					this.carousel.likeButton.setIcon(ResourceUtil.getDrawableId(this.carousel.context, "venvy_iva_sdk_icon_like"));
+					this.carousel.likeButton.setImageResId(ResourceUtil.getDrawableId(this.carousel.context, "venvy_iva_sdk_icon_like"));
 					this.carousel.likeButton.setEnabled(true);
 					this.carousel.likeButton.setOnClickListener(new LikeClickListener2(this, position));
 				}

@@ -9,11 +9,11 @@ final class ClearAdViewRunnable implements Runnable {
     }
 
     /**
-     * Clears the content, then calls access$4100 with the view's own adItem and false.
+     * Clears the content, then rebuilds the results from the view's own adItem, without animation.
      */
     @Override
     public final void run() {
         owner.contentLayout.removeAllViews();
-        VoteView.access$4100(owner, owner.adItem, false);
+        owner.buildResultView(owner.adItem, false);
     }
 }

@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.data.model.AdLink;
-import cn.com.zalrivik.venvy.data.model.CardItem;
+import cn.com.zalrivik.venvy.model.card.AdLink;
+import cn.com.zalrivik.venvy.model.card.CardItem;
 import cn.com.zalrivik.venvy.data.model.ImageInfo;
-import cn.com.zalrivik.venvy.utils.AnimationUtil;
-import cn.com.zalrivik.venvy.utils.ResourceUtil;
-import cn.com.zalrivik.venvy.utils.VersionUtil;
+import cn.com.zalrivik.venvy.util.AnimationUtil;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
+import cn.com.zalrivik.venvy.util.VersionUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
 import java.util.List;

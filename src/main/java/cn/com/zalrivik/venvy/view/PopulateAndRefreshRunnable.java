@@ -9,11 +9,11 @@ final class PopulateAndRefreshRunnable implements Runnable {
     }
 
     /**
-     * Runs access$4000 on the pager first, then refresh, in that order.
+     * Ends the scroll on the pager first, then refreshes its pages, in that order.
      */
     @Override
     public final void run() {
-        VerticalViewPager.access$4000(pager);
+        pager.endScroll();
         pager.refresh();
     }
 

@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
 /**
- * When run, calls VoteView.access$4000 on the held VoteView.
+ * When run, marks the held VoteView as showing results, so later vote events update its counts.
  */
 final class PopulateRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ final class PopulateRunnable implements Runnable {
 
     @Override
     public final void run() {
-       VoteView.access$4000(pager);
+       pager.hasVoted = true;
     }
 
 }

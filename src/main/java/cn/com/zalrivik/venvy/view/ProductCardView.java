@@ -113,7 +113,7 @@ public final class ProductCardView extends BaseCardView {
     /***
      * Product link view
      */
-    private BackgroundTextView moreButton;
+    private ShadowButton moreButton;
     private FrameLayout.LayoutParams moreParams;
     private GifImageView likeBg;
     private FrameLayout.LayoutParams likeBgParams;
@@ -265,7 +265,7 @@ public final class ProductCardView extends BaseCardView {
         subtitleParams.gravity = Gravity.TOP | Gravity.LEFT;
         contentFrame.addView(subtitleView, subtitleParams);
         //初始化查看更多TextView
-        moreButton = new BackgroundTextView(this.context);
+        moreButton = new ShadowButton(this.context);
         moreButton.setCornerRadius(5);
         moreButton.setText("查看更多");
         moreButton.setLines(1);

@@ -14,11 +14,11 @@ final class ReloadAdFromHolderRunnable implements Runnable {
 
     /**
      * Same steps as ReloadAdRunnable, reached through a VoteOptionClickListener: clear the
-     * content, then access$4100 with the ad data and true.
+     * content, then the animated results from the ad data.
      */
     @Override
     public final void run() {
         owner.voteView.contentLayout.removeAllViews();
-        VoteView.access$4100(owner.voteView, adData, true);
+        owner.voteView.buildResultView(adData, true);
     }
 }

@@ -13,11 +13,11 @@ final class ReloadAdRunnable implements Runnable {
     }
 
     /**
-     * Removes all content views first, then calls access$4100 with the captured ad data and true.
+     * Removes all content views first, then builds the results from the captured ad data, animated.
      */
     @Override
     public final void run() {
         owner.voteView.contentLayout.removeAllViews();
-        VoteView.access$4100(owner.voteView, adData, true);
+        owner.voteView.buildResultView(adData, true);
     }
 }

@@ -16,8 +16,8 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.data.model.AdLink;
-import cn.com.zalrivik.venvy.data.model.CardItem;
+import cn.com.zalrivik.venvy.model.card.AdLink;
+import cn.com.zalrivik.venvy.model.card.CardItem;
 import cn.com.zalrivik.venvy.data.model.ImageInfo;
 import cn.com.zalrivik.venvy.util.AnimationUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.data.model.AdResource;
+import cn.com.zalrivik.venvy.model.card.AdResource;
 import cn.com.zalrivik.venvy.data.model.CardExtra;
-import cn.com.zalrivik.venvy.data.model.CardItem;
+import cn.com.zalrivik.venvy.model.card.CardItem;
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.util.AnimationUtil;
 import cn.com.zalrivik.venvy.util.CacheStore;

@@ -20,17 +20,17 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
-import cn.com.zalrivik.venvy.data.card.AdLink;
-import cn.com.zalrivik.venvy.data.card.AdResource;
-import cn.com.zalrivik.venvy.data.card.CardItem;
+import cn.com.zalrivik.venvy.model.card.AdLink;
+import cn.com.zalrivik.venvy.model.card.AdResource;
+import cn.com.zalrivik.venvy.model.card.CardItem;
 import cn.com.zalrivik.venvy.data.event.VoteEvent;
-import cn.com.zalrivik.venvy.data.vote.TagItem;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.data.vote.VoteResult;
-import cn.com.zalrivik.venvy.utils.AnimationUtil;
-import cn.com.zalrivik.venvy.utils.CacheStore;
-import cn.com.zalrivik.venvy.utils.DateUtil;
-import cn.com.zalrivik.venvy.utils.DensityUtil2;
-import cn.com.zalrivik.venvy.utils.ResourceUtil;
+import cn.com.zalrivik.venvy.util.AnimationUtil;
+import cn.com.zalrivik.venvy.util.CacheStore;
+import cn.com.zalrivik.venvy.util.DateUtil;
+import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -167,7 +167,7 @@ public final class VoteView extends BaseCardView {
 	 * Builds the result list. Requires scale to be set, a vote result, and a title that is not
 	 * null. isOver turns on the slide-in of the bars.
 	 */
-	private void buildResultView(CardItem adItem, boolean isOver) {
+	void buildResultView(CardItem adItem, boolean isOver) {
 		VoteResult voteRsule = adItem.getVoteResult();
 		this.backgroundView = new GifImageView(this.context);
 		this.backgroundView.setBackgroundColor(Color.parseColor("#1A1A1A"));

@@ -15,8 +15,8 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import cn.com.zalrivik.venvy.constants.AnchorSide;
-import cn.com.zalrivik.venvy.utils.ResourceUtil;
+import cn.com.zalrivik.venvy.constant.AnchorSide;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 /**
  * Draws the waveline bitmap, mirrored for RIGHT, through a 20%-wide mask band. A
@@ -97,6 +97,13 @@ public final class WaveLineImageView extends ImageView {
             }
             new Thread(new SlideAnimationTask(this)).start();
         }
+    }
+
+    /**
+     * Called by SlideAnimationTask once the band has crossed, so the next startWave runs again.
+     */
+    final void finishSlide() {
+        this.canStart = true;
     }
 
     @Override

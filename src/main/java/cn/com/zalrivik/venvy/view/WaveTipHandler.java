@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
-import cn.com.zalrivik.venvy.constants.AnchorSide;
+import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
+import cn.com.zalrivik.venvy.constant.AnchorSide;
 
 /**
  * Runs WaveTipView's timed reveal, one step per message code posted by startAnimation. It holds a

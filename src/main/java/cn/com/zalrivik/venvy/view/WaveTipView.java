@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
-import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
+import cn.com.zalrivik.venvy.anim.animator.AnimationSet2;
+import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
 import cn.com.zalrivik.venvy.callback.ActionCallback;
-import cn.com.zalrivik.venvy.constants.AnchorSide;
-import cn.com.zalrivik.venvy.utils.DateUtil;
-import cn.com.zalrivik.venvy.utils.DensityUtil2;
-import cn.com.zalrivik.venvy.utils.ResourceUtil;
+import cn.com.zalrivik.venvy.constant.AnchorSide;
+import cn.com.zalrivik.venvy.util.DateUtil;
+import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
 /**
@@ -380,7 +380,7 @@ public final class WaveTipView extends FrameLayout {
         label.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 if (callback != null) {
-                    callback.onClick();
+                    callback.onAction();
                 }
             }
         });
@@ -408,7 +408,7 @@ public final class WaveTipView extends FrameLayout {
         tipIcon.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 if (callback != null) {
-                    callback.onClick();
+                    callback.onAction();
                 }
             }
         });

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.widget.image.UrlImageView;
+import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
 public final class ImageTextWidget extends BaseWidget {
 
     private TextView titleView;
-    private UrlImageView imageView;
+    private GifImageView imageView;
 
 
     public ImageTextWidget(Context context) {
@@ -43,7 +43,7 @@ public final class ImageTextWidget extends BaseWidget {
     @Override
     public final void initView(Context context) {
         super.initView(context);
-        imageView = new UrlImageView(mContext);
+        imageView = new GifImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.FIT_START);
         titleView = new TextView(mContext);
         // Starts hidden, and setTitle only sets the text without making it visible.

@@ -32,7 +32,7 @@ public final class NetworkBitmapLoader implements BitmapSource {
 			// Waits at most 5 s to connect and 10 s for each read.
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
-			InputStream in = (InputStream) conn.getContent();
+			InputStream in = conn.getInputStream();
 			image = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 		}

@@ -14,7 +14,7 @@ class GifViewSavedState extends View.BaseSavedState {
   public static final Parcelable.Creator<GifViewSavedState> CREATOR = new GifViewSavedStateCreator();
   final long[][] nativeInfos;
 
-  private GifViewSavedState(final Parcel source) {
+  GifViewSavedState(final Parcel source) {
     super(source);
     // Reads the count and then one array per slot, in the same order writeToParcel writes them.
     nativeInfos = new long[source.readInt()][];

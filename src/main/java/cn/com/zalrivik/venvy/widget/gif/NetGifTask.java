@@ -1,5 +1,6 @@
 package cn.com.zalrivik.venvy.widget.gif;
 
+import android.os.Handler;
 import android.os.Message;
 
 import java.io.File;
@@ -41,5 +42,23 @@ public class NetGifTask implements Runnable {
 
   public void setOnCompleteHandler(OnCompleteHandler onCompleteHandler) {
     this.onCompleteHandler = onCompleteHandler;
+  }
+
+  /**
+   * Takes the downloaded file (message 0, the file or null) on the thread that created it.
+   */
+  public abstract static class OnCompleteHandler extends Handler {
+    @Override public void handleMessage(Message msg) {
+      onComplete((File) msg.obj);
+    }
+
+    public abstract void onComplete(File file);
+  }
+
+  /**
+   * Told when a GIF load has been applied to the view, whatever its result.
+   */
+  public interface OnCompleteListener {
+    void onComplete();
   }
 }

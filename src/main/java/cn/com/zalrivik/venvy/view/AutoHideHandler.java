@@ -1,0 +1,26 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+/**
+ * Message 0 turns a ProductCardView's pager to the next page, back to the first after the last; the
+ * page listener queues the next turn.
+ */
+final class AutoHideHandler extends Handler {
+    final ProductCardView card;
+
+    AutoHideHandler(ProductCardView card) {
+        this.card = card;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        PagerAdapter adapter = card.imagePager.getAdapter();
+        if (msg.what == 0 && adapter != null && adapter.getCount() > 1) {
+            card.imagePager.setCurrentItem((card.imagePager.getCurrentItem() + 1) % adapter.getCount());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * "查看更多" on a BaikeCardView opens the tag's action, or the card's link when the tag has none.
+ */
+final class MoreClickListener2 implements View.OnClickListener {
+    final BaikeCardView card;
+
+    MoreClickListener2(BaikeCardView card) {
+        this.card = card;
+    }
+
+    @Override
+    public void onClick(View v) {
+        card.openLink(TextUtils.isEmpty(card.actionUrl) ? card.linkUrl : card.actionUrl);
+    }
+}

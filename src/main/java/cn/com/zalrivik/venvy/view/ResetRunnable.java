@@ -1,0 +1,20 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.view.View;
+
+/**
+ * Ends a ProductCardView's reset once it has slid out: the card is gone.
+ */
+final class ResetRunnable implements Runnable {
+    final ProductCardView card;
+
+    ResetRunnable(ProductCardView card) {
+        this.card = card;
+    }
+
+    @Override
+    public void run() {
+        card.clearAnimation();
+        card.setVisibility(View.GONE);
+    }
+}
