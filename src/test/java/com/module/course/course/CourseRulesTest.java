@@ -34,10 +34,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CourseRulesTest {
 
-    /** zhangsan has bought course 105 and package 501 (which holds course 108); lisi has bought nothing. */
+    /** zhangsan has bought course 105 and packages 501 (which holds course 108) and 502; lisi has bought nothing. */
     @BeforeClass
     public static void purchases() throws Exception {
-        Backend.restartWith("{\"purchases\":[{\"userId\":\"10001\",\"itemId\":\"105\"},{\"userId\":\"10001\",\"itemId\":\"501\"}]}");
+        Backend.restartWith("{\"purchases\":[{\"userId\":\"10001\",\"itemId\":\"105\"},{\"userId\":\"10001\",\"itemId\":\"501\"},"
+                + "{\"userId\":\"10001\",\"itemId\":\"502\"}]}");
     }
 
     @AfterClass
@@ -65,6 +66,21 @@ public class CourseRulesTest {
             ShadowLooper.idleMainLooper();
             assertEquals("https://media.example/media/video/course-" + id + "-3.mp4", player.getUrl());
         }
+    }
+
+    @Test
+    public void aBoughtAudioPackageOpensItsFirstCourse() {
+        Session.signInZhangsan();
+        Intent intent = VideoCourseTest.openFromList("1", "5", "502");
+        MusicPackageActivity page = Robolectric.buildActivity(MusicPackageActivity.class, intent).setup().get();
+        TextView study = page.findViewById(R.id.tv_buy_or_study);
+        Await.until("package detail", () -> study.getText().length() > 0);
+        assertEquals("去学习", study.getText().toString());
+        Taps.tap(study);
+        Intent course = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.meltelix.business.school.activity.course.MusicCourseActivity.class.getName(),
+                course.getComponent().getClassName());
+        assertEquals("103", course.getStringExtra("course_id"));
     }
 
     @Test

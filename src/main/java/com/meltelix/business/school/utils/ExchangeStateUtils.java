@@ -350,7 +350,7 @@ public class ExchangeStateUtils {
      * @param activity
      * @param rightListener
      */
-    public void showBuy(Activity activity, final onClickRightListener rightListener, CharSequence[] address) {
+    public void showBuy(Activity activity, final onClickRightListener rightListener, CharSequence... address) {
         // The try dialog is cached only while it is open. On a repeat call with the dialog still
         // present, the earlier listener and prices stay in place, and only show() runs again.
         if (mTryDialog == null) {
