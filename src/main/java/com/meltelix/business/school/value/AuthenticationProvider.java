@@ -37,8 +37,7 @@ public class AuthenticationProvider implements IProvider {
 
     @Override
     public void init(Context context) {
-        // user_id is read only here, from the "info" preferences key "user", with "" as the
-        // default.
+        // user_id comes from the "info" preferences key "user", with "" as the default.
         user_id = context.getSharedPreferences("info", Context.MODE_PRIVATE).getString("user", "");
     }
 
@@ -49,6 +48,8 @@ public class AuthenticationProvider implements IProvider {
      * must be able to host a Dialog, such as an Activity.
      */
     public void authenticationInfo(Context context, AuthenticationObserver observer) {
+        // ARouter keeps one provider for the app's life: the user is the one signed in now.
+        init(context);
         // Later steps read these fields, so calling again before a chain finishes makes that chain
         // use the new context and observer.
         this.context = context;

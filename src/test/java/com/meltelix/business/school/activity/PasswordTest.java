@@ -164,6 +164,28 @@ public class PasswordTest {
         assertFalse(pay.isFinishing());
     }
 
+    @Test
+    public void aForgottenPasswordNeedsAKnownUserWithAPhoneAndTheSameNewPasswordTwice() {
+        FrogetActivity screen = Robolectric.buildActivity(FrogetActivity.class).setup().get();
+        type(screen, R.id.phone, "nobody");
+        type(screen, R.id.et_phoneCodes1, "????");
+        screen.findViewById(R.id.forget_mima_map).performClick();
+        assertEquals("图形验证错误！", Screen.toast());
+        type(screen, R.id.et_phoneCodes1, Code.getInstance().getCode());
+        screen.findViewById(R.id.forget_mima_map).performClick();
+        Await.until("the refusal", () -> "此用户不存在".equals(Screen.toast()));
+        type(screen, R.id.phone, "wangwu");
+        screen.findViewById(R.id.forget_mima_map).performClick();
+        Await.until("the refusal", () -> "用户未绑定手机！".equals(Screen.toast()));
+
+        type(screen, R.id.mapcode, "123456");
+        type(screen, R.id.newpassword, "Wangwu99");
+        type(screen, R.id.surepassword, "Wangwu98");
+        screen.findViewById(R.id.but_forgetpass_toSetCodes1).performClick();
+        assertEquals("密码不一致", Screen.toast());
+        assertFalse(screen.isFinishing());
+    }
+
     private static String code(String phone) {
         try {
             return Backend.smsCode(phone);

@@ -1,6 +1,7 @@
 package com.meltelix.business.school.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -204,6 +205,39 @@ public class ProfileTest {
         ListView rows = again.findViewById(R.id.list);
         Await.until("two addresses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
         assertTrue(rows(rows).contains("王老师\n13900001111\n北京市北京市辖区朝阳区建国路1号"));
+    }
+
+    @Test
+    public void nicknamesAndAddressesMustHaveTheirForm() {
+        Session.signInZhangsan();
+        NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class).setup().get();
+        EditText name = nick.findViewById(R.id.neck_name);
+        name.setText("张三@");
+        nick.findViewById(R.id.neck_bt).performClick();
+        assertEquals("昵称不允许输入特殊符号！", Screen.toast());
+        name.setText("张 三 丰");
+        nick.findViewById(R.id.neck_bt).performClick();
+        assertEquals("昵称格式不正确", Screen.toast());
+        name.setText("张三");
+        nick.findViewById(R.id.neck_bt).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4-8"));
+        assertFalse(nick.isFinishing());
+
+        MapActivity add = Robolectric.buildActivity(MapActivity.class).setup().get();
+        add.findViewById(R.id.neck_bt).performClick();
+        assertEquals("请输入收货人姓名", Screen.toast());
+        ((EditText) add.findViewById(R.id.etName)).setText("王老师");
+        ((EditText) add.findViewById(R.id.etPhone)).setText("1390000");
+        add.findViewById(R.id.neck_bt).performClick();
+        assertEquals("手机号格式不正确", Screen.toast());
+        ((EditText) add.findViewById(R.id.etPhone)).setText("13900001111");
+        add.findViewById(R.id.neck_bt).performClick();
+        assertEquals("请输入收货地址", Screen.toast());
+        ((EditText) add.findViewById(R.id.EtAdress)).setText("建国路1号");
+        add.findViewById(R.id.neck_bt).performClick();
+        assertEquals("请输入所在地址", Screen.toast());
+        assertFalse(add.isFinishing());
     }
 
     /** The texts of all rows of a list, shown or not. */

@@ -9,12 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.harness.Await;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.utils.ShareUserInfo;
+import com.module.config.provide.OpenCourseService;
+import com.module.course.course.VideoPackageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +101,24 @@ public class SignInTest {
         type(screen, "nobody", "Abc12345");
         Await.until("the refusal", () -> "用户不存在".equals(Screen.toast()));
         assertEquals("", app.getSharedPreferences("info", 0).getString("user", ""));
+
+        screen.findViewById(R.id.SingWx).performClick();
+        assertEquals("用户未安装微信", Screen.toast());
+    }
+
+    @Test
+    public void aCoursePackageSendsALoggedOutBuyerToTheLoginFirst() {
+        ARouter.getInstance().navigation(OpenCourseService.class).openCoursePage("1", "2", "501");
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoPackageActivity page = Robolectric.buildActivity(VideoPackageActivity.class, intent).setup().get();
+        TextView name = page.findViewById(R.id.tv_course_name);
+        Await.until("the package", () -> name.length() > 0);
+
+        page.findViewById(R.id.tv_buy_or_study).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent login = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("onJustFinish", false));
     }
 }

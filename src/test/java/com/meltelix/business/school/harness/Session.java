@@ -19,12 +19,15 @@ public final class Session {
     }
 
     /**
-     * Nobody signed in. ShareUserInfo is a singleton that keeps the preferences of the app it first met, and each
-     * test has an app of its own: it is made to meet this test's app, whose stores start empty.
+     * Nobody signed in: both stores empty. ShareUserInfo is a singleton that keeps the preferences of the app it
+     * first met, and each test has an app of its own: it is made to meet this test's app.
      */
     public static void signOut() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("info", 0).edit().clear().commit();
+        app.getSharedPreferences(ShareUserInfo.SHARE_LOCAL_USER, 0).edit().clear().commit();
         ShareUserInfo.thisShare = null;
-        ShareUserInfo.getInstance(RuntimeEnvironment.getApplication());
+        ShareUserInfo.getInstance(app);
     }
 
     public static void signIn(String userId, String userName, String password) {

@@ -73,19 +73,25 @@ public class StartApi {
 
     /**
      * MainActivity (and SettingActivity): tool 2 is the Android app. body is the version name,
-     * code (a number) the version code, with appurl and des for the update screen.
+     * code (a number) the version code, with appurl and des for the update screen: the newest
+     * release of the tool.
      */
     Object schoolVersion(Request q) {
         String tool = q.param("tool", "2");
+        JsonObject newest = null;
         for (JsonObject v : store.all("appVersions")) {
-            if (Json.str(v, "tool").equals(tool)) {
-                return Envelope.with(Envelope.ok("获取成功", Json.str(v, "version")),
-                        "code", Json.integer(v, "code", 0),
-                        "appurl", Json.str(v, "appurl"),
-                        "des", Json.str(v, "des"));
+            if (Json.str(v, "tool").equals(tool)
+                    && (newest == null || Json.integer(v, "code", 0) > Json.integer(newest, "code", 0))) {
+                newest = v;
             }
         }
-        return Envelope.fail("暂无版本信息");
+        if (newest == null) {
+            return Envelope.fail("暂无版本信息");
+        }
+        return Envelope.with(Envelope.ok("获取成功", Json.str(newest, "version")),
+                "code", Json.integer(newest, "code", 0),
+                "appurl", Json.str(newest, "appurl"),
+                "des", Json.str(newest, "des"));
     }
 
     /** MainActivity: body.count is the number of the user's unread messages ("0" for a guest). */
