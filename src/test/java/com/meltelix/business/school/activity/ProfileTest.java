@@ -212,6 +212,7 @@ public class ProfileTest {
         Session.signInZhangsan();
         NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class).setup().get();
         EditText name = nick.findViewById(R.id.neck_name);
+        Await.until("the nickname", () -> name.length() > 0);
         name.setText("张三@");
         nick.findViewById(R.id.neck_bt).performClick();
         assertEquals("昵称不允许输入特殊符号！", Screen.toast());

@@ -95,6 +95,19 @@ public class SettingsTest {
                     Shadows.shadowOf(update).getNextStartedActivity().getDataString());
             update.onBackPressed();
             assertTrue(update.isFinishing());
+
+            // the main screen makes the same release a must
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Intent[] forced = new Intent[1];
+            Await.until("the forced update", () -> {
+                Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+                if (next != null && ForceValidatorVersion.class.getName().equals(next.getComponent().getClassName())) {
+                    forced[0] = next;
+                }
+                return forced[0] != null;
+            });
+            ForceValidatorVersion must = Robolectric.buildActivity(ForceValidatorVersion.class, forced[0]).setup().get();
+            assertEquals("新增课程下载。", text(must, R.id.tv_version_des));
         } finally {
             Backend.restart();
         }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
 
-    /** Users of this class: 10021 and 10023 with a phone only, 10022 and 10024 with nothing. */
+    /** Users of this class: 10021 and 10023 with a phone only, 10022 and 10024 with nothing, 10025 with a real name. */
     @BeforeClass
     public static void usersMissingSteps() throws Exception {
         StringBuilder users = new StringBuilder();
@@ -44,6 +44,8 @@ public class VerifyTest {
             users.append(users.length() == 0 ? "" : ",").append("{\"id\":\"").append(u[0]).append("\",\"username\":\"user")
                     .append(u[0]).append("\",\"password\":\"Pass1234\",\"mobile\":\"").append(u[1]).append("\",\"status\":\"1\"}");
         }
+        users.append(",{\"id\":\"10025\",\"username\":\"user10025\",\"password\":\"Pass1234\",\"mobile\":\"13700000025\","
+                + "\"realname\":\"钱七\",\"cid\":\"320102198801010030\",\"status\":\"1\"}");
         Backend.restartWith("{\"users\":[" + users + "]}");
     }
 
@@ -158,8 +160,9 @@ public class VerifyTest {
 
     @Test
     public void namesWithSignsAndBadOrTakenCardNumbersAreRefused() {
-        Session.signIn("10002", "lisi", "Lisi2024");
+        Session.signInZhangsan();
         RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        Await.until("the stored real name", () -> ((EditText) screen.findViewById(R.id.et_shenfen)).length() > 0);
         type(screen, R.id.et_shiming, "李四!");
         type(screen, R.id.et_shenfen, "440106199508150023");
         screen.findViewById(R.id.bt_done_button).performClick();
@@ -172,7 +175,7 @@ public class VerifyTest {
         type(screen, R.id.et_shenfen, "440106199508150024");
         screen.findViewById(R.id.bt_done_button).performClick();
         Await.until("the refusal", () -> "身份证号格式不正确".equals(Screen.toast()));
-        type(screen, R.id.et_shenfen, "110101199005201230");
+        type(screen, R.id.et_shenfen, "320102198801010030");
         screen.findViewById(R.id.bt_done_button).performClick();
         Await.until("the refusal", () -> "该身份证号已被认证".equals(Screen.toast()));
         assertFalse(screen.isFinishing());
