@@ -7,11 +7,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import school.backend.api.AccountApi;
 import school.backend.api.AddressApi;
+import school.backend.api.CouponApi;
 import school.backend.api.CourseApi;
 import school.backend.api.DownloadApi;
 import school.backend.api.HomeApi;
+import school.backend.api.LuckyDrawApi;
 import school.backend.api.MallApi;
 import school.backend.api.PayGatewayApi;
+import school.backend.api.PointsApi;
+import school.backend.api.ShopApi;
 import school.backend.api.StartApi;
 import school.backend.api.UserApi;
 import school.backend.api.WalletApi;
@@ -69,6 +73,10 @@ public class BackendServer {
         new MallApi(store).register(router);
         new WalletApi(store, secrets).register(router);
         new DownloadApi(store).register(router);
+        new PointsApi(store, secrets).register(router);
+        new ShopApi(store, secrets).register(router);
+        new CouponApi(store, secrets).register(router);
+        new LuckyDrawApi(store, secrets).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

@@ -106,6 +106,7 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
                             bean.bt_businessInstruction = object1.getString("accountDirect");
                             newsBeanList.add(bean);
                         }
+                        adapter.notifyDataSetChanged();
 
                     }
 

@@ -219,8 +219,8 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
                         }
 
 
-                        // Any response with fewer than 16 rows shows the end-of-list footer.
-                        if (jsonArray.length() < 16) {
+                        // A page shorter than the 12 asked for is the last: the end-of-list footer shows.
+                        if (jsonArray.length() < 12) {
                             mFooter.setVisibility(View.VISIBLE);
                         }
 

@@ -209,7 +209,7 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
                             }
                             isFristLoad=true;
                         }
-                        if (jsonArray.length()<20){
+                        if (jsonArray.length()<12){
                             mFooter.setVisibility(View.VISIBLE);
                         }
 
@@ -237,9 +237,8 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
                             adapter.notifyDataSetChanged();
                         }
                     }else {
-                        // A failed status on page 1 leaves the empty-state view as it was. On
-                        // later pages it is shown.
-                        if (pageSize!=1){
+                        // A failed status on page 1 shows the empty-state view, as in the other lists.
+                        if (pageSize==1){
                             rl.setVisibility(View.VISIBLE);
                         }
                     }

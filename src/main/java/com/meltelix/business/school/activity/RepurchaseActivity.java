@@ -398,7 +398,7 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
                             timeC = 100;
                             views.get(lunckyPosition).setBackground(getResources().getDrawable(R.drawable.baidendi));
                             lunckyPosition = mMap.get("未中奖");
-                            mTimer = new TimeCount(timeC * 9, timeC);
+                            mTimer = new TimeCount(timeC * 8, timeC);
                             mTimer.start();
                             initLuckNums();
                         } else {
@@ -408,7 +408,7 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
                             timeC = 100;
                             views.get(lunckyPosition).setBackground(getResources().getDrawable(R.drawable.baidendi));
                             lunckyPosition = mMap.get(StrLuck);
-                            mTimer = new TimeCount(timeC * 9, timeC);
+                            mTimer = new TimeCount(timeC * 8, timeC);
                             mTimer.start();
                             initLuckNums();
                         }
@@ -464,7 +464,7 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
                             timeC = 100;
                             views.get(lunckyPosition).setBackground(getResources().getDrawable(R.drawable.baidendi));
                             lunckyPosition = mMap.get("未中奖");
-                            mTimer = new TimeCount(timeC * 9, timeC);
+                            mTimer = new TimeCount(timeC * 8, timeC);
                             mTimer.start();
                         }
                     }
@@ -495,7 +495,7 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
         timeC = 100;
         views.get(lunckyPosition).setBackground(getResources().getDrawable(R.drawable.baidendi));
         lunckyPosition = mMap.get("未中奖");
-        mTimer = new TimeCount(timeC * 9, timeC);
+        mTimer = new TimeCount(timeC * 8, timeC);
         mTimer.start();
     }
 
@@ -1082,7 +1082,7 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
                 startActivity(intent);
                 break;
             case R.id.LLtuiPaihang:
-                if (getIntent().getStringExtra("partid").equals("1")) {
+                if ("1".equals(getIntent().getStringExtra("partid"))) {
                     Intent TuiNum = new Intent(RepurchaseActivity.this, FriendRecordActivity.class);
                     startActivity(TuiNum);
                 } else {
@@ -1217,6 +1217,8 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
 
     /**
      * 跑马灯定时器，每次tick点亮下一个格子
+     * A round runs eight intervals, one tick per cell: the timer also ticks in its last interval, so a
+     * ninth interval would light a ninth cell that the board does not have.
      */
     public class TimeCount extends CountDownTimer {
 
@@ -1268,7 +1270,7 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
 
                 }
                 timeC += 50;
-                new TimeCount(timeC * 9, timeC).start();
+                new TimeCount(timeC * 8, timeC).start();
                 runCount--;
             }
 

@@ -114,6 +114,7 @@ public class UserecordActivity extends AutoLayoutActivity implements
                         SchoolInfoNew_NewsBean.bt_createTime = jsonObject.getString("createTime");
                         newsBeanList.add(SchoolInfoNew_NewsBean);
                     }
+                    wholeAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -149,8 +149,8 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
         tv_2 = view.findViewById(R.id.tv_2);
         tv_3 = view.findViewById(R.id.tv_3);
         editText = view.findViewById(R.id.editText);
-        String input = ShareUserInfo.getInstance(getActivity()).getBindPhone().substring(0, 3) + "****" +
-                ShareUserInfo.getInstance(getActivity()).getBindPhone().substring(7, ShareUserInfo.getInstance(getActivity()).getBindPhone().length());
+        String bound = ShareUserInfo.getInstance(getActivity()).getBindPhone();
+        String input = bound.length() < 7 ? bound : bound.substring(0, 3) + "****" + bound.substring(7);
         editText.setText(input);
         et_withdra = view.findViewById(R.id.et_withdra);
         button_with = view.findViewById(R.id.button_with);

@@ -174,7 +174,8 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
         tv_3 = (TextView) view.findViewById(R.id.tv_3);
         editText = (TextView) view.findViewById(R.id.editText);
         //设置手机号（中间四位隐藏）
-        String phone = ShareUserInfo.getInstance(getActivity()).getBindPhone().substring(0, 3) + "****" + ShareUserInfo.getInstance(getActivity()).getBindPhone().substring(7, ShareUserInfo.getInstance(getActivity()).getBindPhone().length());
+        String bound = ShareUserInfo.getInstance(getActivity()).getBindPhone();
+        String phone = bound.length() < 7 ? bound : bound.substring(0, 3) + "****" + bound.substring(7);
         editText.setText(phone);
         et_withdra = (EditText) view.findViewById(R.id.et_withdra);  //手机验证码
           button_with = (Button) view.findViewById(R.id.button_with);//获取验证码

@@ -112,17 +112,17 @@ public class QueryOrderFragmentOne extends Fragment {
             @Override
             public void onItemClick(ViewHolder viewHolder, LecturerBean model, int position) {
                 Intent intent = new Intent(getActivity(), ExDuiHuanJsActivity.class);
-                intent.putExtra("bean", newsBeanList.get(position).cid);
-                intent.putExtra("AFCC", newsBeanList.get(position).strAfcc);
-                intent.putExtra("YUE", newsBeanList.get(position).strYue);
-                intent.putExtra("name", newsBeanList.get(position).name);
-                intent.putExtra("img", newsBeanList.get(position).newsIconUrl);
+                intent.putExtra("bean", model.cid);
+                intent.putExtra("AFCC", model.strAfcc);
+                intent.putExtra("YUE", model.strYue);
+                intent.putExtra("name", model.name);
+                intent.putExtra("img", model.newsIconUrl);
 
-                intent.putExtra("categoryId", newsBeanList.get(position).categoryId);
+                intent.putExtra("categoryId", model.categoryId);
                 // Stock is sent as a String extra, so 5 becomes "5".
-                intent.putExtra("kucun", newsBeanList.get(position).kucun + "");
+                intent.putExtra("kucun", model.kucun + "");
 
-                intent.putExtra("tagImage", newsBeanList.get(position).tagImage);
+                intent.putExtra("tagImage", model.tagImage);
 
 
                 startActivity(intent);

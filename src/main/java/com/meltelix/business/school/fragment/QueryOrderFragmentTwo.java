@@ -119,17 +119,15 @@ public class QueryOrderFragmentTwo extends Fragment {
             @Override
             public void onItemClick(ViewHolder holder, LecturerBean dataBean, int position) {
                 Intent intent = new Intent(getActivity(), ExDuiHuanJsActivity.class);
-                // The position indexes newsBeanList, the last page parsed, rather than the
-                // dataBean argument.
-                intent.putExtra("bean", newsBeanList.get(position).cid);
-                intent.putExtra("AFCC", newsBeanList.get(position).strAfcc);
-                intent.putExtra("YUE", newsBeanList.get(position).strYue);
-                intent.putExtra("name", newsBeanList.get(position).name);
-                intent.putExtra("img", newsBeanList.get(position).newsIconUrl);
-                intent.putExtra("categoryId", newsBeanList.get(position).categoryId);
+                intent.putExtra("bean", dataBean.cid);
+                intent.putExtra("AFCC", dataBean.strAfcc);
+                intent.putExtra("YUE", dataBean.strYue);
+                intent.putExtra("name", dataBean.name);
+                intent.putExtra("img", dataBean.newsIconUrl);
+                intent.putExtra("categoryId", dataBean.categoryId);
                 // The stock is an int, so it is concatenated into a String extra.
-                intent.putExtra("kucun", "" + newsBeanList.get(position).kucun);
-                intent.putExtra("tagImage", newsBeanList.get(position).tagImage);
+                intent.putExtra("kucun", "" + dataBean.kucun);
+                intent.putExtra("tagImage", dataBean.tagImage);
                 startActivity(intent);
             }
         });
