@@ -80,6 +80,7 @@ public class BankCardTest {
         Paymentsettings form = Opened.open(Paymentsettings.class);
         Intent tips = Opened.next(TipsActivity.class);
         assertEquals(TipsActivity.Bank, tips.getStringExtra(TipsActivity.FROM_ACTIVITY));
+        assertTrue(Screen.texts(Robolectric.buildActivity(TipsActivity.class, tips).setup().get()).contains("储蓄卡"));
         form.findViewById(R.id.ll_bank).performClick();
         Intent pick = Opened.next(SelectBankCardActivity.class);
         SelectBankCardActivity banks = Robolectric.buildActivity(SelectBankCardActivity.class, pick).setup().get();
@@ -135,7 +136,7 @@ public class BankCardTest {
     }
 
     @Test
-    public void theDefaultCardStaysAWrongPasswordIsRefusedAndTheFormIsChecked() {
+    public void theDefaultCardStaysAWrongPasswordIsRefusedTheTipsShowAndTheFormIsChecked() {
         BindCardListActivity cards = cards(1);
         ListView list = cards.findViewById(R.id.bind_listview);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
@@ -147,6 +148,9 @@ public class BankCardTest {
         Await.until("the refusal", () -> toasted("支付密码错误"));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget) != null);
         assertTrue(!password.isFinishing());
+
+        Robolectric.buildActivity(RealNameActivity.class).setup();
+        assertTrue(Screen.texts(Opened.open(RmindActivity.class)).contains("储蓄卡"));
 
         Paymentsettings form = bindForm(cards, 0);
         Button bind = form.findViewById(R.id.button_bind);
