@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -130,7 +131,7 @@ public class CouponTest {
         Await.until("the usable coupon", () -> row(mine, "HG7001") != null && Screen.texts(row(mine, "HG7001")).contains("可使用"));
         Tap.on(row(mine, "HG7001"));
         ValumeDetilsActivity detail = Started.screen(wallet, ValumeDetilsActivity.class);
-        Await.until("what the buy-back needs", () -> "100".equals(text(detail, R.id.afccNum)));
+        Await.until("what the buy-back needs", () -> "100".equals(text(detail, R.id.afccNum)) && amountsRead(detail));
         assertEquals("10", text(detail, R.id.yueTv));
         assertEquals("10元回购券", text(detail, R.id.tvNames));
 
@@ -152,7 +153,7 @@ public class CouponTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValumeDetilsActivity.class)
                 .putExtra("id", "7001").putExtra("moneys", "5").putExtra("denomination", "10");
         ValumeDetilsActivity detail = Robolectric.buildActivity(ValumeDetilsActivity.class, intent).setup().get();
-        Await.until("what the buy-back needs", () -> "10".equals(text(detail, R.id.yueTv)));
+        Await.until("what the buy-back needs", () -> "10".equals(text(detail, R.id.yueTv)) && amountsRead(detail));
         Tap.on(detail.findViewById(R.id.buttonVal));
         assertEquals("您的额度不足", Screen.toast());
 
@@ -190,5 +191,10 @@ public class CouponTest {
         Await.until("the products", () -> Screen.texts(share).contains("管理者进阶系列"));
         Tap.on(share.findViewById(R.id.btnWhatapp));
         assertEquals("您还未安装微信客户端", Screen.toast());
+    }
+
+    /** The screen asks twice (validate, getAfccAmt), and only the second answer arms its button. */
+    private static boolean amountsRead(ValumeDetilsActivity detail) {
+        return ReflectionHelpers.getField(detail, "affcNums") != null;
     }
 }
