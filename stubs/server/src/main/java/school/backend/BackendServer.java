@@ -10,6 +10,7 @@ import school.backend.api.AddressApi;
 import school.backend.api.CouponApi;
 import school.backend.api.CourseApi;
 import school.backend.api.DownloadApi;
+import school.backend.api.BrowseApi;
 import school.backend.api.HomeApi;
 import school.backend.api.LuckyDrawApi;
 import school.backend.api.MallApi;
@@ -77,6 +78,7 @@ public class BackendServer {
         new ShopApi(store, secrets).register(router);
         new CouponApi(store, secrets).register(router);
         new LuckyDrawApi(store, secrets).register(router);
+        new BrowseApi(store).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

@@ -282,7 +282,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
         lineChex = (LinearLayout) contentView.findViewById(R.id.lineChex);
         pw_delete = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pw_delete.setAnimationStyle(R.style.PopupWindowAnimation);
-        pw_delete.showAtLocation(findViewById(R.id.rlayout_root), Gravity.BOTTOM, 0, 0);
+        pw_delete.showAtLocation((View) findViewById(R.id.rlayout_root), Gravity.BOTTOM, 0, 0);
         tv_delete.setOnClickListener(listener);
         lineChex.setOnClickListener(listener);
 
@@ -540,7 +540,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
     public void EventCourse(Event.CousrEvent mEvent) {
         // Discards the current rows and requests again with the current page number, replacing
         // rather than appending.
-        mSelBeen = new ArrayList<>();
+        mSelBeen.clear();
         initData(false, false);
     }
 

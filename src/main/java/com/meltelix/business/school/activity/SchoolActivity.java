@@ -191,8 +191,12 @@ public class SchoolActivity extends AutoLayoutActivity implements TopIndicator_o
                 // The logo goes into the round avatar and uses the head-image display options
                 // instead of the general ones.
                 ImageLoader.getInstance().displayImage("https://www.app-host.example/" + bean.body.college.logo, circle, ((MyApplication) getApplication()).getOptions_head());
-                coursesFragment.setData(bean.body.course);
-                teacherFragment.setData(bean.body.teacher);
+                // The pages get their views at the pager's first layout; an answer that comes sooner waits
+                // for it, as setData needs those views.
+                view_pager_pop.post(() -> {
+                    coursesFragment.setData(bean.body.course);
+                    teacherFragment.setData(bean.body.teacher);
+                });
             }
 
             @Override

@@ -191,7 +191,8 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
                 categoryId = event.fragmentTag;
                 initData(categoryId, false, event.po);
             }
-            currentTag = event.fragmentTag;
+            // Tab 0 is kept as "", so the first category tab, whose tag tab 0 may carry, still loads.
+            currentTag = event.po == 0 ? "" : event.fragmentTag;
         }
 
     }

@@ -98,7 +98,7 @@ public interface module_integral_api_service {
     @FormUrlEncoded
     @POST("api/v2/getHotList.jspx")
     Observable<BaseBean<List<CourseInfoBean>>> getHotCourseList(
-            @Field("identityid ") String identityid,
+            @Field("identityid") String identityid,
             @Field("pagenum") String pagenum,
             @Field("pagesize") String pagesize,
             @Field("flag") String flag

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,6 +31,20 @@ public final class Screen {
 
     public static String texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
+    }
+
+    /**
+     * What each row of a list shows, scrolled into view in turn: the texts of every data row (headers and
+     * footers left out), a row a paragraph.
+     */
+    public static String rows(ListView list) {
+        StringBuilder texts = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            collect(adapter.getView(i, null, list), texts);
+            texts.append('\n');
+        }
+        return texts.toString();
     }
 
     /** The text of the last toast, a plain one or one with its own view (utils/ToastUtil); null when none. */

@@ -33,11 +33,19 @@ public class Catalog {
         return item.has("courseIds");
     }
 
-    /** Every course and package, courses first, each in seed order. */
+    /**
+     * Every course and package on offer, courses first, each in seed order. An item taken off
+     * the shelf ("isup" "2") is left out of the lists but still found by {@link #item}.
+     */
     public List<JsonObject> items() {
         List<JsonObject> all = new ArrayList<>(store.all("courses"));
         all.addAll(store.all("packages"));
+        all.removeIf(item -> !isUp(item));
         return all;
+    }
+
+    public static boolean isUp(JsonObject item) {
+        return !"2".equals(Json.str(item, "isup"));
     }
 
     /** A course or package by id (ids of the two collections do not overlap in the seed). */
@@ -178,6 +186,19 @@ public class Catalog {
             }
         }
         return ids;
+    }
+
+    /**
+     * The course lists' "flag" (CourseListActivity's tabs): "0" most viewed, "2" the free ones
+     * newest first, anything else (or none) newest first.
+     */
+    public static List<JsonObject> byFlag(List<JsonObject> items, String flag) {
+        List<JsonObject> list = new ArrayList<>(items);
+        if ("2".equals(flag)) {
+            list.removeIf(item -> !Json.bool(item, "isfree"));
+        }
+        list.sort("0".equals(flag) ? MOST_VIEWED : NEWEST);
+        return list;
     }
 
     public static final Comparator<JsonObject> NEWEST =

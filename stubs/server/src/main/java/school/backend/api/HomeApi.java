@@ -249,22 +249,24 @@ public class HomeApi {
     }
 
     /**
-     * CurriculumFragment for a guest, PersonalNoSignClassActivty, UpActivty: the items of the
-     * comma-separated categoryids (all items when none is named), newest first, paged.
+     * CurriculumFragment for a guest, PersonalNoSignClassActivty, UpActivty, CourseListPresenter: the
+     * items of the comma-separated categoryids (all items when none is named), in the order of
+     * "flag" ({@link Catalog#byFlag}; newest first without one), paged.
      */
     Object categoryCourses(Request q) {
         Set<String> ids = Catalog.idSet(q.param("categoryids"));
         List<JsonObject> list = ids.isEmpty() ? catalog.items() : catalog.inCategories(catalog.items(), ids);
-        list.sort(Catalog.NEWEST);
+        list = Catalog.byFlag(list, q.param("flag"));
         return Envelope.ok(catalog.listItems(Paging.page(list, q, 12)));
     }
 
-    /** PersonaltailorActivity: body[]{category, categoryimage, id}. */
+    /** PersonaltailorActivity, ClassificationActivity: body[]{category, categoryimage, id, courseNum}. */
     Object categories(Request q) {
         List<JsonObject> body = new ArrayList<>();
         for (JsonObject c : store.all("categories")) {
+            int courseNum = catalog.inCategories(catalog.items(), Set.of(Json.str(c, "id"))).size();
             body.add(Json.obj("id", Json.str(c, "id"), "category", Json.str(c, "category"),
-                    "categoryimage", Json.str(c, "categoryimage")));
+                    "categoryimage", Json.str(c, "categoryimage"), "courseNum", String.valueOf(courseNum)));
         }
         return Envelope.ok(body);
     }
@@ -305,7 +307,10 @@ public class HomeApi {
         return Envelope.ok("定制成功", String.join(",", ids));
     }
 
-    /** CurriculumFragment, PersonalClassActivty: the items of the user's chosen categories, paged. */
+    /**
+     * CurriculumFragment, PersonalClassActivty, CourseListPresenter: the items of the user's chosen
+     * categories in the order of "flag", paged.
+     */
     Object personalCourses(Request q) {
         JsonObject user = store.user(q.userId("userid"));
         if (user == null) {
@@ -315,8 +320,7 @@ public class HomeApi {
         if (ids.isEmpty()) {
             return Envelope.fail(NO_PERSONAL_SET, new ArrayList<>());
         }
-        List<JsonObject> list = catalog.inCategories(catalog.items(), ids);
-        list.sort(Catalog.NEWEST);
+        List<JsonObject> list = Catalog.byFlag(catalog.inCategories(catalog.items(), ids), q.param("flag"));
         return Envelope.ok(catalog.listItems(Paging.page(list, q, 12)));
     }
 

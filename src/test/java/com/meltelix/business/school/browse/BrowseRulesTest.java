@@ -1,0 +1,108 @@
+package com.meltelix.business.school.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.meltelix.business.school.R;
+import com.meltelix.business.school.activity.CouresActivity;
+import com.meltelix.business.school.activity.CourseOutActivity;
+import com.meltelix.business.school.activity.MainActivity;
+import com.meltelix.business.school.activity.SchoolActivity;
+import com.meltelix.business.school.activity.SearchActivity;
+import com.meltelix.business.school.activity.SignInActivity;
+import com.meltelix.business.school.fragment.StudyFrgament;
+import com.meltelix.business.school.harness.Await;
+import com.meltelix.business.school.harness.Screen;
+import com.meltelix.business.school.harness.Session;
+import com.module.course.lecturer.LecturerDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The checks course browsing rests on: what a search accepts, the sign-in gates, refusals and dead ends. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseRulesTest {
+
+    @Test
+    public void aSearchNeedsAWordWithoutSymbols() {
+        Session.signOut();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.world_shopping_search_input);
+        input.setText(" ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", Screen.toast());
+        input.setText("管理!");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("非法字符", Screen.toast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void signedOutStudyEntriesAndPaidCollegeCoursesAskToSignIn() {
+        Session.signOut();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StudyFrgament study = new StudyFrgament();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, study).commitNow();
+        assertTrue(Screen.texts(host).contains("登录后查看学习内容"));
+        study.getView().findViewById(R.id.Course).performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        Intent college = new Intent(RuntimeEnvironment.getApplication(), SchoolActivity.class).putExtra("id", "301");
+        SchoolActivity page = Robolectric.buildActivity(SchoolActivity.class, college).setup().get();
+        ListView courses = page.findViewById(R.id.lv_myjifen);
+        Lists.awaitRows("the college's courses", courses, 7);
+        shadowOf(courses).performItemClick(0); // 管理者进阶套餐, paid
+        assertEquals(SignInActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unfollowingNothingIsRefused() {
+        Session.signInZhangsan();
+        CouresActivity followed = Robolectric.buildActivity(CouresActivity.class).setup().get();
+        ListView list = followed.findViewById(R.id.course_listview);
+        Lists.awaitRows("the followed courses", list, 3);
+        followed.findViewById(R.id.Administration).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_delete).performClick();
+        assertEquals("您还没有选择", Screen.toast());
+    }
+
+    @Test
+    public void anUnknownLecturerEndsInAnErrorTip() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LecturerDetailActivity.class)
+                .putExtra("lecturer_id", "999");
+        LecturerDetailActivity page = Robolectric.buildActivity(LecturerDetailActivity.class, intent).setup().get();
+        Await.until("the error tip", () -> Screen.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains("网络错误"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void leavingTheOffShelfPageGoesHomeOnlyWhenAsked() {
+        CourseOutActivity plain = Robolectric.buildActivity(CourseOutActivity.class).setup().get();
+        plain.onBackPressed();
+        assertNull(shadowOf(plain).getNextStartedActivity());
+
+        Intent fromCourse = new Intent(RuntimeEnvironment.getApplication(), CourseOutActivity.class).putExtra("state", "1");
+        CourseOutActivity asked = Robolectric.buildActivity(CourseOutActivity.class, fromCourse).setup().get();
+        asked.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(asked).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,146 @@
+package com.meltelix.business.school.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltelix.business.school.R;
+import com.meltelix.business.school.activity.ClassificationActivity;
+import com.meltelix.business.school.activity.CouresActivity;
+import com.meltelix.business.school.activity.CourseOutActivity;
+import com.meltelix.business.school.activity.LeanringActivity;
+import com.meltelix.business.school.activity.MyClassActivitty;
+import com.meltelix.business.school.fragment.StudyFrgament;
+import com.meltelix.business.school.harness.Await;
+import com.meltelix.business.school.harness.Backend;
+import com.meltelix.business.school.harness.OpenedCourses;
+import com.meltelix.business.school.harness.Screen;
+import com.meltelix.business.school.harness.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A signed-in user's study: followed courses, study history, the study entries, a course taken off the shelf. */
+@RunWith(RobolectricTestRunner.class)
+public class MyStudyTest {
+
+    @Before
+    public void signIn() {
+        Session.signInZhangsan();
+    }
+
+    /** Opens a screen by its route, as the "my" tab's entries do. */
+    private static Intent route(String path) {
+        ARouter.getInstance().build(path).navigation();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void followedCoursesOpenAndUnfollow() throws Exception {
+        Intent intent = route("/module_integral/CouresActivity");
+        assertEquals(CouresActivity.class.getName(), intent.getComponent().getClassName());
+        CouresActivity screen = Robolectric.buildActivity(CouresActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.course_listview);
+        Lists.awaitRows("the followed courses", list, 3);
+        assertTrue(Screen.rows(list).startsWith("战略管理入门"));
+
+        OpenedCourses opened = OpenedCourses.into(screen);
+        shadowOf(list).performItemClick(2);
+        assertEquals("[1/2/501]", opened.opened.toString());
+
+        try {
+            screen.findViewById(R.id.Administration).performClick();
+            shadowOf(list).performItemClick(0);
+            View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            bar.findViewById(R.id.tv_delete).performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            ask.findViewById(R.id.dailog_doit).performClick();
+            Await.until("the unfollow", () -> !ask.isShowing());
+            assertEquals(2, Lists.rows(list));
+            assertTrue(Screen.rows(list).startsWith("看懂财务报表"));
+
+            CouresActivity again = Robolectric.buildActivity(CouresActivity.class, intent).setup().get();
+            ListView kept = again.findViewById(R.id.course_listview);
+            Lists.awaitRows("the followed courses kept", kept, 2);
+        } finally {
+            Backend.restart();
+        }
+    }
+
+    @Test
+    public void studyHistoryShowsDaysCoursesAndLessonsAndClears() throws Exception {
+        Intent intent = route("/module_integral/LeanringActivity");
+        LeanringActivity screen = Robolectric.buildActivity(LeanringActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.Listview_leanring);
+        Lists.awaitRows("the study history", list, 7);
+        assertEquals("2024-05-06\n\n战略管理入门\n\n1.2 战略与运营\n\n1.1 战略的定义\n\n2024-05-05\n\n看懂财务报表\n\n1.1 资产负债表\n\n",
+                Screen.rows(list));
+
+        try {
+            screen.findViewById(R.id.recentStudy).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dailog_doit).performClick();
+            Await.until("the history cleared", () -> "学习记录已清空".equals(Screen.toast()));
+            assertEquals(View.GONE, screen.findViewById(R.id.recentStudy).getVisibility());
+
+            LeanringActivity again = Robolectric.buildActivity(LeanringActivity.class, intent).setup().get();
+            ListView none = again.findViewById(R.id.Listview_leanring);
+            Lists.awaitRows("an empty history", none, 0);
+        } finally {
+            Backend.restart();
+        }
+    }
+
+    @Test
+    public void theStudyEntriesOpenTheirScreens() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StudyFrgament study = new StudyFrgament();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, study).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screen.texts(host).contains("学习记录"));
+
+        study.getView().findViewById(R.id.study_im).performClick();
+        assertEquals(LeanringActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        study.getView().findViewById(R.id.Course).performClick();
+        assertEquals(CouresActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        study.getView().findViewById(R.id.mycalss).performClick();
+        assertEquals(MyClassActivitty.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFollowedCourseTakenOffTheShelfLeadsToTheCategories() throws Exception {
+        Backend.restartWith("{\"courses\": [{\"id\": \"199\", \"name\": \"旧版战略课\", \"type\": 2, \"categoryId\": \"1\","
+                + " \"isfree\": \"1\", \"price\": \"0.00\", \"isup\": \"2\", \"views\": 5, \"createTime\": \"2023-01-01 10:00:00\","
+                + " \"img\": \"media/img/course-101.png\", \"chapters\": []}],"
+                + " \"follows\": [{\"id\": \"9\", \"userId\": \"10001\", \"itemId\": \"199\", \"time\": \"2024-06-01 09:00:00\"}]}");
+        try {
+            CouresActivity followed = Robolectric.buildActivity(CouresActivity.class).setup().get();
+            ListView list = followed.findViewById(R.id.course_listview);
+            Lists.awaitRows("the followed courses", list, 4);
+            shadowOf(list).performItemClick(0);
+            Intent out = shadowOf(followed).getNextStartedActivity();
+            assertEquals(CourseOutActivity.class.getName(), out.getComponent().getClassName());
+
+            CourseOutActivity gone = Robolectric.buildActivity(CourseOutActivity.class, out).setup().get();
+            assertTrue(Screen.texts(gone).contains("该课程已下架"));
+            gone.findViewById(R.id.tv_fl).performClick();
+            assertEquals(ClassificationActivity.class.getName(), shadowOf(gone).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(gone.isFinishing());
+        } finally {
+            Backend.restart();
+        }
+    }
+}
