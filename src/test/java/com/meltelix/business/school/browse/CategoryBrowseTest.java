@@ -12,8 +12,8 @@ import com.meltelix.business.school.R;
 import com.meltelix.business.school.activity.ClassificationActivity;
 import com.meltelix.business.school.activity.UpActivty;
 import com.meltelix.business.school.harness.Await;
-import com.meltelix.business.school.harness.OpenedCourses;
 import com.meltelix.business.school.harness.Screen;
+import com.module.course.course.VideoPackageActivity;
 import com.meltelix.business.school.harness.Session;
 
 import org.junit.Before;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Course categories: the category grid, a category's course list and the list of all courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +52,12 @@ public class CategoryBrowseTest {
         String shown = Screen.rows(list);
         assertTrue(shown, shown.contains("管理者进阶套餐") && shown.contains("战略管理入门") && !shown.contains("营销心理学"));
 
-        OpenedCourses opened = OpenedCourses.into(category);
         shadowOf(list).performItemClick(0);
-        assertEquals("[1/2/501]", opened.opened.toString());
+        Intent course = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPackageActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("501", course.getStringExtra("package_id"));
+        VideoPackageActivity opened = Robolectric.buildActivity(VideoPackageActivity.class, course).setup().get();
+        Await.until("the package's page", () -> Screen.texts(opened).contains("管理者进阶套餐"));
     }
 
     @Test

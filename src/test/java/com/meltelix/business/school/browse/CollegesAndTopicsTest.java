@@ -86,5 +86,7 @@ public class CollegesAndTopicsTest {
         ListView courseList = topic.findViewById(R.id.lv_lec);
         Lists.awaitRows("the topic's courses", courseList, 2);
         assertTrue(Screen.rows(courseList).contains("现金流管理"));
+        shadowOf(courseList).performItemClick(1);
+        assertEquals("MusicCourseActivity course_id=111", Lists.opened());
     }
 }

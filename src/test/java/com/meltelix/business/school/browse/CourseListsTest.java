@@ -24,7 +24,6 @@ import com.meltelix.business.school.activity.SelectedcoursesActivity;
 import com.meltelix.business.school.bean.MyClasss;
 import com.meltelix.business.school.fragment.CourseListFragment;
 import com.meltelix.business.school.harness.Await;
-import com.meltelix.business.school.harness.OpenedCourses;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.utils.GreenDaoManager;
@@ -81,9 +80,8 @@ public class CourseListsTest {
         Lists.awaitRows("the hot tab", hotList, 12);
         assertTrue(Screen.rows(hotList).startsWith("营销心理学"));
 
-        OpenedCourses opened = OpenedCourses.into(hot);
         shadowOf(hotList).performItemClick(0);
-        assertEquals("[0/5/103]", opened.opened.toString());
+        assertEquals("MusicCourseActivity course_id=103", Lists.opened());
 
         pages.setCurrentItem(2);
         settle(pages);
@@ -118,6 +116,8 @@ public class CourseListsTest {
         ListView free = listIn(((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView(), R.id.lv_myjifen);
         Lists.awaitRows("the free ranking", free, 2);
         assertTrue(Screen.rows(free).contains("领导力的五个习惯"));
+        shadowOf(free).performItemClick(0);
+        assertTrue(Lists.opened().matches("(Music|Video)CourseActivity course_id=10[17]"));
         ListView paid = listIn(((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView(), R.id.lv_myjifen);
         Lists.awaitRows("the best-selling", paid, 3);
         assertTrue(Screen.rows(paid).contains("管理者进阶套餐"));
@@ -129,6 +129,8 @@ public class CourseListsTest {
         ListView list = screen.findViewById(R.id.lv_up);
         Lists.awaitRows("the hot courses", list, 12);
         assertTrue(Screen.rows(list).startsWith("营销心理学"));
+        shadowOf(list).performItemClick(2);
+        assertEquals("VideoCourseActivity course_id=101", Lists.opened());
     }
 
     @Test
@@ -139,6 +141,8 @@ public class CourseListsTest {
         Lists.awaitRows("zhangsan's picks", list, 6);
         String shown = Screen.rows(list);
         assertTrue(shown, shown.contains("看懂财务报表") && !shown.contains("营销心理学"));
+        shadowOf(list).performItemClick(0);
+        assertEquals("VideoPackageActivity package_id=501", Lists.opened());
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.meltelix.business.school.activity.MyClassActivitty;
 import com.meltelix.business.school.fragment.StudyFrgament;
 import com.meltelix.business.school.harness.Await;
 import com.meltelix.business.school.harness.Backend;
-import com.meltelix.business.school.harness.OpenedCourses;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 
@@ -58,9 +57,8 @@ public class MyStudyTest {
         Lists.awaitRows("the followed courses", list, 3);
         assertTrue(Screen.rows(list).startsWith("战略管理入门"));
 
-        OpenedCourses opened = OpenedCourses.into(screen);
         shadowOf(list).performItemClick(2);
-        assertEquals("[1/2/501]", opened.opened.toString());
+        assertEquals("VideoPackageActivity package_id=501", Lists.opened());
 
         try {
             screen.findViewById(R.id.Administration).performClick();
@@ -89,6 +87,8 @@ public class MyStudyTest {
         Lists.awaitRows("the study history", list, 7);
         assertEquals("2024-05-06\n\n战略管理入门\n\n1.2 战略与运营\n\n1.1 战略的定义\n\n2024-05-05\n\n看懂财务报表\n\n1.1 资产负债表\n\n",
                 Screen.rows(list));
+        shadowOf(list).performItemClick(2);
+        assertEquals("VideoCourseActivity course_id=101", Lists.opened());
 
         try {
             screen.findViewById(R.id.recentStudy).performClick();

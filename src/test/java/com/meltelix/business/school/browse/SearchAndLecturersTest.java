@@ -22,7 +22,6 @@ import com.meltelix.business.school.activity.Lecturerdetails;
 import com.meltelix.business.school.activity.SearchActivity;
 import com.meltelix.business.school.activity.SearchresultspageActivity;
 import com.meltelix.business.school.harness.Await;
-import com.meltelix.business.school.harness.OpenedCourses;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.module.course.lecturer.LecturerDetailActivity;
@@ -70,6 +69,8 @@ public class SearchAndLecturersTest {
         ViewPager pages = found.findViewById(R.id.vp_pager);
         ListView courses = tabList(pages, 0, R.id.lv_up);
         Lists.awaitRows("the courses found", courses, 5);
+        shadowOf(courses).performItemClick(0);
+        assertTrue(Lists.opened().startsWith("VideoPackageActivity package_id=501"));
         assertTrue(Screen.texts(found).contains("共5门相关课程"));
         assertTrue(Screen.rows(courses).contains("绩效管理"));
         ListView lecturers = tabList(pages, 1, R.id.lv_lec);
@@ -111,9 +112,8 @@ public class SearchAndLecturersTest {
         Lists.awaitRows("the lecturer's free courses", courses, 2);
         assertTrue(Screen.texts(page).contains("免费"));
 
-        OpenedCourses opened = OpenedCourses.into(page);
         shadowOf(courses).performItemClick(1);
-        assertEquals(1, opened.opened.size());
+        assertTrue(Lists.opened().matches("(Music|Video)CourseActivity course_id=10[17]"));
     }
 
     @Test
@@ -124,8 +124,7 @@ public class SearchAndLecturersTest {
         Lists.awaitRows("the lecturer's courses", courses, 4);
         View header = courses.getAdapter().getView(0, null, courses);
         assertTrue(Screen.texts(header).contains("陈思雨"));
-        OpenedCourses opened = OpenedCourses.into(page);
         shadowOf(courses).performItemClick(courses.getHeaderViewsCount());
-        assertEquals(1, opened.opened.size());
+        assertEquals("MusicCourseActivity course_id=103", Lists.opened());
     }
 }
