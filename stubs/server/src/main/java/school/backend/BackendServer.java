@@ -9,8 +9,10 @@ import school.backend.api.AccountApi;
 import school.backend.api.AddressApi;
 import school.backend.api.CouponApi;
 import school.backend.api.CourseApi;
+import school.backend.api.CreditApi;
 import school.backend.api.DownloadApi;
 import school.backend.api.BrowseApi;
+import school.backend.api.ExamApi;
 import school.backend.api.HomeApi;
 import school.backend.api.LuckyDrawApi;
 import school.backend.api.MallApi;
@@ -79,6 +81,8 @@ public class BackendServer {
         new CouponApi(store, secrets).register(router);
         new LuckyDrawApi(store, secrets).register(router);
         new BrowseApi(store).register(router);
+        new ExamApi(store).register(router);
+        new CreditApi(store).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

@@ -76,8 +76,8 @@ public class AnswerRecordAnalysisActivity extends AutoLayoutActivity implements 
      * with more than seven options throws ArrayIndexOutOfBoundsException.
      */
     String[] num = {"A", "B", "C", "D", "E", "F", "G"};
-    int[] resourceids = {R.drawable.abd, R.drawable.bbd, R.drawable.cbd, R.drawable.dbd, R.drawable.ebd, R.drawable.fbd, R.drawable.fbd};
-    int[] nresourceids = {R.drawable.adj, R.drawable.bdj, R.drawable.cdj, R.drawable.ddj, R.drawable.edj, R.drawable.fdj, R.drawable.fbd};
+    int[] resourceids = {R.drawable.abd, R.drawable.bbd, R.drawable.cbd, R.drawable.dbd, R.drawable.ebd, R.drawable.fbd, R.drawable.gbd};
+    int[] nresourceids = {R.drawable.adj, R.drawable.bdj, R.drawable.cdj, R.drawable.ddj, R.drawable.edj, R.drawable.fdj, R.drawable.gdj};
     ViewHolder viewHolder;
     /**
      * Updated only in onPageSelected. The up/next buttons and the answer-card dialog read it.

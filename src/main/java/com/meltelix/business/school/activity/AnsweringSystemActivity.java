@@ -95,8 +95,8 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
    * Unselected option images (resourceids) and selected ones (nresourceids), indexed by option
    * position.
    */
-  int[] resourceids = new int[]{R.drawable.abd, R.drawable.bbd, R.drawable.cbd, R.drawable.dbd, R.drawable.ebd, R.drawable.fbd, R.drawable.fbd};
-  int[] nresourceids = new int[]{R.drawable.adj, R.drawable.bdj, R.drawable.cdj, R.drawable.ddj, R.drawable.edj, R.drawable.fdj, R.drawable.fbd};
+  int[] resourceids = new int[]{R.drawable.abd, R.drawable.bbd, R.drawable.cbd, R.drawable.dbd, R.drawable.ebd, R.drawable.fbd, R.drawable.gbd};
+  int[] nresourceids = new int[]{R.drawable.adj, R.drawable.bdj, R.drawable.cdj, R.drawable.ddj, R.drawable.edj, R.drawable.fdj, R.drawable.gdj};
   private int pagerCurrent = 0;
   JSONObject object;
   JSONArray jsonArray;
@@ -433,6 +433,7 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
       case R.id.SubmitLayout:
         if (!DvAppUtil.isNetworkAvailable(this)) {
           ToastUtils.show(this, "请检查您的网络设置");
+          return;
         }
         submint(pagerCurrent);
         break;
@@ -763,9 +764,7 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
           ToastUtils.show(AnsweringSystemActivity.this, "请检查您的网络设置");
           return;
         }
-        if (!isFinishing()) {
-          initSubmit("1", "1", pagerCurrent);//提交试卷
-        }
+        // dismissing submits (onDismiss below)
         mDialog.dismiss();
       }
     });
