@@ -18,6 +18,7 @@ import school.backend.api.LuckyDrawApi;
 import school.backend.api.MallApi;
 import school.backend.api.PayGatewayApi;
 import school.backend.api.PointsApi;
+import school.backend.api.PromotionApi;
 import school.backend.api.ShopApi;
 import school.backend.api.StartApi;
 import school.backend.api.UserApi;
@@ -83,6 +84,7 @@ public class BackendServer {
         new BrowseApi(store).register(router);
         new ExamApi(store).register(router);
         new CreditApi(store).register(router);
+        new PromotionApi(store).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

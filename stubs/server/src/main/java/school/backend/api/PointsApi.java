@@ -111,15 +111,16 @@ public class PointsApi {
         return store.user(q.userId("userid"));
     }
 
-    /** MyjifenVIPFragment, LockingIntegralAc: body[0]{withdrawPoint, profitPoint}, the VIP points. */
+    /** MyjifenVIPFragment, LockingIntegralAc: body[0]{withdrawPoint, profitPoint}, the VIP points; MyCoachActivity: isGp ("1" a relay station). */
     Object vipTotals(Request q) {
         JsonObject user = user(q);
         if (user == null) {
             return Envelope.fail("请先登录", new ArrayList<>());
         }
         String id = Json.str(user, "id");
+        JsonObject e = store.findBy("enrolments", "userId", id);
         return Envelope.ok(Collections.singletonList(Json.obj("withdrawPoint", points(id, "vipWithdraw"),
-                "profitPoint", points(id, "vipProfit"))));
+                "profitPoint", points(id, "vipProfit"), "isGp", e == null ? "" : Json.str(e, "studentType").startsWith("GP") ? "1" : "0")));
     }
 
     /** MyJIfenClassFragment, LockingIntegralAc, LearningclassActivity: body{withdrawpoint, profitpoint}. */
