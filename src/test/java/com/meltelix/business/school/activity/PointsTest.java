@@ -118,21 +118,21 @@ public class PointsTest {
     public void myPointsShowTheBalancesAndRecordsOfEachTab() {
         MyJIfenActivity points = openMyPoints();
         MyjifenVIPFragment vip = tab(points, MyjifenVIPFragment.class);
-        Await.until("the VIP records", () -> shows(vip).contains("学习任务奖励"));
+        Await.until("the VIP records and balance", () -> shows(vip).contains("学习任务奖励") && "300".equals(text(vip, R.id.tv_jiaoyijifen)));
         assertEquals("400", text(vip, R.id.tv_duihuan_jifen));
         assertEquals("300", text(vip, R.id.tv_jiaoyijifen));
         assertTrue(shows(vip).contains("-100"));
 
         Tap.on(points.findViewById(R.id.ll_lei));
         MyJIfenClassFragment cls = tab(points, MyJIfenClassFragment.class);
-        Await.until("the class-finance records", () -> shows(cls).contains("购买产品奖励"));
+        Await.until("the class-finance records and balance", () -> shows(cls).contains("购买产品奖励") && "80".equals(text(cls, R.id.tv_jiaoyijifen)));
         assertEquals("200", text(cls, R.id.tv_duihuan_jifen));
         assertEquals("80", text(cls, R.id.tv_jiaoyijifen));
         assertFalse(shows(cls).contains("推广奖励"));
 
         Tap.on(points.findViewById(R.id.ll_new));
         MyJIfenNewFragment fresh = tab(points, MyJIfenNewFragment.class);
-        Await.until("the new-module records", () -> shows(fresh).contains("每日签到"));
+        Await.until("the new-module records and balance", () -> shows(fresh).contains("每日签到") && "50".equals(text(fresh, R.id.tv_jiaoyijifen)));
         assertEquals("50", text(fresh, R.id.tv_jiaoyijifen));
     }
 
@@ -154,7 +154,7 @@ public class PointsTest {
     public void aFilterReloadsTheListWithTheChosenDirection() {
         MyJIfenActivity points = openMyPoints();
         MyjifenVIPFragment vip = tab(points, MyjifenVIPFragment.class);
-        Await.until("the VIP records", () -> shows(vip).contains("学习任务奖励"));
+        Await.until("the VIP records and balance", () -> shows(vip).contains("学习任务奖励") && "300".equals(text(vip, R.id.tv_jiaoyijifen)));
         Tap.on(vip.getView().findViewById(R.id.ll_shuaixuan));
         DiaoLogMyjf filter = Started.screen(points, DiaoLogMyjf.class);
         Tap.on(filter.findViewById(R.id.txt_three));
