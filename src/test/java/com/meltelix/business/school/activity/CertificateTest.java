@@ -83,7 +83,7 @@ public class CertificateTest {
     }
 
     @Test
-    public void myCertificatesShowTheCertificateWhichALongPressSavesToTheGallery() {
+    public void myCertificatesShowTheCertificateWhichALongPressSavesAndTheShareButtonShares() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CertificaterelatedActivity hub = openHub();
@@ -107,6 +107,12 @@ public class CertificateTest {
                 "BusinessSchool").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+
+        // 分享 hands the certificate's picture to the share screen
+        Taps.tap(certificate.findViewById(R.id.Rl_fenxiang));
+        Intent share = Opened.next(Share2Other.class);
+        assertEquals("https://www.school.example/media/img/certificate-1.png", share.getStringExtra("imgPath"));
+        assertTrue(share.getBooleanExtra("isSharePic", false));
     }
 
     @Test

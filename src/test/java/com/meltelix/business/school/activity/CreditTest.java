@@ -124,6 +124,10 @@ public class CreditTest {
         assertTrue(call(page, null).contains("上次测评：稳健型"));
         // unanswered questions give no level
         assertTrue(call("https://www.school.example/evaluation/submit.jspx", "userId=10001&q1=2").contains("请回答全部题目"));
+        // the result page's android.back_app() closes the evaluation
+        ((JavaScriptinterface) Shadows.shadowOf((WebView) risk.findViewById(R.id.WebSqlite))
+                .getJavascriptInterface("android")).back_app();
+        assertTrue(risk.isFinishing());
     }
 
     private static MainActivity findTab() {

@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -135,10 +137,23 @@ public class ExamTest {
     }
 
     @Test
-    public void handingInAsksAboutUnansweredQuestionsAndNeedsTheNetwork() {
+    public void theAnswerCardShowsWhatIsAnsweredAndHandingInAsksAboutTheRestAndNeedsTheNetwork() {
         AnsweringSystemActivity exam = startPaper();
         ViewPager pages = exam.findViewById(R.id.ans_viewpager);
         choose(pages, "做什么、不做什么");
+        // the answer card lights the answered question; a cell goes to its question
+        Taps.tap(exam.findViewById(R.id.ll_answer_card));
+        PopupWindow card = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView cells = card.getContentView().findViewById(R.id.myAns_gridView);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.anxuan, Shadows.shadowOf(cells.getChildAt(0).findViewById(R.id.llbackgroud)
+                .getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.anbu, Shadows.shadowOf(cells.getChildAt(1).findViewById(R.id.llbackgroud)
+                .getBackground()).getCreatedFromResId());
+        cells.performItemClick(null, 2, 2);
+        assertEquals(2, pages.getCurrentItem());
+        assertFalse(card.isShowing());
+
         Taps.tap(exam.findViewById(R.id.SubmitLayout));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(Screen.texts(ask.getWindow().getDecorView()).contains("你还有3道题未答，确定提交？"));
