@@ -414,7 +414,8 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
             @Override
             public void onClick(View v) {
                 // Joins the selected ids with a trailing comma. For example, ids 5 and 9 give
-                // "5,9," or "9,5,", because a HashSet has no fixed order.
+                // "5,9," or "9,5,", because a HashSet has no fixed order. Only this time's selection is sent.
+                mStringBuilder.setLength(0);
                 for (String ids : mList) {
                     System.out.println(ids);
                     mStringBuilder.append(ids + ",");

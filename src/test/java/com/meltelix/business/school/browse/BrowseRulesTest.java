@@ -1,16 +1,20 @@
 package com.meltelix.business.school.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.activity.CouresActivity;
@@ -18,6 +22,7 @@ import com.meltelix.business.school.activity.CourseOutActivity;
 import com.meltelix.business.school.activity.MainActivity;
 import com.meltelix.business.school.activity.SchoolActivity;
 import com.meltelix.business.school.activity.SearchActivity;
+import com.meltelix.business.school.activity.SearchresultspageActivity;
 import com.meltelix.business.school.activity.SignInActivity;
 import com.meltelix.business.school.fragment.StudyFrgament;
 import com.meltelix.business.school.harness.Await;
@@ -35,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The checks course browsing rests on: what a search accepts, the sign-in gates, refusals and dead ends. */
+/** The checks course browsing rests on: what a search accepts, its filter and an empty result, the sign-in gates, refusals and dead ends. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseRulesTest {
 
@@ -51,6 +56,31 @@ public class BrowseRulesTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("非法字符", Screen.toast());
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchResultsFilterByPriceAndSayWhenNothingIsFound() {
+        Session.signOut();
+        SearchresultspageActivity found = Robolectric.buildActivity(SearchresultspageActivity.class,
+                new Intent().putExtra("title", "管理")).setup().get();
+        ViewPager pages = found.findViewById(R.id.vp_pager);
+        View tab = ((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView();
+        ListView courses = tab.findViewById(R.id.lv_up);
+        Lists.awaitRows("the courses found", courses, 5);
+        tab.findViewById(R.id.drop_down_list_view1).performClick();
+        ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.xcdropdown_list);
+        choices.getAdapter().getView(2, null, choices).performClick(); // 付费
+        Lists.awaitRows("the paid courses found", courses, 3);
+        assertFalse(Screen.rows(courses).contains("免费"));
+        assertTrue(Screen.texts(tab).contains("共3门相关课程"));
+
+        SearchresultspageActivity none = Robolectric.buildActivity(SearchresultspageActivity.class,
+                new Intent().putExtra("title", "不存在的课")).setup().get();
+        ViewPager nonePages = none.findViewById(R.id.vp_pager);
+        View noneTab = ((Fragment) nonePages.getAdapter().instantiateItem(nonePages, 0)).getView();
+        Await.until("nothing found", () -> Screen.texts(noneTab).contains("共0门相关课程"));
+        assertTrue(Screen.texts(noneTab).contains("暂无数据"));
     }
 
     @Test

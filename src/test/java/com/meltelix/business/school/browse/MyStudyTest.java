@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
+
 /** A signed-in user's study: followed courses, study history, the study entries, a course taken off the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyTest {
@@ -48,6 +50,16 @@ public class MyStudyTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private static void unfollow(CouresActivity screen, ListView list, int row) {
+        screen.findViewById(R.id.Administration).performClick();
+        shadowOf(list).performItemClick(row);
+        View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        bar.findViewById(R.id.tv_delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.dailog_doit).performClick();
+        Await.until("the unfollow", () -> !ask.isShowing());
+    }
+
     @Test
     public void followedCoursesOpenAndUnfollow() throws Exception {
         Intent intent = route("/module_integral/CouresActivity");
@@ -61,19 +73,21 @@ public class MyStudyTest {
         assertEquals("VideoPackageActivity package_id=501", Lists.opened());
 
         try {
-            screen.findViewById(R.id.Administration).performClick();
-            shadowOf(list).performItemClick(0);
-            View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            bar.findViewById(R.id.tv_delete).performClick();
-            Dialog ask = ShadowDialog.getLatestDialog();
-            ask.findViewById(R.id.dailog_doit).performClick();
-            Await.until("the unfollow", () -> !ask.isShowing());
+            unfollow(screen, list, 0);
             assertEquals(2, Lists.rows(list));
             assertTrue(Screen.rows(list).startsWith("看懂财务报表"));
+
+            // followed again on its course page, the list pulled down: the next unfollow sends its own choice only
+            new URL("https://www.school.example//api/v2/actAttention.jspx?courseid=101&userid=10001&acttype=1")
+                    .openStream().close();
+            screen.onRefresh(screen.findViewById(R.id.pull_view_course));
+            Lists.awaitRows("the course followed again", list, 3);
+            unfollow(screen, list, 1);
 
             CouresActivity again = Robolectric.buildActivity(CouresActivity.class, intent).setup().get();
             ListView kept = again.findViewById(R.id.course_listview);
             Lists.awaitRows("the followed courses kept", kept, 2);
+            assertTrue(Screen.rows(kept).startsWith("战略管理入门"));
         } finally {
             Backend.restart();
         }
