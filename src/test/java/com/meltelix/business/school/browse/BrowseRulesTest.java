@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,7 @@ import com.meltelix.business.school.activity.SearchresultspageActivity;
 import com.meltelix.business.school.activity.SignInActivity;
 import com.meltelix.business.school.fragment.StudyFrgament;
 import com.meltelix.business.school.harness.Await;
+import com.meltelix.business.school.harness.Backend;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.module.course.lecturer.LecturerDetailActivity;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The checks course browsing rests on: what a search accepts, its filter and an empty result, the sign-in gates, refusals and dead ends. */
+/** The checks course browsing rests on: what a search accepts, its filter and an empty result, a lecturer's course pages, the sign-in gates, refusals and dead ends. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseRulesTest {
 
@@ -122,6 +124,30 @@ public class BrowseRulesTest {
                 .getWindow().getDecorView()).contains("网络错误"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLecturersCoursesComeThirtyAPageAndMoreAtTheEnd() throws Exception {
+        StringBuilder talks = new StringBuilder();
+        for (int i = 0; i < 28; i++) {
+            talks.append(i == 0 ? "" : ",").append("{\"id\": \"9").append(100 + i).append("\", \"name\": \"讲座").append(i)
+                    .append("\", \"lecturerId\": \"201\", \"isfree\": \"1\", \"price\": \"0\",")
+                    .append(" \"createTime\": \"2023-01-01 10:00:00\"}");
+        }
+        try {
+            Backend.restartWith("{\"courses\": [" + talks + "]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LecturerDetailActivity.class)
+                    .putExtra("lecturer_id", "201");
+            LecturerDetailActivity page = Robolectric.buildActivity(LecturerDetailActivity.class, intent).setup().get();
+            ListView courses = page.findViewById(R.id.lv_course_list);
+            Lists.awaitRows("the first page", courses, 30);
+            ScrollView scroll = page.findViewById(R.id.srl_refresh);
+            ShadowLooper.idleMainLooper(); // laid out with its 30 rows
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getHeight());
+            Lists.awaitRows("the second page", courses, 32);
+        } finally {
+            Backend.restart();
+        }
     }
 
     @Test
