@@ -19,6 +19,7 @@ import com.meltelix.business.school.activity.course.TextCourseActivity;
 import com.meltelix.business.school.activity.course.WatchTextCourseActivity;
 import com.meltelix.business.school.harness.Await;
 import com.meltelix.business.school.harness.Backend;
+import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.harness.Taps;
 import com.meltelix.business.school.utils.ShareUserInfo;
@@ -117,6 +118,19 @@ public class TextCourseTest {
     }
 
     @Test
+    public void aGuestTappingALessonIsSentToSignInFirst() {
+        TextCourseActivity page = open("104");
+        ListView lessons = catalog(page);
+        ShareUserInfo.getInstance(RuntimeEnvironment.getApplication()).addUserId(null);
+        lessons.performItemClick(null, 2, 0);
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("onJustFinish", false));
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(page); // as its onDestroy would: no later test's taps reach it
+    }
+
+    @Test
     public void aPaidTextCourseOffersItsFirstLessonToReadThenAsksToBuy() {
         TextCourseActivity page = open("901");
         assertEquals("学习¥39.00", ((TextView) page.findViewById(R.id.tv_buy_or_study)).getText().toString());
@@ -146,5 +160,81 @@ public class TextCourseTest {
         Taps.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         assertEquals(SignInActivity.class.getName(), Shadows.shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Shadows.shadowOf(reader).getNextStartedActivity() != null);
+    }
+
+    /** The app's root text course screen, as its cid starts it (nothing in the app starts it yet). */
+    private static com.meltelix.business.school.TextCourseActivity openRoot(String cid) {
+        com.meltelix.business.school.TextCourseActivity page = Robolectric.buildActivity(
+                com.meltelix.business.school.TextCourseActivity.class, new Intent().putExtra("cid", cid)).setup().get();
+        TextView name = page.findViewById(R.id.titleview_name);
+        Await.until("course detail", () -> name.getText().length() > 0);
+        return page;
+    }
+
+    private static ListView chaptersFromTheMenu(com.meltelix.business.school.TextCourseActivity page) {
+        Taps.tap(page.findViewById(R.id.ll_menu));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_sq).getVisibility());
+        ListView chapters = page.findViewById(R.id.chapter_lv);
+        Await.until("chapters", () -> chapters.getAdapter() != null && chapters.getAdapter().getCount() > 2);
+        return chapters;
+    }
+
+    @Test
+    public void theTextCourseScreenReadsTheFirstLessonThenAChapterFromItsMenuAndFollows() {
+        com.meltelix.business.school.TextCourseActivity page = openRoot("104");
+        WebView text = page.findViewById(R.id.wv_text);
+        assertEquals(PAGES + "course-104-2.html", Shadows.shadowOf(text).getLastLoadedUrl());
+        ListView chapters = chaptersFromTheMenu(page);
+        String shown = Screen.texts(page);
+        assertTrue(shown, shown.contains("品牌定位") && shown.contains("1.2 定位的步骤") && shown.contains("收起"));
+        chapters.performItemClick(null, 2, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(PAGES + "course-104-3.html", Shadows.shadowOf(text).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_sq).getVisibility());
+
+        page.findViewById(R.id.titleview_second_img).performClick();
+        Await.until("followed", () -> "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theTextCourseScreenOffersAnUnboughtCourseToBuyOnADragOrAChapter() {
+        com.meltelix.business.school.TextCourseActivity page = openRoot("901");
+        WebView text = page.findViewById(R.id.wv_text);
+        assertEquals(PAGES + "course-901-2.html", Shadows.shadowOf(text).getLastLoadedUrl());
+        chaptersFromTheMenu(page).performItemClick(null, 2, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(PAGES + "course-901-2.html", Shadows.shadowOf(text).getLastLoadedUrl());
+        String prompt = VideoCourseTest.latestDialogTexts();
+        assertTrue(prompt, prompt.contains("￥39.00"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        Taps.tap(page.findViewById(R.id.ll_menu));
+        long now = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        Taps.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy));
+        Intent buy = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(CourseBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("0", buy.getStringExtra("coursetype"));
+    }
+
+    /** The chapter table fragment, as its route builds it (nothing in the app routes to it yet): a text lesson opens for reading. */
+    @Test
+    public void theChapterTableRouteOpensATextLessonForReading() {
+        com.meltelix.business.school.activity.course.CourseBean course = new com.meltelix.business.school.activity.course.CourseBean();
+        course.id = "901";
+        course.price = "39.00";
+        androidx.fragment.app.Fragment table = (androidx.fragment.app.Fragment) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/module_course/CourseItemTableActivity").withString("cid", "901").withString("course_type", "文本课程")
+                .withSerializable("courseBean", course).navigation();
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, table).commitNow();
+        ListView chapters = host.findViewById(R.id.chapter_lv);
+        Await.until("chapters", () -> chapters.getAdapter() != null && chapters.getAdapter().getCount() == 3);
+        assertTrue(Screen.texts(host).contains("1.2 结构"));
+        chapters.performItemClick(null, 2, 0);
+        ShadowLooper.idleMainLooper();
+        WatchTextCourseActivity reader = reader();
+        assertEquals(PAGES + "course-901-3.html", Shadows.shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("90103", reader.getIntent().getStringExtra("sub_id"));
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 
 import cn.com.superLei.aoparms.annotation.Intercept;
+import cn.com.superLei.aoparms.aspect.InterceptAspect;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -21,10 +22,15 @@ import com.socks.library.KLog;
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.weight.ListViewForScrollView;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,6 +58,15 @@ public class CourseCatalogFragment extends BaseLazyFragment<CourseCatalogPresent
     ListViewForScrollView chapterLv;
     //课程类型(1:文本，2:音乐，3:视频)
     private static final int COURSE_TYPE_TEXT = 1, COURSE_TYPE_MUSIC = 2, COURSE_TYPE_VIDEO = 3;
+    private static Annotation ajc$anno$0;
+    private static final JoinPoint.StaticPart ajc$tjp_0;
+
+    // join point description used by the woven @Intercept advice on onItemClick
+    static {
+        Factory factory = new Factory("CourseCatalogFragment.java", CourseCatalogFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.meltelix.business.school.activity.course.CourseCatalogFragment",
+                "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:position:id", "", "void"), 85);
+    }
 
 
     @Override
@@ -80,31 +95,53 @@ public class CourseCatalogFragment extends BaseLazyFragment<CourseCatalogPresent
         presenter.getCourseCatalogInfo(course_id);
     }
 
-    @Intercept(value = "登录标记，跳转登录")
-    @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+    static final void onItemClick_aroundBody0(CourseCatalogFragment fragment, AdapterView adapterView, View view, int position, long id, JoinPoint joinPoint) {
         // The purchase check comes first, so an unbought course only shows the warning whatever
         // item is tapped.
-        if (!is_buy) {
-            TipDialog.show((AppCompatActivity) getActivity(), "请先购买课程", TipDialog.TYPE.WARNING);
+        if (!fragment.is_buy) {
+            TipDialog.show((AppCompatActivity) fragment.getActivity(), "请先购买课程", TipDialog.TYPE.WARNING);
             return;
         }
         // Only entries whose tiptype is "2" react to taps. All other entries are ignored with no
         // feedback.
-        if (!"2".equals(list.get(position).tiptype)) {
+        if (!"2".equals(fragment.list.get(position).tiptype)) {
             return;
         }
-        KLog.e("ssssssssssssssssssssssssssssssssssssssssssssssssss" + course_type);
+        KLog.e("ssssssssssssssssssssssssssssssssssssssssssssssssss" + fragment.course_type);
         // Single selection: every entry is cleared before the tapped one is checked.
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).isChecked = false;
+        for (int i = 0; i < fragment.list.size(); i++) {
+            fragment.list.get(i).isChecked = false;
         }
-        list.get(position).isChecked = true;
-        courseCatalogAdapter.notifyDataSetChanged();
-        CourseCatalogBean catalogBean = list.get(position);
+        fragment.list.get(position).isChecked = true;
+        fragment.courseCatalogAdapter.notifyDataSetChanged();
+        CourseCatalogBean catalogBean = fragment.list.get(position);
         // The event key is course_type as text, so a video course (3) sends "3" with the tapped
         // bean.
-        onEventSendRepeater(new EventBean(course_type + "", catalogBean));
+        fragment.onEventSendRepeater(new EventBean(fragment.course_type + "", catalogBean));
+    }
+
+    @Intercept(value = "登录标记，跳转登录")
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // the body runs through InterceptAspect's around advice (a guest is sent to sign in)
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
+            Object[] state = {this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new CourseCatalogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = ajc$anno$0;
+            if (annotation == null) {
+                annotation = CourseCatalogFragment.class.getDeclaredMethod("onItemClick", AdapterView.class, View.class, int.class, long.class).getAnnotation(Intercept.class);
+                ajc$anno$0 = annotation;
+            }
+            InterceptAspect.aspectOf().doInterceptMethod(proceedingJoinPoint, (Intercept) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override
