@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.activity.CourseBuyActivity;
+import com.meltelix.business.school.activity.LeanringActivity;
 import com.meltelix.business.school.activity.SignInActivity;
 import com.meltelix.business.school.activity.course.TextCourseActivity;
 import com.meltelix.business.school.activity.course.WatchTextCourseActivity;
@@ -163,9 +164,9 @@ public class TextCourseTest {
     }
 
     /** The app's root text course screen, as its cid starts it (nothing in the app starts it yet). */
-    private static com.meltelix.business.school.TextCourseActivity openRoot(String cid) {
-        com.meltelix.business.school.TextCourseActivity page = Robolectric.buildActivity(
-                com.meltelix.business.school.TextCourseActivity.class, new Intent().putExtra("cid", cid)).setup().get();
+    private static com.meltelix.business.school.TextCourseActivity openRoot(String cid, String lessonOfTheStudyHistory) {
+        com.meltelix.business.school.TextCourseActivity page = Robolectric.buildActivity(com.meltelix.business.school.TextCourseActivity.class,
+                new Intent().putExtra("cid", cid).putExtra(LeanringActivity.LEARN_ID, lessonOfTheStudyHistory)).setup().get();
         TextView name = page.findViewById(R.id.titleview_name);
         Await.until("course detail", () -> name.getText().length() > 0);
         return page;
@@ -181,7 +182,7 @@ public class TextCourseTest {
 
     @Test
     public void theTextCourseScreenReadsTheFirstLessonThenAChapterFromItsMenuAndFollows() {
-        com.meltelix.business.school.TextCourseActivity page = openRoot("104");
+        com.meltelix.business.school.TextCourseActivity page = openRoot("104", null);
         WebView text = page.findViewById(R.id.wv_text);
         assertEquals(PAGES + "course-104-2.html", Shadows.shadowOf(text).getLastLoadedUrl());
         ListView chapters = chaptersFromTheMenu(page);
@@ -198,7 +199,7 @@ public class TextCourseTest {
 
     @Test
     public void theTextCourseScreenOffersAnUnboughtCourseToBuyOnADragOrAChapter() {
-        com.meltelix.business.school.TextCourseActivity page = openRoot("901");
+        com.meltelix.business.school.TextCourseActivity page = openRoot("901", null);
         WebView text = page.findViewById(R.id.wv_text);
         assertEquals(PAGES + "course-901-2.html", Shadows.shadowOf(text).getLastLoadedUrl());
         chaptersFromTheMenu(page).performItemClick(null, 2, 0);
@@ -215,6 +216,14 @@ public class TextCourseTest {
         Intent buy = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(CourseBuyActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("0", buy.getStringExtra("coursetype"));
+    }
+
+    @Test
+    public void theTextCourseScreenOpensAtALessonOfTheStudyHistoryOnlyWhenItMayBeRead() {
+        WebView free = openRoot("104", "10403").findViewById(R.id.wv_text);
+        Await.until("the lesson", () -> (PAGES + "course-104-3.html").equals(Shadows.shadowOf(free).getLastLoadedUrl()));
+        WebView paid = openRoot("901", "90103").findViewById(R.id.wv_text);
+        Await.until("the trial lesson", () -> (PAGES + "course-901-2.html").equals(Shadows.shadowOf(paid).getLastLoadedUrl()));
     }
 
     /** The chapter table fragment, as its route builds it (nothing in the app routes to it yet): a text lesson opens for reading. */
