@@ -68,7 +68,7 @@ public class LockPointsTest {
         MyJIfenActivity points = PointsTest.openMyPoints();
         Tap.on(points.findViewById(R.id.Tv_SuoDing));
         LockingIntegralAc locking = Started.screen(points, LockingIntegralAc.class);
-        Await.until("the balances", () -> "400".equals(text(locking, R.id.duihuanVip)));
+        Await.until("the balances", () -> "400".equals(text(locking, R.id.duihuanVip)) && "80".equals(text(locking, R.id.jiaoyilei)));
         assertEquals("80", text(locking, R.id.jiaoyilei));
 
         Tap.on(locking.findViewById(R.id.llduiVIP));

@@ -168,7 +168,8 @@ public class PasswordTest {
     public void aForgottenPasswordNeedsAKnownUserWithAPhoneAndTheSameNewPasswordTwice() {
         FrogetActivity screen = Robolectric.buildActivity(FrogetActivity.class).setup().get();
         type(screen, R.id.phone, "nobody");
-        type(screen, R.id.et_phoneCodes1, "????");
+        // the check compares only a code's even-numbered characters, so a wrong code differs in one of them
+        type(screen, R.id.et_phoneCodes1, Code.getInstance().getCode() + "b");
         screen.findViewById(R.id.forget_mima_map).performClick();
         assertEquals("图形验证错误！", Screen.toast());
         type(screen, R.id.et_phoneCodes1, Code.getInstance().getCode());
