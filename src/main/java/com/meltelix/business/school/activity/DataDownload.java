@@ -72,16 +72,14 @@ public class DataDownload extends AutoLayoutActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_Agreement://付款协议
-                id = 0;
+            case R.id.image_book:
+                id = v.getId() == R.id.image_book ? 1 : 0;
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (!EasyPermissions.hasPermissions(this, perms)) {
                     EasyPermissions.requestPermissions(this, "需要读取sd卡的权限", REQUECT_CODE_SDCARD, perms);
                 } else {
                     requestSdcardSuccess();
                 }
-                break;
-            case R.id.image_book:
-                id = 1;
                 break;
             case R.id.rlPay:
                 startActivity(new Intent(this, Zhifuxieyi.class));
