@@ -14,6 +14,7 @@ import school.backend.api.DownloadApi;
 import school.backend.api.BrowseApi;
 import school.backend.api.ExamApi;
 import school.backend.api.HomeApi;
+import school.backend.api.LearningClassApi;
 import school.backend.api.LuckyDrawApi;
 import school.backend.api.MallApi;
 import school.backend.api.PayGatewayApi;
@@ -85,6 +86,7 @@ public class BackendServer {
         new ExamApi(store).register(router);
         new CreditApi(store).register(router);
         new PromotionApi(store).register(router);
+        new LearningClassApi(store).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

@@ -106,7 +106,7 @@ public class PromotionpurchasingActivity extends AutoLayoutActivity{
                         intent.setClass(PromotionpurchasingActivity.this,QueryActivityy.class);
                         // The "bean" extra is passed through unchanged from this screen's own
                         // intent so the purchase screen receives it.
-                        intent.putExtra("bean",getIntent().getStringExtra("bean"));
+                        intent.putExtra("bean",getIntent().getSerializableExtra("bean"));
                         // The value "type" makes QueryActivityy label its button for purchase and
                         // continue to FinancialPurchaseActivity.
                         intent.putExtra("type","type");

@@ -93,7 +93,7 @@ public class QueryActivityy extends AutoLayoutActivity implements View.OnClickLi
                     // as "id".
                     intent.putExtra("id",getIntent().getStringExtra("useri"));
                     intent.putExtra("studentid",getIntent().getStringExtra("studentid"));
-                    intent.putExtra("bean",getIntent().getStringExtra("bean"));
+                    intent.putExtra("bean",getIntent().getSerializableExtra("bean"));
                     startActivity(intent);
                 }
                 else {
