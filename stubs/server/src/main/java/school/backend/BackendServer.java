@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import school.backend.api.AccountApi;
 import school.backend.api.AddressApi;
 import school.backend.api.CouponApi;
+import school.backend.api.BuyingApi;
 import school.backend.api.CourseApi;
 import school.backend.api.CreditApi;
 import school.backend.api.DownloadApi;
@@ -76,6 +77,7 @@ public class BackendServer {
         new AddressApi(store).register(router);
         new CourseApi(store).register(router);
         new MallApi(store).register(router);
+        new BuyingApi(store).register(router);
         new WalletApi(store, secrets).register(router);
         new DownloadApi(store).register(router);
         new PointsApi(store, secrets).register(router);
