@@ -6,7 +6,6 @@ import static com.meltelix.business.school.activity.CourseBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltelix.business.school.R;
-import com.meltelix.business.school.bean.PointBean;
 import com.meltelix.business.school.fragment.FinacialFragment;
 import com.meltelix.business.school.fragment.FinacialFragmentB;
 import com.meltelix.business.school.harness.Await;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -52,12 +49,12 @@ public class LearningProductBuyTest {
         Backend.restart();
     }
 
-    /** The products as the learning-class page's buy button opens them, with the user's points it read. */
-    static FinancialPurchaseActivity products(String tradePoints) {
-        PointBean points = new PointBean();
-        points.withdrawpoint = tradePoints;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinancialPurchaseActivity.class).putExtra("bean", points);
-        FinancialPurchaseActivity products = Robolectric.buildActivity(FinancialPurchaseActivity.class, intent).setup().get();
+    /** The products as the learning-class page's buy button opens them, once the page has read the user's points. */
+    static FinancialPurchaseActivity products() {
+        LearningclassActivity learning = Robolectric.buildActivity(LearningclassActivity.class).setup().get();
+        Await.until("the points", () -> text(learning, R.id.jiaoyi_jifen).length() > 0);
+        learning.findViewById(R.id.buy).performClick();
+        FinancialPurchaseActivity products = started(learning, FinancialPurchaseActivity.class);
         ViewPager pages = products.findViewById(R.id.viewPager);
         Await.until("the products", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         return products;
@@ -76,8 +73,8 @@ public class LearningProductBuyTest {
     }
 
     /** Product A's buy screen. */
-    static SureBuyActivity buyA(String tradePoints) {
-        FinancialPurchaseActivity products = products(tradePoints);
+    static SureBuyActivity buyA() {
+        FinancialPurchaseActivity products = products();
         page(products, 0).findViewById(R.id.button_buy).performClick();
         SureBuyActivity buy = started(products, SureBuyActivity.class);
         Await.until("the balance", () -> text(buy, R.id.tv_ye).contains("当前可用余额"));
@@ -94,29 +91,30 @@ public class LearningProductBuyTest {
 
     @Test
     public void aLearningProductIsBoughtWithTradePointsAndTheBalance() throws Exception {
-        Backend.restartWith(moneyAndPoints("5000.00", 1000));
+        Backend.restartWith(moneyAndPoints("10000.00", 1000));
         Session.signInZhangsan();
-        FinancialPurchaseActivity products = products("1000");
+        FinancialPurchaseActivity products = products();
         View a = page(products, 0);
-        assertEquals("类理财A套餐", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("3000元", ((TextView) a.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("学习类理财A", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("10000元", ((TextView) a.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("一年", ((TextView) a.findViewById(R.id.tv_year)).getText().toString());
         assertEquals(3, ((ListView) a.findViewById(R.id.list)).getAdapter().getCount());
-        assertTrue(Screen.texts(page(products, 1)).contains("类理财B套餐"));
+        assertTrue(Screen.texts(page(products, 1)).contains("学习类理财B"));
 
         page(products, 0).findViewById(R.id.button_buy).performClick();
         SureBuyActivity buy = started(products, SureBuyActivity.class);
-        Await.until("the balance", () -> text(buy, R.id.tv_ye).equals("(当前可用余额：5000元)"));
-        assertEquals("类理财A套餐", text(buy, R.id.tv_name));
+        Await.until("the balance", () -> text(buy, R.id.tv_ye).equals("(当前可用余额：10000元)"));
+        assertEquals("学习类理财A", text(buy, R.id.tv_name));
+        assertEquals("当前可用类理财交易积分：1000", ((EditText) buy.findViewById(R.id.et_llcjy)).getHint().toString());
         ((CheckBox) buy.findViewById(R.id.cb_jy)).performClick();
         type(buy.findViewById(R.id.et_llcjy), "500");
-        assertEquals("2500.0", text(buy, R.id.tv_amount));
+        assertEquals("9500.0", text(buy, R.id.tv_amount));
         buy.findViewById(R.id.cb_ye).performClick();
         buy.findViewById(R.id.bt_done).performClick();
 
         SurePayActivity pay = started(buy, SurePayActivity.class);
         assertEquals("余额支付", text(pay, R.id.tv_yingfu));
-        assertEquals("2500.0", text(pay, R.id.et_jine));
+        assertEquals("9500.0", text(pay, R.id.et_jine));
         assertEquals("500", text(pay, R.id.et_jyjf));
         assertEquals(View.GONE, pay.findViewById(R.id.rl_yzm).getVisibility());
         ((CheckBox) pay.findViewById(R.id.cbxieyi_cb)).setChecked(true);
@@ -124,14 +122,14 @@ public class LearningProductBuyTest {
         pay.findViewById(R.id.button_sure).performClick();
         assertTrue(dialogWith("恭喜！支付成功").contains("我的类理财"));
 
-        assertEquals("类理财A套餐", OrdersTest.rows(OrdersTest.myOrders(), 1).get(0).productname);
+        assertEquals("学习类理财A", OrdersTest.rows(OrdersTest.myOrders(), 1).get(0).productname);
     }
 
     @Test
     public void tradePointsPayAtMostHalfThePriceAndWhatTheUserHolds() throws Exception {
         Backend.restartWith(moneyAndPoints("1000.00", 1000));
         Session.signInZhangsan();
-        SureBuyActivity buy = buyA("1000");
+        SureBuyActivity buy = buyA();
         buy.findViewById(R.id.bt_done).performClick();
         assertEquals("请选择支付方式", Screen.toast());
 
@@ -141,9 +139,9 @@ public class LearningProductBuyTest {
         assertEquals("类理财交易积分积分不足", Screen.toast());
         assertEquals("120", points.getText().toString());
         points.setText("");
-        type(points, "1600");
+        type(points, "6000");
         assertEquals("类理财交易积分使用超出限额", Screen.toast());
-        assertEquals("160", points.getText().toString());
+        assertEquals("600", points.getText().toString());
 
         ((CheckBox) buy.findViewById(R.id.cb_jy)).performClick();
         buy.findViewById(R.id.cb_ye).performClick();

@@ -142,26 +142,26 @@ public class OrdersTest {
     @Test
     public void aLearningProductOrderIsPaidFromMyOrdersOnItsOwnScreen() throws Exception {
         Backend.restartWith("{\"orders\":[{\"id\":\"1004\",\"showid\":\"202406040900001004\",\"userId\":\"10001\","
-                + "\"ordertype\":\"2\",\"itemId\":\"801\",\"productname\":\"类理财A套餐\",\"img\":\"media/img/learning-801.png\","
-                + "\"price\":\"3000.00\",\"actprice\":\"\",\"ordermoney\":\"2500.00\",\"points\":\"500\",\"typeid\":\"5\","
+                + "\"ordertype\":\"2\",\"itemId\":\"1\",\"productname\":\"学习类理财A\",\"img\":\"media/img/class-product-1.png\","
+                + "\"price\":\"10000.00\",\"actprice\":\"\",\"ordermoney\":\"9500.00\",\"points\":\"500\",\"typeid\":\"5\","
                 + "\"orderstate\":\"0\",\"createtime\":\"2024-06-04 09:00:00\",\"paytime\":\"\",\"closeremarks\":\"\"}],"
                 + "\"pointFlows\":[{\"userId\":\"10001\",\"account\":\"classProfit\",\"amount\":500,\"kind\":\"1\","
                 + "\"title\":\"推广\",\"time\":\"2024-06-01 10:00:00\"}],"
-                + CourseBuyTest.BALANCE_500.substring(1).replace("500.00", "2500.00"));
+                + CourseBuyTest.BALANCE_500.substring(1).replace("500.00", "9500.00"));
         Session.signInZhangsan();
         MyOrderActivity orders = myOrders();
         rows(orders, 2);
         row(orders, 2, 0).findViewById(R.id.rl_btn).performClick();
         SurePayActivity pay = started(orders, SurePayActivity.class);
         Await.until("the order", () -> text(pay, R.id.et_jine).length() > 0);
-        assertEquals("现金：2500.00", text(pay, R.id.et_jine));
+        assertEquals("现金：9500.00", text(pay, R.id.et_jine));
         assertEquals("类理财交易积分：500", text(pay, R.id.et_jyjf));
         assertEquals("余额支付", text(pay, R.id.tv_yingfu));
         ((CheckBox) pay.findViewById(R.id.cbxieyi_cb)).setChecked(true);
         ((EditText) pay.findViewById(R.id.editText2)).setText("123456");
         pay.findViewById(R.id.button_sure).performClick();
         assertTrue(dialogWith("恭喜！支付成功").contains("我的类理财"));
-        assertEquals("类理财A套餐;", names(rows(myOrders(), 1)));
+        assertEquals("学习类理财A;", names(rows(myOrders(), 1)));
     }
 
     @Test

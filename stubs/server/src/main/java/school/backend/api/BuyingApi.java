@@ -65,7 +65,6 @@ public class BuyingApi {
         r.route("/api/v2/getUserName.jspx", this::userName);
         r.route("/api/v2/courseBuy.jspx", this::orderCourse);
         r.route("/api/v2/createMainProductOrder.jspx", this::orderPackage);
-        r.route("/api/v2/getConverbilityProducts.jspx", q -> Envelope.ok(learningProducts()));
         r.route("/api/v2/getUserInviteid.jspx", this::inviter);
         r.route("/api/v2/doInsertOrder.jspx", this::orderLearningProduct);
         r.route("/api/v2/rechargeSendMsg.jspx", this::sendPayCode);
@@ -196,16 +195,6 @@ public class BuyingApi {
         return Envelope.with(Envelope.ok("下单成功", ""), "orderid", Json.str((JsonObject) order, "id"));
     }
 
-    private List<JsonObject> learningProducts() {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject p : store.all("learningProducts")) {
-            rows.add(Json.obj("id", Json.str(p, "id"), "name", Json.str(p, "name"),
-                    "price", Json.str(p, "price"), "cycle", Json.str(p, "cycle"),
-                    "details", Json.str(p, "details"), "img", Json.str(p, "img")));
-        }
-        return rows;
-    }
-
     /** SureBuyActivity: body, the id of the user who referred this one ("" for none). */
     Object inviter(Request q) {
         JsonObject user = user(q);
@@ -232,7 +221,7 @@ public class BuyingApi {
         if (user == null) {
             return Envelope.fail("请先登录");
         }
-        JsonObject product = store.find("learningProducts", q.param("productid"));
+        JsonObject product = store.find("classProducts", q.param("productid"));
         if (product == null) {
             return Envelope.fail("产品不存在");
         }
