@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import school.backend.api.AccountApi;
 import school.backend.api.AddressApi;
+import school.backend.api.CommunityApi;
 import school.backend.api.CouponApi;
 import school.backend.api.BuyingApi;
 import school.backend.api.CourseApi;
@@ -18,9 +19,11 @@ import school.backend.api.HomeApi;
 import school.backend.api.LearningClassApi;
 import school.backend.api.LuckyDrawApi;
 import school.backend.api.MallApi;
+import school.backend.api.MessageApi;
 import school.backend.api.PayGatewayApi;
 import school.backend.api.PointsApi;
 import school.backend.api.PromotionApi;
+import school.backend.api.ProductPageApi;
 import school.backend.api.ShopApi;
 import school.backend.api.StartApi;
 import school.backend.api.UserApi;
@@ -89,6 +92,9 @@ public class BackendServer {
         new CreditApi(store).register(router);
         new PromotionApi(store).register(router);
         new LearningClassApi(store).register(router);
+        new CommunityApi(store).register(router);
+        new MessageApi(store).register(router);
+        new ProductPageApi(store).register(router);
         System.out.println("backend stand-in: " + router.patterns().size() + " routes, "
                 + media.count() + " media files");
     }

@@ -52,6 +52,13 @@ public final class Backend {
         }
     }
 
+    /** What the stand-in answers for a GET of the URL (a page a WebView loads), as text. */
+    public static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     private static void restart(File data) throws Exception {
         run(new ProcessBuilder("bash", "stubs/server/stop.sh"));
         ProcessBuilder start = new ProcessBuilder("bash", "stubs/server/start.sh", System.getProperty("http.proxyPort"));
