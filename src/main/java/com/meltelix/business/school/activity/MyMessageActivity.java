@@ -13,8 +13,10 @@ import com.meltelix.business.school.fragment.SystemMessageFragment2;
 import com.meltelix.business.school.weight.TopIndicator2;
 
 /**
- * 功能描述：我的消息 (the "my" tab's messages: the messages and notices tabs of TopIndicator2)
+ * 功能描述：我的消息
+ * The "my" tab's messages: the messages and notices tabs of TopIndicator2.
  */
+
 @Route(path = "/module_integral/Systemmessage")
 public class MyMessageActivity extends AutoLayoutActivity {
     @Override

@@ -100,6 +100,8 @@ public class CommunityTest {
     @Test
     public void theOnlineAndOfflineActivitiesOpenTheirPages() throws Exception {
         CommunityFragment community = Robolectric.buildActivity(CommunityFragment.class).setup().get();
+        community.findViewById(R.id.txt_sencod2).performClick();
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) community.findViewById(R.id.view_pager)).getCurrentItem());
         ListView online = list(community, 1, R.id.online_up_listview);
         ListView offline = list(community, 2, R.id.online_up_listview);
         Await.until("both lists", () -> online.getAdapter() != null && offline.getAdapter() != null);

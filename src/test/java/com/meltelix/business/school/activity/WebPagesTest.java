@@ -19,6 +19,7 @@ import com.meltelix.business.school.harness.Backend;
 import com.meltelix.business.school.harness.Opened;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
+import com.meltelix.business.school.harness.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,7 @@ public class WebPagesTest {
                 {MelteLixFuWuActivity.class, R.id.yacaifuwu, "使用本应用即表示你同意本服务协议"},
                 {FinalncialProtocolActivity.class, R.id.yacaifuwu, "购买前请阅读本协议"},
                 {HtmlActivit.class, R.id.EnterpriseWebView, "学员共学习一千二百小时"},
+                {StartpagerActivity.class, R.id.EnterpriseWebView, "学员共学习一千二百小时"},
         };
         for (Object[] page : pages) {
             @SuppressWarnings("unchecked")
@@ -129,6 +131,14 @@ public class WebPagesTest {
         assertTrue(Screen.texts(open(SqliteActivity.class, new Intent())).contains("风险测评"));
         assertTrue(Screen.texts(open(Acdetails.class, new Intent())).contains("播放详情"));
         assertNotNull(open(TestActivity.class, new Intent()));
+        assertTrue(Screen.texts(open(GuiZeiShuoMingActivity.class, new Intent())).contains("规则说明"));
+        OnlineActivity realName = open(OnlineActivity.class, new Intent().putExtra("relname", "张三"));
+        assertTrue(Screen.texts(realName).contains("张三"));
+        realName.findViewById(R.id.bind).performClick();
+        assertNotNull(Opened.next(Paymentsettings.class));
+        OnlineDialogActivity note = open(OnlineDialogActivity.class, new Intent().putExtra("list", "[]"));
+        Tap.on(note.findViewById(R.id.llFinsh));
+        assertTrue(note.isFinishing());
     }
 
     @Test
