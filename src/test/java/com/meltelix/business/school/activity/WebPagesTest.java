@@ -127,7 +127,7 @@ public class WebPagesTest {
         IsbiedActivity product = open(IsbiedActivity.class, new Intent());
         assertEquals(View.VISIBLE, product.findViewById(R.id.zanwushuju_vip2).getVisibility());
 
-        assertTrue(Screen.texts(open(MyClassActivitty.class, new Intent())).contains("我的课程"));
+        assertTrue(Screen.texts(open(MyClassActivitty.class, new Intent())).contains("我的班级"));
         assertTrue(Screen.texts(open(SqliteActivity.class, new Intent())).contains("风险测评"));
         assertTrue(Screen.texts(open(Acdetails.class, new Intent())).contains("播放详情"));
         assertNotNull(open(TestActivity.class, new Intent()));
