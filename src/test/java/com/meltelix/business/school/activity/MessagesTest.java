@@ -107,7 +107,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void readMessagesAndNoticesLoseTheirDotAndAGuestHasNoMessages() {
+    public void readMessagesAndNoticesLoseTheirDotAndAGuestHasNoMessages() throws Exception {
         Session.signInZhangsan();
         MyMessageActivity page = openMyMessages();
         ListView messages = list(page, 0);
@@ -118,13 +118,23 @@ public class MessagesTest {
         Await.until("the message", () -> text.getAdapter() != null);
         Await.until("the notices", () -> list(page, 1).getAdapter() != null);
         tap(list(page, 1), "五一课程上新");
-        Opened.open(NoticeHtmlActivity.class);
-        ShadowLooper.idleMainLooper();
+        WebView web = Opened.open(NoticeHtmlActivity.class).findViewById(R.id.web);
+        Await.until("the notice's page", () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
 
         MyMessageActivity again = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         Await.until("the lists again", () -> list(again, 0).getAdapter() != null && list(again, 1).getAdapter() != null);
         assertEquals(View.INVISIBLE, row(list(again, 0), "欢迎加入").findViewById(R.id.image_state).getVisibility());
         assertEquals(View.INVISIBLE, row(list(again, 1), "五一课程上新").findViewById(R.id.image_state).getVisibility());
+
+        // a notice whose page is a path on the site (contenttype 1)
+        Backend.restartWith("{\"notices\":[{\"id\":\"9\",\"type\":\"2\",\"title\":\"课程表更新\",\"name\":\"课程表更新\","
+                + "\"content\":\"六月课程表已发布。\",\"createtime\":\"2024-06-01 12:00:00\",\"contenttype\":\"1\","
+                + "\"noticeurl\":\"media/page/notice-9.html\",\"readBy\":[]}]}");
+        WebView relative = Robolectric.buildActivity(NoticeHtmlActivity.class, new android.content.Intent()
+                .putExtra("id", "9").putExtra("title", "课程表更新")).setup().get().findViewById(R.id.web);
+        Await.until("the notice's page", () -> Shadows.shadowOf(relative).getLastLoadedUrl() != null);
+        assertEquals("https://www.academy.example//media/page/notice-9.html", Shadows.shadowOf(relative).getLastLoadedUrl());
+        assertTrue(Backend.get(Shadows.shadowOf(relative).getLastLoadedUrl()).contains("六月课程表已发布。"));
 
         Session.signOut();
         MyMessageActivity guest = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
