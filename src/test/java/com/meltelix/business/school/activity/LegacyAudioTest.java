@@ -94,4 +94,15 @@ public class LegacyAudioTest {
         assertEquals(MainMusicActivity.class.getName(), trial.getComponent().getClassName());
         assertEquals("https://media.example/media/audio/course-103-guide.wav", trial.getStringExtra("guide"));
     }
+
+    @Test
+    public void theOlderAudioCoursePageShowsItsPackageAndOffersItsTrial() {
+        MusicActivity page = Robolectric.buildActivity(MusicActivity.class, with(MusicActivity.class, "502")).setup().get();
+        Await.until("package", () -> Screen.texts(page).contains("商业音频精选"));
+        assertTrue(Screen.texts(page).contains("共3门课程"));
+
+        page.findViewById(R.id.listen).performClick();
+        Intent trial = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(MainMusicActivity.class.getName(), trial.getComponent().getClassName());
+    }
 }

@@ -131,6 +131,9 @@ public class WebPagesTest {
         assertTrue(Screen.texts(open(SqliteActivity.class, new Intent())).contains("风险测评"));
         assertTrue(Screen.texts(open(Acdetails.class, new Intent())).contains("播放详情"));
         assertNotNull(open(TestActivity.class, new Intent()));
+        assertTrue(Screen.texts(open(HuoDeActivity.class, new Intent())).contains("积分获取方式"));
+        assertTrue(Screen.texts(open(SureDuiActivity.class, new Intent())).contains("兑换确认"));
+        assertNotNull(open(VideoPackageZhuActivity.class, new Intent()));
         assertTrue(Screen.texts(open(GuiZeiShuoMingActivity.class, new Intent())).contains("规则说明"));
         OnlineActivity realName = open(OnlineActivity.class, new Intent().putExtra("relname", "张三"));
         assertTrue(Screen.texts(realName).contains("张三"));
