@@ -123,6 +123,8 @@ public class LearningProductBuyTest {
         assertTrue(dialogWith("恭喜！支付成功").contains("我的类理财"));
 
         assertEquals("学习类理财A", OrdersTest.rows(OrdersTest.myOrders(), 1).get(0).productname);
+        MyFinancialManagementActivity mine = Robolectric.buildActivity(MyFinancialManagementActivity.class).setup().get();
+        Await.until("the product held", () -> Screen.texts(mine).contains("学习类理财A"));
     }
 
     @Test

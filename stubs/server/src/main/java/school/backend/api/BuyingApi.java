@@ -323,6 +323,14 @@ public class BuyingApi {
         if (!"2".equals(Json.str(order, "ordertype"))) {
             store.insert("purchases", Json.obj("userId", userId, "itemId", Json.str(order, "itemId"),
                     "time", Store.now()));
+        } else {
+            // the learning class's product the user now holds (LearningClassApi's userFproducts)
+            JsonObject product = store.find("classProducts", Json.str(order, "itemId"));
+            java.time.LocalDate today = java.time.LocalDate.now();
+            store.insert("userFproducts", Json.obj("id", Json.str(order, "id"), "userId", userId,
+                    "name", Json.str(order, "productname"), "startime", today.toString(),
+                    "endtime", today.plusYears(product == null ? 1 : Json.integer(product, "cycle", 1)).toString(),
+                    "status", "进行中", "tasks", Json.arr(new ArrayList<>())));
         }
         return payAnswer(true, "支付成功");
     }
