@@ -137,8 +137,9 @@ public class WithdrawTest {
 
         TextView phone = withdrawals.findViewById(R.id.textview_withdra);
         TextView card = withdrawals.findViewById(R.id.tv_banknameCar);
-        Await.until("the phone and the card", () -> phone.getText().toString().equals("138****0001")
-                && card.getText().toString().equals("工商银行"));
+        TextView balance = withdrawals.findViewById(R.id.text_duixian);
+        Await.until("the phone, the card and the balance", () -> phone.getText().toString().equals("138****0001")
+                && card.getText().toString().equals("工商银行") && balance.getText().length() > 0);
         ((EditText) withdrawals.findViewById(R.id.edit_num)).setText("5");
         tap(withdrawals, R.id.button_with);
         String[] code = new String[1];
