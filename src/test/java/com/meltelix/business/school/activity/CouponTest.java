@@ -3,6 +3,9 @@ package com.meltelix.business.school.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.meltelix.business.school.activity.PointsMallTest.page;
+import static com.meltelix.business.school.activity.PointsMallTest.row;
+import static com.meltelix.business.school.activity.PointsMallTest.text;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -11,10 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.fragment.ValumeMyFragment;
@@ -76,30 +76,6 @@ public class CouponTest {
         ValumeActivity wallet = Robolectric.buildActivity(ValumeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return wallet;
-    }
-
-    static View page(ValumeActivity wallet, Class<? extends Fragment> type) {
-        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The coupon row that shows number sn. */
-    static View row(View page, String sn) {
-        RecyclerView list = page.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screen.texts(list.getChildAt(i)).contains(sn)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static DiaLogQianBaoVal payDialog(String grantId, String password) {

@@ -73,8 +73,8 @@ public class PointsMallTest {
         return mall;
     }
 
-    static View page(ComExchangeActivity mall, Class<? extends Fragment> type) {
-        for (Fragment f : mall.getSupportFragmentManager().getFragments()) {
+    static View page(androidx.fragment.app.FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
             }
@@ -82,7 +82,7 @@ public class PointsMallTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The row of the list that shows name. */
+    /** The row of the page's list that shows name (a product, or a coupon's number). */
     static View row(View page, String name) {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
