@@ -1,30 +1,25 @@
 package com.module.fission.page;
 
 import android.content.SharedPreferences;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.module.base.frame.BaseActivity;
-import com.module.base.frame.BasePresenter;
-import com.module.config.bean.BaseBean;
-import com.module.config.client.RequestManager;
 import com.module.config.view.HeaderView;
 import com.module.fission.R;
+import com.module.fission.R2;
 import com.module.fission.bean.RewardBean;
 import com.module.fission.bean.RewardRecordBean;
-import com.module.fission.value.module_fission_api_service;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 推荐讲师奖励 (UserAssetsActivity's row): the AFCC and balance the user earned by recommending
@@ -32,10 +27,21 @@ import io.reactivex.schedulers.Schedulers;
  * which lecturer's course or package was bought, when, and what it brought.
  */
 @Route(path = "/module_fission/RecommendRewardActivity")
-public class RecommendRewardActivity extends BaseActivity<BasePresenter> {
-
-    private final List<RewardRecordBean.BodyBean> records = new ArrayList<>();
-    private ArrayAdapter<RewardRecordBean.BodyBean> recordAdapter;
+public class RecommendRewardActivity extends BaseActivity<RecommendRewardPresenter> implements RecommendRewardObserver {
+    @BindView(R2.id.headerView)
+    HeaderView headerView;
+    @BindView(R2.id.tv_reward_afcc)
+    TextView tvRewardAfcc;
+    @BindView(R2.id.tv_reward_balance)
+    TextView tvRewardBalance;
+    @BindView(R2.id.tv_recommend_lecturer)
+    TextView tvRecommendLecturer;
+    @BindView(R2.id.lv_reward_record)
+    ListView lvRewardRecord;
+    @BindView(R2.id.tv_reward_empty)
+    TextView tvRewardEmpty;
+    private List<RewardRecordBean.BodyBean> records = new ArrayList<>();
+    private RecommendRewardAdapter recordAdapter;
 
     @Override
     protected int createPageLayout() {
@@ -44,59 +50,48 @@ public class RecommendRewardActivity extends BaseActivity<BasePresenter> {
 
     @Override
     protected void initView() {
-        ((HeaderView) findViewById(R.id.headerView)).initLeftImage(R.mipmap.icon_back)
+        headerView.initLeftImage(R.mipmap.icon_back)
                 .initCenterText("推荐讲师奖励")
                 .onClickFinish();
-        findViewById(R.id.tv_recommend_lecturer).setOnClickListener(v ->
-                ARouter.getInstance().build("/module_fission/RecommendLecturerActivity").navigation());
-        recordAdapter = new ArrayAdapter<RewardRecordBean.BodyBean>(this, 0, records) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_reward_record, parent, false);
-                }
-                RewardRecordBean.BodyBean bean = getItem(position);
-                String course = bean.getCourseName() == null || bean.getCourseName().isEmpty() ? bean.getPackageName() : bean.getCourseName();
-                ((TextView) convertView.findViewById(R.id.tv_record_course)).setText(bean.getTeacherName() + " · " + course);
-                ((TextView) convertView.findViewById(R.id.tv_record_time)).setText(bean.getOrderTime());
-                ((TextView) convertView.findViewById(R.id.tv_record_reward)).setText("+" + bean.getAfcc() + " AFCC  +" + bean.getBalance() + "元");
-                return convertView;
-            }
-        };
-        ListView list = findViewById(R.id.lv_reward_record);
-        list.setEmptyView(findViewById(R.id.tv_reward_empty));
-        list.setAdapter(recordAdapter);
+        recordAdapter = new RecommendRewardAdapter(this, records);
+        lvRewardRecord.setEmptyView(tvRewardEmpty);
+        lvRewardRecord.setAdapter(recordAdapter);
     }
 
     @Override
     protected void initData() {
         SharedPreferences preferences = getSharedPreferences("SHARE_LOCAL_USER", 0);
-        String userId = preferences.getString("user_id", "");
-        module_fission_api_service api = RequestManager.getInstance().create(module_fission_api_service.class);
-        api.requestRecommendReward(userId)
-                .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showReward, e -> { });
-        api.requestRewardRecord(userId, "1", "100")
-                .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    records.clear();
-                    if (bean.isSuccess() && bean.getBody() != null) {
-                        records.addAll(bean.getBody());
-                    }
-                    recordAdapter.notifyDataSetChanged();
-                }, e -> { });
+        String user_id = preferences.getString("user_id", "");
+        presenter.requestRecommendReward(user_id);
+        presenter.requestRewardRecord(user_id);
     }
 
-    private void showReward(BaseBean<RewardBean> bean) {
-        if (!"1".equals(bean.success) || bean.body == null) {
-            return;
-        }
-        ((TextView) findViewById(R.id.tv_reward_afcc)).setText(bean.body.getAfcc());
-        ((TextView) findViewById(R.id.tv_reward_balance)).setText(bean.body.getBalance());
-        findViewById(R.id.tv_recommend_lecturer).setVisibility(bean.body.isRefer() ? View.VISIBLE : View.GONE);
+    @OnClick(R2.id.tv_recommend_lecturer)
+    public void onTvRecommendLecturerClicked() {
+        ARouter.getInstance().build("/module_fission/RecommendLecturerActivity").navigation();
+    }
+
+    @Override
+    public void onRequestRewardFinish(RewardBean reward) {
+        tvRewardAfcc.setText(reward.getAfcc());
+        tvRewardBalance.setText(reward.getBalance());
+        tvRecommendLecturer.setVisibility(reward.isRefer() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onRequestRewardError(String str) {
+        tvRecommendLecturer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRequestRecordFinish(List<RewardRecordBean.BodyBean> list) {
+        records.clear();
+        records.addAll(list);
+        recordAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRequestRecordError(String str) {
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 }
