@@ -18,8 +18,14 @@ public final class JPushInterface {
 
     private static final String TAG = "JPush";
 
+    /** Broadcast action of the push service when the user opens (taps) a notification. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+
     /** Intent extra with the title of the notification that opened a page. */
     public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+
+    /** Intent extra with the notification's extras, a JSON object. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final Map<Integer, BasicPushNotificationBuilder> BUILDERS = new HashMap<>();
     private static String alias;
