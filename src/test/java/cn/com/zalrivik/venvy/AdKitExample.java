@@ -10,9 +10,7 @@ import android.widget.RadioButton;
 import com.google.gson.Gson;
 import com.meltelix.business.school.harness.Screen;
 
-import cn.com.zalrivik.venvy.callback.TagClickHandler;
 import cn.com.zalrivik.venvy.model.card.CardItem;
-import cn.com.zalrivik.venvy.model.message.TagMessage;
 import cn.com.zalrivik.venvy.view.AdCardView;
 import cn.com.zalrivik.venvy.view.AutoScrollPager;
 import cn.com.zalrivik.venvy.view.BaikeCardView;
@@ -28,7 +26,6 @@ import cn.com.zalrivik.venvy.view.VoteView;
 import cn.com.zalrivik.venvy.view.WaveTipView;
 import cn.com.zalrivik.venvy.widget.BreathingIconTagView;
 import cn.com.zalrivik.venvy.widget.ImageTextWidget;
-import cn.com.zalrivik.venvy.widget.IvaItem;
 import cn.com.zalrivik.venvy.widget.IvaWidget;
 import cn.com.zalrivik.venvy.widget.SingleIconTagView;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
@@ -76,8 +73,6 @@ public class AdKitExample {
         LinearLayout root = new LinearLayout(activity);
         activity.setContentView(root);
         float height = 750f;
-        TagClickHandler clicks = (item, tag, tagId, messageId, url, text, type, position) ->
-                System.out.println("tag click: " + tagId + " " + url + " " + text + " type " + type);
 
         AdCardView ad = new AdCardView(activity);
         add(root, ad);
@@ -138,15 +133,11 @@ public class AdKitExample {
         LinearLayout tags = new LinearLayout(activity);
         tags.setOrientation(LinearLayout.VERTICAL);
         root.addView(tags, new LinearLayout.LayoutParams(700, ViewGroup.LayoutParams.MATCH_PARENT));
-        CardItem tag = item("{'id':'tag-1','links':[{'url':'https://www.school.example/course/101'}]}");
-        TagMessage message = GSON.fromJson("{\"id\":\"msg-1\"}", TagMessage.class);
 
-        IvaItem adTag = new IvaItem(8);
         IvaWidget iva = new IvaWidget(activity, 8);
         iva.setTitle("广告：企业管理课");
         iva.setIconUrl(IMG + "teacher-203.png");
         iva.showLeftBubble();
-        adTag.bindClick(iva, tag, message, clicks);
         tags.addView(iva, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 60));
 
         SingleIconTagView figure = new SingleIconTagView(activity, 101);
@@ -154,7 +145,6 @@ public class AdKitExample {
         figure.setBgColor("3366CC");
         figure.setIconUrl(null);
         figure.layoutLeft();
-        new IvaItem(101).bindClick(figure, tag, message, clicks);
         tags.addView(figure, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 60));
 
         BreathingIconTagView goods = new BreathingIconTagView(activity, 103);
@@ -170,7 +160,7 @@ public class AdKitExample {
         tags.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 80));
 
         BubbleView bubble = new BubbleView(activity, 1);
-        bubble.setTitle("点我看百科", adTag.titleAction(tag, message, clicks, "点我看百科"));
+        bubble.setTitle("点我看百科", () -> System.out.println("tip tapped: 点我看百科"));
         bubble.setTipColor("CC3366CC");
         bubble.setIcon(null, null);
         bubble.layoutBubble(60, 40, 600, 120, 600, 120);
@@ -178,7 +168,7 @@ public class AdKitExample {
         tags.addView(bubble, new LinearLayout.LayoutParams(600, 120));
 
         WaveTipView wave = new WaveTipView(activity, 8);
-        wave.setTitle("点我领优惠", adTag.titleAction(tag, message, clicks, "点我领优惠"));
+        wave.setTitle("点我领优惠", () -> System.out.println("tip tapped: 点我领优惠"));
         wave.setIcon(null, null);
         wave.layoutTip(500, 40, 600, 120, 600, 120);
         wave.startAnimation();
@@ -194,7 +184,6 @@ public class AdKitExample {
         }
         AutoScrollPager pager = new AutoScrollPager(activity);
         pager.setAdapter(new PageViewsAdapter(pages));
-        pager.startAutoScroll();
         row.addView(pager, new LinearLayout.LayoutParams(200, 120));
         NumberCounterView counter = new NumberCounterView(activity);
         counter.setValue(86.5f);
@@ -208,12 +197,17 @@ public class AdKitExample {
         }
         row.addView(choices, new LinearLayout.LayoutParams(200, 120));
 
-        // Images arrive over HTTP, the bubble and the tip play their 7 s reveal, the pager turns.
+        // Images arrive over HTTP, the bubble and the tip play their 7 s reveal. No public member
+        // starts the pager's timed turns; autoScroll() turns it one page, as its handler's tick does.
         for (int i = 0; i < 90; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             sleep(30);
         }
-        iva.performClick();
+        pager.autoScroll();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ArrayList<View> tip = new ArrayList<>();
+        root.findViewsWithText(tip, "点我领优惠", View.FIND_VIEWS_WITH_TEXT);
+        tip.get(0).performClick();
         System.out.println("The ad kit shows:\n" + Screen.texts(activity));
         System.out.println("Pager page: " + pager.getCurrentItem());
         try {

@@ -63,14 +63,6 @@ public final class AutoScrollPager extends VerticalViewPager {
 
 
     /**
-     * Starts advancing one page every delay ms; a touch pauses it until the finger is lifted.
-     */
-    public final void startAutoScroll() {
-        pausedByTouch = true;
-        scheduleNext(delay);
-    }
-
-    /**
      * Removing message 0 first keeps at most one tick pending, so each call restarts the wait
      * instead of adding another.
      */

@@ -35,7 +35,8 @@ public class AutoScrollPagerTest {
         root.addView(pager, new FrameLayout.LayoutParams(200, 300));
         activity.setContentView(root);
         pager.setAdapter(new PageViewsAdapter(pages));
-        pager.startAutoScroll();
+        // What the pager's AutoScrollHandler does after each turn: the next tick after delay.
+        pager.scheduleNext(pager.delay);
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, pager.getCurrentItem());

@@ -41,18 +41,19 @@ public class TagWidgetClickTest {
         figure.setTitle("Prof. Zhang");
         IvaItem item = new IvaItem(101);
 
-        item.bindClick(figure, tag("https://www.school.example/teacher/201"), message, handler);
+        figure.setOnClickListener(new TagLinkResolveClick(item, tag("https://www.school.example/teacher/201"),
+                handler, message));
         figure.performClick();
         assertEquals("tag-1|msg-1|https://www.school.example/teacher/201|null|101|-1", clicks.get(0));
 
         // A link without a scheme goes in the tag id's place, with no url.
-        item.bindClick(figure, tag("teacher/201"), message, handler);
+        figure.setOnClickListener(new TagLinkResolveClick(item, tag("teacher/201"), handler, message));
         figure.performClick();
         assertEquals("teacher/201|msg-1|null|null|101|-1", clicks.get(1));
 
         // A title's action reports its text; a second tap within half a second is dropped.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ActionCallback title = item.titleAction(tag("teacher/201"), message, handler, "Prof. Zhang");
+        ActionCallback title = new TagTextTask(item, tag("teacher/201"), handler, message, "Prof. Zhang");
         title.onAction();
         title.onAction();
         assertEquals(3, clicks.size());
