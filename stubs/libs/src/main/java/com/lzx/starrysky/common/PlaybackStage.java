@@ -1,3 +1,4 @@
+// Stand-in for the StarrySky audio player library, written for this project: only what the app uses.
 package com.lzx.starrysky.common;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ExoPlayer 2.9 download classes, written for this project: only what the app uses.
 package com.google.android.exoplayer2.scheduler;
 
 import android.annotation.TargetApi;
