@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
 import com.meltelix.business.school.R;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,8 +33,6 @@ public class MachineActivityTest {
     @Test
     public void theAssetsRowLogsInToTheWebPageOfTheUsersAssets() throws Exception {
         Session.signInZhangsan();
-        // on a device the page's WebView sets up the cookie sync; Robolectric's wants it made first
-        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         PreferenceUtils.getInstance().saveParam("assets_show", true);
         UserAssetsActivity assets = Robolectric.buildActivity(UserAssetsActivity.class).setup().get();
         assets.findViewById(R.id.item_exchange_assets).performClick();
