@@ -83,6 +83,7 @@ public class LearningClassTest {
         LearningclassActivity hub = Robolectric.buildActivity(LearningclassActivity.class).setup().get();
         Await.until("the points", () -> ((TextView) hub.findViewById(R.id.jiaoyi_jifen)).getText().length() > 0);
         PromotionpurchasingActivity search = next(hub, R.id.class_btBuy, PromotionpurchasingActivity.class);
+        assertTrue(Screen.texts(search).contains("推广购买\n查询"));
         ((EditText) search.findViewById(R.id.neck_name)).setText("nobody");
         search.findViewById(R.id.neck_bt).performClick();
         Await.until("the refusal", () -> "该用户不存在".equals(Screen.toast()));

@@ -60,6 +60,7 @@ public class PersonalTailorTest {
         PersonaltailorActivity tailor = open();
         tap(tailor, 0);
         tap(tailor, 2);
+        assertTrue(Screen.texts(tailor).contains("确定"));
         tailor.findViewById(R.id.bt_personal).performClick();
         assertEquals("至少选择一个", Screen.toast());
         assertFalse(tailor.isFinishing());

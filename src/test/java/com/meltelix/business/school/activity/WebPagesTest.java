@@ -63,6 +63,7 @@ public class WebPagesTest {
             Activity screen = open((Class<? extends Activity>) page[0], new Intent());
             loaded(screen, (Integer) page[1], (String) page[2]);
         }
+        assertTrue(Screen.texts(open(StartpagerActivity.class, new Intent())).contains("重新加载"));
         // the learning-type product's page has its buy button
         IsbiedActivity product = open(IsbiedActivity.class, new Intent());
         product.findViewById(R.id.payment_button).performClick();
@@ -104,7 +105,7 @@ public class WebPagesTest {
         ListView products = series.findViewById(R.id.lv_lec);
         Await.until("the series", () -> products.getAdapter() != null && products.getAdapter().getCount() > 1);
         View row = products.getAdapter().getView(0, null, products);
-        assertTrue(Screen.texts(row).contains("管理者进阶系列"));
+        assertTrue(Screen.texts(row).contains("管理者进阶系列") && Screen.texts(row).contains("查看详情"));
         row.findViewById(R.id.button_context).performClick();
         AcHtmlCourse course = Opened.open(AcHtmlCourse.class);
         WebView h5 = course.findViewById(R.id.htm_course);
@@ -126,6 +127,7 @@ public class WebPagesTest {
         assertEquals(View.VISIBLE, model.findViewById(R.id.zanwushuju_model).getVisibility());
         IsbiedActivity product = open(IsbiedActivity.class, new Intent());
         assertEquals(View.VISIBLE, product.findViewById(R.id.zanwushuju_vip2).getVisibility());
+        assertTrue(Screen.texts(open(AnswerActivity.class, new Intent().putExtra("about", "1"))).contains("重新加载"));
 
         assertTrue(Screen.texts(open(MyClassActivitty.class, new Intent())).contains("我的班级"));
         assertTrue(Screen.texts(open(SqliteActivity.class, new Intent())).contains("风险测评"));
