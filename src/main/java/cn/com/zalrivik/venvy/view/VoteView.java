@@ -459,6 +459,7 @@ public final class VoteView extends BaseCardView {
 		this.goLayout.addView(this.goIcon, params);
 
 		this.goText = new TextView(this.context);
+		this.goText.setTextColor(Color.parseColor("#F0FFFFFF"));
 		this.goText.setText("GO");
 		params = new FrameLayout.LayoutParams((int) (30.0F * this.scale),
 				(int) (23.0F * this.scale));

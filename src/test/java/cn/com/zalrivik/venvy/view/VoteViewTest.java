@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.meltelix.business.school.harness.Screen;
@@ -18,13 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** The vote card: a vote counts, the results replace the options, and later counts from the service update them. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteViewTest {
     static final String VOTE = "{'id':'vote-1','title':'Which course?','voteResult':{'options':["
-            + "{'title':'Leadership','count':'12'},{'title':'Finance','count':'30'},{'title':'Marketing','count':'8'}]}}";
+            + "{'title':'Leadership','count':'12'},{'title':'Finance','count':'30'},{'title':'Marketing','count':'8'}]},'links':[{'url':'http://www.school.example/'}]}";
 
     @Test
     public void aVoteCountsAndTheResultsFollowTheServiceCounts() {
@@ -35,6 +38,10 @@ public class VoteViewTest {
         vote.onSizeChanged(375f);
         vote.bindAdItem(new Gson().fromJson(VOTE.replace('\'', '"'), CardItem.class));
         assertTrue(Screen.texts(vote).contains("Finance"));
+        // the link's "GO" is light on the label's dark ground, as on the result view
+        ArrayList<View> go = new ArrayList<>();
+        vote.findViewsWithText(go, "GO", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0xF0FFFFFF, ((TextView) go.get(0)).getCurrentTextColor());
 
         // The second option's round button (a row holds bar, button, title): 12 / 31 / 8 of 51.
         ViewGroup row = (ViewGroup) ((ViewGroup) vote.voteScroll.getChildAt(0)).getChildAt(1);
