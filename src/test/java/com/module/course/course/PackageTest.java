@@ -51,7 +51,7 @@ public class PackageTest {
         Await.until("package detail", () -> name.getText().length() > 0);
         assertEquals("管理者进阶套餐", name.getText().toString());
         TextView buy = page.findViewById(R.id.tv_buy_or_study);
-        assertEquals("学习¥299.00", buy.getText().toString());
+        assertEquals("学习¥399.00", buy.getText().toString());
 
         MMVideoView player = page.findViewById(R.id.mmVideoPlayer);
         page.findViewById(R.id.ll_play_for_test).performClick();

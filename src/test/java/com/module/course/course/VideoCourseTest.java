@@ -128,7 +128,7 @@ public class VideoCourseTest {
         VideoCourseActivity page = openVideoCourse("102");
         MMVideoView player = page.findViewById(R.id.mmVideoPlayer);
         TextView buy = page.findViewById(R.id.tv_buy_or_study);
-        assertEquals("学习¥149.00", buy.getText().toString());
+        assertEquals("学习¥199.00", buy.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_play_for_test).getVisibility());
 
         page.findViewById(R.id.ll_play_for_test).performClick();
@@ -152,7 +152,8 @@ public class VideoCourseTest {
         assertEquals("0", pay.getStringExtra("coursetype"));
         CousrseData data = (CousrseData) pay.getSerializableExtra("data");
         assertEquals("102", data.id);
-        assertEquals("149.00", data.price);
+        assertEquals("199.00", data.price);
+        assertEquals("149.00", data.oriprice);
     }
 
     @Test

@@ -121,17 +121,20 @@ public class CourseBuyTest {
     }
 
     @Test
-    public void aCourseBoughtWithTheBalanceOpensAsBought() throws Exception {
+    public void aCourseOnPromotionBoughtWithTheBalanceCostsThePromotionsPriceAndOpensAsBought() throws Exception {
         Backend.restartWith(BALANCE_500);
         Session.signInZhangsan();
-        CourseBuyActivity buy = buyScreen("108");
+        CourseBuyActivity buy = buyScreen("102");
         String shown = Screen.texts(buy);
-        assertTrue(shown, shown.contains("高效沟通") && shown.contains("￥129.00") && shown.contains("(当前可用余额：500元)"));
+        assertTrue(shown, shown.contains("团队管理实战") && shown.contains("(当前可用余额：500元)"));
+        assertEquals("￥149.00", text(buy, R.id.tv_money));
+        assertEquals("￥199.00", text(buy, R.id.jian_money));
+        assertEquals("￥149.00", text(buy, R.id.text_hj));
         assertEquals(View.GONE, buy.findViewById(R.id.cb_afcc).getVisibility());
         assertFalse(buy.findViewById(R.id.goumai_bt).isEnabled());
 
         SurePayClassActivity pay = order(buy, R.id.cb_ye);
-        assertEquals("129.00", text(pay, R.id.et_jine));
+        assertEquals("149.00", text(pay, R.id.et_jine));
         assertEquals(View.GONE, pay.findViewById(R.id.ll_yzm).getVisibility());
         confirm(pay, "123456");
         assertTrue(dialogWith("恭喜！支付成功").contains("已购课程"));
@@ -139,10 +142,11 @@ public class CourseBuyTest {
         Dialog result = ShadowDialog.getLatestDialog();
         result.findViewById(R.id.bt_sends).performClick();
         PurchasedActivity mine = started(pay, PurchasedActivity.class);
-        Await.until("my courses", () -> Screen.texts(mine).contains("高效沟通"));
+        Await.until("my courses", () -> Screen.texts(mine).contains("团队管理实战"));
 
-        assertEquals("去学习", buyOrStudy(coursePage("108")).getText().toString());
-        assertTrue(Screen.texts(buyScreen("105")).contains("(当前可用余额：371元)"));
+        assertEquals("去学习", buyOrStudy(coursePage("102")).getText().toString());
+        // the stand-in charged what the screens asked for: 500 - 149
+        assertTrue(Screen.texts(buyScreen("105")).contains("(当前可用余额：351元)"));
     }
 
     /** How many pay requests the app handed to WeChat's SDK (WeChat itself is not on the device: it takes none). */

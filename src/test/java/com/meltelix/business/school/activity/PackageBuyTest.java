@@ -59,10 +59,15 @@ public class PackageBuyTest {
         Await.until("the referrer", () -> text(buy, R.id.tv_nameCourse).equals("推荐人:请添加推荐人"));
         assertEquals(View.VISIBLE, buy.findViewById(R.id.tv_change).getVisibility());
         assertTrue(Screen.texts(buy).contains("(当前可用余额：500元)"));
+        // on promotion: the promotion's price is asked for, the full one struck through
+        assertEquals("￥299.00", text(buy, R.id.tv_money));
+        assertEquals("￥399.00", text(buy, R.id.jian_money));
+        assertEquals("￥299.00", text(buy, R.id.text_hj));
 
         ((CheckBox) buy.findViewById(R.id.cb_ye)).performClick();
         buy.findViewById(R.id.goumai_bt).performClick();
         SurePayClassActivity pay = started(buy, SurePayClassActivity.class);
+        assertEquals("299.00", text(pay, R.id.et_jine));
         confirm(pay, "123456");
         dialogWith("恭喜！支付成功");
 

@@ -94,8 +94,9 @@ public class CourseApi {
     }
 
     /**
-     * The detail's body: with a promotion, price is the promotion's and oriprice the full one;
-     * afccprice (points to spend) is 0 and surplusprice (left to pay) the price.
+     * The detail's body: price is the full one and, with a promotion, oriprice the promotion's (the
+     * buy screens pay oriprice and strike price through); afccprice (points to spend) is 0 and
+     * surplusprice (left to pay) the price paid.
      */
     private JsonObject detailBody(JsonObject item) {
         boolean pack = Catalog.isPackage(item);
@@ -116,8 +117,8 @@ public class CourseApi {
                 "type", Json.str(item, "type"),
                 "coursetype", pack ? "1" : "0",
                 "isfree", Json.bool(item, "isfree") ? "1" : "0",
-                "price", Json.money(new BigDecimal(price)),
-                "oriprice", Json.money(Json.money(item, "oriprice")),
+                "price", Json.money(Json.money(item, "oriprice")),
+                "oriprice", Json.money(new BigDecimal(price)),
                 "promotionid", Catalog.promotionId(item),
                 "afccprice", "0",
                 "surplusprice", Json.money(new BigDecimal(price)),
