@@ -216,6 +216,8 @@ public class PointsTest {
         Activity_ClassJilu records = Robolectric.buildActivity(Activity_ClassJilu.class).setup().get();
         Await.until("the class-finance records", () -> Screen.texts(records).contains("交易奖励"));
         assertTrue(Screen.texts(records).contains("购买产品奖励"));
+        String shown = Screen.texts(records);
+        assertTrue(shown, shown.contains("+80") && shown.contains("+200") && !shown.contains("++"));
 
         Tap.on(records.findViewById(R.id.Rl_shaixuan));
         DiaLogClassJilu filter = Started.screen(records, DiaLogClassJilu.class);

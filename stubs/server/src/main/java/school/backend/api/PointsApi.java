@@ -205,7 +205,7 @@ public class PointsApi {
         return Envelope.ok(Paging.page(rows, q, 10));
     }
 
-    /** Activity_ClassJilu: the class-finance records of a kind (typeid "null" all, 0..5), body[]{name, pointstype, datetime, points, remark}. */
+    /** Activity_ClassJilu: the class-finance records of a kind (typeid "null" all, 0..5), body[]{name, pointstype, datetime, points (plain: the list adds "+"), remark}. */
     Object classRecords(Request q) {
         JsonObject user = user(q);
         if (user == null) {
@@ -218,7 +218,7 @@ public class PointsApi {
             if ((account.equals("classWithdraw") || account.equals("classProfit"))
                     && (typeid.equals("null") || typeid.isEmpty() || typeid.equals(Json.str(flow, "kind")))) {
                 rows.add(Json.obj("name", Json.str(flow, "title"), "pointstype", accountName(account),
-                        "datetime", Json.str(flow, "time"), "points", signed(flow), "remark", Json.str(flow, "remark")));
+                        "datetime", Json.str(flow, "time"), "points", String.valueOf(Json.number(flow, "amount", 0)), "remark", Json.str(flow, "remark")));
             }
         }
         return Envelope.ok(Paging.page(rows, q, 12));
