@@ -1,4 +1,5 @@
-// The stand-in for the app's backend: the small media files the app loads by URL, made at start.
+// The stand-in for the app's backend: the media files the app loads by URL, made at start or, for
+// the courses' chapters, when asked.
 package school.backend;
 
 import com.google.gson.JsonElement;
@@ -6,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -24,6 +27,8 @@ import java.util.zip.Deflater;
  * <li>.html/.txt: a page made from the "name" and "content" of the record that points at it;</li>
  * <li>.pdf: a one-page PDF document showing its file name.</li>
  * </ul>
+ * A course chapter's file is made when asked, as large as its catalogue's "filesize" (in MB) states:
+ * the MP4's media box, the tone or the page is made that long.
  * A path the data does not name is answered 404, as a missing file would be.
  */
 public class MediaFiles {
@@ -31,6 +36,9 @@ public class MediaFiles {
     private static final Pattern MEDIA = Pattern.compile("(?:^|/)(media/[A-Za-z0-9._/-]+\\.(png|wav|mp4|html|txt|pdf))$");
 
     private final Map<String, Reply> files = new LinkedHashMap<>();
+
+    /** The chapters' files by path: their size in bytes as the catalogue states it. */
+    private final Map<String, Long> sizes = new HashMap<>();
 
     public MediaFiles(Store store) {
         for (String s : store.allStrings()) {
@@ -41,6 +49,14 @@ public class MediaFiles {
         }
         // Pages take their text from the record that names them.
         collectPages(store.root());
+        for (JsonObject course : store.all("courses")) {
+            for (JsonObject chapter : Json.objects(course, "chapters")) {
+                String path = mediaPath(Json.str(chapter, "path"));
+                if (path != null && !Json.str(chapter, "filesize").isEmpty()) {
+                    sizes.put(path, Math.round(Double.parseDouble(Json.str(chapter, "filesize")) * 1024 * 1024));
+                }
+            }
+        }
     }
 
     private void collectPages(JsonElement e) {
@@ -83,7 +99,23 @@ public class MediaFiles {
 
     public Object serve(Request request) {
         Reply r = files.get(request.path);
-        return r == null ? Reply.notFound(request.path) : r;
+        Long size = sizes.get(request.path);
+        return r == null ? Reply.notFound(request.path) : size == null ? r : sized(request.path, r, size);
+    }
+
+    /** A chapter's file of SIZE bytes (at least as large as MADE, the file made at start). */
+    private static Reply sized(String path, Reply made, long size) {
+        int length = (int) Math.max(size, made.body.length);
+        byte[] body;
+        if (path.endsWith(".mp4")) {
+            body = mp4(length);
+        } else if (path.endsWith(".wav")) {
+            body = wav(220 + Math.floorMod(path.hashCode(), 440), length - 44);
+        } else {
+            body = Arrays.copyOf(made.body, length);
+            Arrays.fill(body, made.body.length, length, (byte) ' ');
+        }
+        return new Reply(made.status, made.contentType, body);
     }
 
     public int count() {
@@ -96,10 +128,10 @@ public class MediaFiles {
             return new Reply(200, "image/png", png(96, 96, hash));
         }
         if (path.endsWith(".wav")) {
-            return new Reply(200, "audio/wav", wav(220 + Math.floorMod(hash, 440), 1));
+            return new Reply(200, "audio/wav", wav(220 + Math.floorMod(hash, 440), 8000));
         }
         if (path.endsWith(".mp4")) {
-            return new Reply(200, "video/mp4", mp4());
+            return new Reply(200, "video/mp4", mp4(32));
         }
         if (path.endsWith(".pdf")) {
             return new Reply(200, "application/pdf", pdf(path.substring(path.lastIndexOf('/') + 1)));
@@ -186,10 +218,9 @@ public class MediaFiles {
         out.write(v >>> 24);
     }
 
-    /** 8-bit unsigned PCM, mono, 8000 Hz, a sine tone of the given pitch. */
-    static byte[] wav(int hertz, int seconds) {
+    /** 8-bit unsigned PCM, mono, 8000 Hz, a sine tone of the given pitch, SAMPLES long (44 bytes more). */
+    static byte[] wav(int hertz, int samples) {
         int rate = 8000;
-        int samples = rate * seconds;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes("RIFF".getBytes(StandardCharsets.ISO_8859_1));
         writeIntLe(out, 36 + samples);
@@ -240,15 +271,16 @@ public class MediaFiles {
         return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** An ISO base media file: "ftyp" (isom) and an empty "mdat". */
-    static byte[] mp4() {
+    /** An ISO base media file of LENGTH bytes (at least 32): "ftyp" (isom) and an "mdat" of zeros. */
+    static byte[] mp4(int length) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeInt(out, 24);
         out.writeBytes("ftypisom".getBytes(StandardCharsets.ISO_8859_1));
         writeInt(out, 0x200);
         out.writeBytes("isomiso2".getBytes(StandardCharsets.ISO_8859_1));
-        writeInt(out, 8);
+        writeInt(out, length - 24);
         out.writeBytes("mdat".getBytes(StandardCharsets.ISO_8859_1));
+        out.writeBytes(new byte[length - 32]);
         return out.toByteArray();
     }
 }

@@ -58,7 +58,7 @@ public class DownloadTest extends DownloadScreens {
         assertEquals(USER, row.getUserId());
         assertEquals("101", row.getParentCid());
         assertEquals("https://media.example/media/video/course-101-2.mp4", row.getMediasubpath());
-        assertTrue(file("1.1 战略的定义").length() > 0);
+        assertEquals(1258291, file("1.1 战略的定义").length());
         assertEquals(file("1.1 战略的定义").length(), row.getTotalbytes());
         assertNull(chapter("1.2 战略与运营"));
         DownCoureseBean course = GreenDaoManager.getInstance().getDaoSession().getDownCoureseBeanDao().queryBuilder()
@@ -94,7 +94,7 @@ public class DownloadTest extends DownloadScreens {
         download("101", "1.1 战略的定义", "1.2 战略与运营");
         CourseItemActivity chapters = courseChapters("101", "战略管理入门");
         assertEquals("战略管理入门", ((TextView) chapters.findViewById(R.id.all_title)).getText().toString());
-        assertTrue(Screen.texts(row(chapters, "1.2 战略与运营")).contains("32.00B"));
+        assertTrue(Screen.texts(row(chapters, "1.2 战略与运营")).contains("1.20MB"));
 
         row(chapters, "1.1 战略的定义").findViewById(R.id.ll2).performClick();
         WatchVideoActivity player = open(WatchVideoActivity.class);
