@@ -20,7 +20,7 @@ public class ReplaceStarUtils {
             String regex = "(.{" + len3.intValue() + "})(.{" + len2.intValue() + "})(.{" + len4 + "})";
             out = in.replaceAll(regex, "$1" + out + "$3");
         } else if (len != 1) {
-            out = in.replaceAll(in, "^.{1,2}");
+            out = in.replaceAll("^(.).", "$1*");
         }
         return out;
     }

@@ -150,6 +150,8 @@ public class LuckyDrawTest {
         FriendRecordActivity friends = Started.screen(byFriends, FriendRecordActivity.class);
         Await.until("the purchases", () -> Screen.texts(friends).contains("已邀请好友购买主推系列产品2次"));
         assertTrue(Screen.texts(friends).contains("管理者进阶系列"));
+        // two-character names are masked as the others are: the first character and a star
+        assertTrue(Screen.texts(friends), Screen.texts(friends).contains("李*") && !Screen.texts(friends).contains("李四"));
 
         RepurchaseActivity bySales = openCampaign("推广销售满额抽奖");
         Tap.on(bySales.findViewById(R.id.LLtuiPaihang));
