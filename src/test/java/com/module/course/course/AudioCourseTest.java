@@ -28,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -94,6 +95,9 @@ public class AudioCourseTest {
         playFor(1);
         assertEquals(AUDIO + "course-107-3.wav", StarrySky.with().getPlayList().get(0).getSongUrl());
         assertTrue(StarrySky.with().isPlaying());
+        // the new lesson plays at the speed its label shows
+        assertEquals("1.25X", ((TextView) page.findViewById(R.id.tv_play_speed)).getText().toString());
+        assertEquals(1.25f, ReflectionHelpers.<Float>getField(StarrySky.with(), "speed"), 0f);
 
         Taps.tap(page.findViewById(R.id.ivPlayOrPause));
         assertTrue(!StarrySky.with().isPlaying());

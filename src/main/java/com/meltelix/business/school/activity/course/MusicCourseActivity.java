@@ -192,6 +192,7 @@ public class MusicCourseActivity extends BaseCourseActivity<CourseDetailPresente
         // starts through the normal click path, so the purchase gate also applies to catalog taps.
         if (!StarrySky.with().isCurrMusicIsPlaying(musicList.get(0).getSongId())) {
             StarrySky.with().stopMusic();
+            StarrySky.with().onDerailleur(false, speedItem[speedIndex % 4]);
             onIvPlayOrPauseClicked();
         }
     }
