@@ -1,8 +1,7 @@
 package com.meltelix.business.school.http.util;
 
-import android.widget.Toast;
-
 import com.meltelix.business.school.MyApplication;
+import com.meltelix.business.school.utils.ToastUtils;
 
 /**
  * A short toast on the application's context, for callers that hold none.
@@ -10,6 +9,6 @@ import com.meltelix.business.school.MyApplication;
 public final class ToastUtil {
 
     public static void showToast(String message) {
-        Toast.makeText(MyApplication.getContext(), message, Toast.LENGTH_SHORT).show();
+        ToastUtils.show(MyApplication.getContext(), message);
     }
 }
