@@ -32,7 +32,7 @@ public final class AutoScrollPager extends VerticalViewPager {
     double speedFactor = 1.0; // Scroll speed multiplier
     double durationFactor = 1.0; // ViewPager animation duration multiplier
 
-    private boolean pausedByTouch = false;
+    private boolean pausedByTouch = true;
     private boolean touchPending = false;
     private float lastTouchX = 0.0F; // current touch x
     private float downTouchX = 0.0F; // x of the latest touch down
