@@ -84,6 +84,20 @@ public abstract class BaseCardView extends RelativeLayout {
 
     private void close() {
         slide(0f, 1f);
+        getAnimation().setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
     }
 
     public void show() {
