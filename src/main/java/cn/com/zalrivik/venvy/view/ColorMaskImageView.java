@@ -29,19 +29,20 @@ public final class ColorMaskImageView extends ImageView {
 
     /**
      * colorStr must be a value Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB".
-     * Otherwise it throws once the loop runs. colorBitmap and maskedBitmap are created once, sized
-     * from the first source, so later calls assume the same dimensions.
+     * Otherwise it throws once the loop runs. colorBitmap and maskedBitmap are reused while the
+     * source dimensions stay the same, and are created again when they change.
      */
     public final void applyColorMask(int sourceResId, String colorStr) {
         sourceBitmap = BitmapFactory.decodeResource(context.getResources(), sourceResId, null);
         if (sourceBitmap != null) {
             int width = sourceBitmap.getWidth();
             int height = sourceBitmap.getHeight();
-            if (colorBitmap == null || colorBitmap.isRecycled()) {
+            if (colorBitmap == null || colorBitmap.isRecycled()
+                    || colorBitmap.getWidth() != width || colorBitmap.getHeight() != height) {
                 // ARGB_4444 uses 2 bytes per pixel, half of ARGB_8888, at 4 bits per channel.
                 colorBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             }
-            if (maskedBitmap == null) {
+            if (maskedBitmap == null || maskedBitmap.getWidth() != width || maskedBitmap.getHeight() != height) {
                 maskedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             }
 
@@ -68,8 +69,9 @@ public final class ColorMaskImageView extends ImageView {
             maskedBitmap.setPixels(pixelsSrc, 0, width, 0, 0, width, height);
         }
 
-        // A new bitmap is made on every call, and the masked pixels are drawn into it.
-        composedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_4444);
+        // A new bitmap is made on every call with a decoded source, and the masked pixels are drawn into it.
+        composedBitmap = sourceBitmap == null ? null
+                : Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         if (composedBitmap != null && !composedBitmap.isRecycled()) {
             if (maskedBitmap != null && !maskedBitmap.isRecycled()) {
                 Canvas composedC = new Canvas(composedBitmap);
