@@ -367,8 +367,10 @@ public final class ProductCardView extends BaseCardView {
         // Built fresh on every bind with one entry per link, in link order. A link whose url is
         // null still takes its slot.
         thumbUrls = new ArrayList<>();
-        for (AdLink link1 : link) {
-            thumbUrls.add(link1.getUrl());
+        if (link != null) {
+            for (AdLink link1 : link) {
+                thumbUrls.add(link1.getUrl());
+            }
         }
         if (link != null && link.size() > 0) {
             firstThumbUrl = link.get(0).getUrl();
