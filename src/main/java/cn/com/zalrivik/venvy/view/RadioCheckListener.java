@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * Ignores isChecked. Any change made outside a suppressed window unchecks the previously recorded
- * button and records the changed one.
+ * button, if it is another one, and records the changed one.
  */
 final class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
     final RadioGroupLayout owner;
@@ -23,7 +23,7 @@ final class RadioCheckListener implements CompoundButton.OnCheckedChangeListener
             // The flag is set around the uncheck, so the nested callback for that button returns
             // at once.
             this.owner.suppressCheck = true;
-            if (this.owner.checkedId != -1) {
+            if (this.owner.checkedId != -1 && this.owner.checkedId != compoundButton.getId()) {
                 this.owner.uncheckButton(this.owner.checkedId);
             }
             this.owner.suppressCheck = false;
