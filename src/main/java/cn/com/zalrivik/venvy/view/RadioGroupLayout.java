@@ -79,17 +79,21 @@ public class RadioGroupLayout extends LinearLayout {
         List findRadioButtons = findRadioButtons(view);
         if (findRadioButtons != null && findRadioButtons.size() > 0) {
             Iterator it = findRadioButtons.iterator();
+            RadioButton lastChecked = null;
             while (it.hasNext()) {
                 RadioButton radioButton = (RadioButton) it.next();
                 if (radioButton.isChecked()) {
                     // While suppressCheck is set, RadioCheckListener ignores the uncheck event, so
                     // checkedId is not reassigned mid-swap.
                     this.suppressCheck = true;
-                    if (this.checkedId != -1) {
+                    if (lastChecked != null) {
+                        lastChecked.setChecked(false);
+                    } else if (this.checkedId != -1) {
                         uncheckButton(this.checkedId);
                     }
                     this.suppressCheck = false;
                     setCheckedId(radioButton.getId());
+                    lastChecked = radioButton;
                 }
             }
         }
