@@ -17,14 +17,19 @@ public final class SilentUrlPinger implements Runnable {
 
 	@Override
 	public final void run() {
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(murl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			// Reading the status code is what sends the request. The response is discarded.
 			connection.getResponseCode();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
