@@ -23,9 +23,13 @@ public final class StatusUrlPinger implements Runnable {
 			URL url = new URL(murl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
-			// Only status 200 is logged. Other codes pass silently.
-			if (connection.getResponseCode() == 200) {
-				Log.v("tester", "ok");
+			try {
+				// Only status 200 is logged. Other codes pass silently.
+				if (connection.getResponseCode() == 200) {
+					Log.v("tester", "ok");
+				}
+			} finally {
+				connection.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
