@@ -22,8 +22,9 @@ public final class UrlChecker implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(murl).openConnection();
+            connection = (HttpURLConnection) new URL(murl).openConnection();
             int code = connection.getResponseCode();
             if(code == 200){
                 Log.v("jdoe", "ok");
@@ -31,6 +32,10 @@ public final class UrlChecker implements Runnable {
         } catch (Exception e) {
             // Malformed URLs and network errors are printed and dropped.
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
