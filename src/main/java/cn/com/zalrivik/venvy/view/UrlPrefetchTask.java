@@ -24,7 +24,11 @@ final public class UrlPrefetchTask implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) new URL(murl).openConnection();
             // Reading the response code is what sends the request. Failures are printed and
             // dropped.
-            connection.getResponseCode();
+            try {
+                connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
