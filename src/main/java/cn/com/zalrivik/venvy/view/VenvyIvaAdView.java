@@ -207,7 +207,7 @@ public final class VenvyIvaAdView extends BaseCardView {
 
     @SuppressLint("NewApi")
     public final void copyText() {
-        String charSequence = this.copyView.getText().toString();
+        String charSequence = this.copyView.getText().toString().replace("\n", "");
         // The ClipData clipboard API exists from API 11; older versions use the text clipboard
         // from the same "clipboard" service.
         if (VersionUtil.isSdkAtLeast(11)) {

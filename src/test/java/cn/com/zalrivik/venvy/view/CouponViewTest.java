@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The coupon card: its copy button puts the code on the clipboard and shows "复制成功" for one second. */
+/** The coupon cards: a copy button puts the code on the clipboard; the coupon card shows "复制成功" for one second. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponViewTest {
 
@@ -46,5 +46,19 @@ public class CouponViewTest {
         // Without a code the card shows its tip image and no copy button.
         coupon.updateCoupon("Study coupon", "");
         assertEquals(View.INVISIBLE, coupon.activityText.getVisibility());
+    }
+
+    @Test
+    public void theRedPacketCopiesALongCodeWholeThoughItShowsOnTwoLines() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VenvyIvaAdView redPacket = new VenvyIvaAdView(activity);
+        activity.setContentView(redPacket);
+        redPacket.layoutForHeight(375f);
+        redPacket.bindData(new Gson().fromJson("{\"title\":\"New student gift\",\"extra\":{\"copyText\":\"SCHOOL888866\"}}",
+                CardItem.class));
+
+        redPacket.receiveButton.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SCHOOL888866", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
