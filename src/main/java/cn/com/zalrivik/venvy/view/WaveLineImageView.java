@@ -102,7 +102,7 @@ public final class WaveLineImageView extends ImageView {
     /**
      * Called by SlideAnimationTask once the band has crossed, so the next startWave runs again.
      */
-    final void finishSlide() {
+    final synchronized void finishSlide() {
         this.canStart = true;
     }
 
