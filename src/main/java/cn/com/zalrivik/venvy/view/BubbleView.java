@@ -426,7 +426,7 @@ public final class BubbleView extends FrameLayout {
     }
 
     /**
-     * Drops steps 1 to 5 so no later stage appears after stopping, and hides the icon, first pulse
+     * Drops steps 1 to 6 so no later stage appears after stopping, and hides the icon, first pulse
      * and title.
      */
     public final void stopAnimation() {
@@ -436,6 +436,7 @@ public final class BubbleView extends FrameLayout {
         mFirstHandler.removeMessages(3);
         mFirstHandler.removeMessages(4);
         mFirstHandler.removeMessages(5);
+        mFirstHandler.removeMessages(6);
         pulseFirst.setVisibility(View.INVISIBLE);
         iconView.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.INVISIBLE);

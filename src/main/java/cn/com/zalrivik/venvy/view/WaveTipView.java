@@ -431,7 +431,7 @@ public final class WaveTipView extends FrameLayout {
     }
 
     /**
-     * Cancels reveal steps 1 to 5 and hides the icon and label, so the next startAnimation reveals
+     * Cancels steps 1 to 6 and hides the icon and label, so the next startAnimation reveals
      * them again.
      */
     public final void stopAnimation() {
@@ -441,6 +441,7 @@ public final class WaveTipView extends FrameLayout {
         mFirstHandler.removeMessages(3);
         mFirstHandler.removeMessages(4);
         mFirstHandler.removeMessages(5);
+        mFirstHandler.removeMessages(6);
         waveIconA.setVisibility(View.INVISIBLE);
         tipIcon.setVisibility(View.INVISIBLE);
         label.setVisibility(View.INVISIBLE);
