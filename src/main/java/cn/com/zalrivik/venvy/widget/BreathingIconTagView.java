@@ -47,6 +47,7 @@ public final class BreathingIconTagView extends BaseWidget {
      */
     public Handler handler = new BreathHandler(this);
     private Timer timer;
+    private boolean breathPaused = false;
     ImageView breathImage;
 
     public BreathingIconTagView(Context context, int ivaType) {
@@ -98,9 +99,35 @@ public final class BreathingIconTagView extends BaseWidget {
         // task.
         animating = true;
         // Drives the breathing animation every two seconds
+        startBreathTimer();
+    }
+
+    private void startBreathTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         BreathTimerTask timerTask = new BreathTimerTask(this);
         timer.schedule(timerTask, 0, 2000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (breathPaused) {
+            breathPaused = false;
+            startBreathTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            breathPaused = true;
+        }
     }
 
     @Override
