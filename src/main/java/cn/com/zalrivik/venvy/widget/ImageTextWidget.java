@@ -46,7 +46,7 @@ public final class ImageTextWidget extends BaseWidget {
         imageView = new GifImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.FIT_START);
         titleView = new TextView(mContext);
-        // Starts hidden, and setTitle only sets the text without making it visible.
+        // Starts hidden, and setTitle makes it visible once a non-empty title is set.
         titleView.setVisibility(GONE);
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
@@ -76,6 +76,7 @@ public final class ImageTextWidget extends BaseWidget {
         if (!TextUtils.isEmpty(title)) {
             if (titleView != null) {
                 titleView.setText(title);
+                titleView.setVisibility(VISIBLE);
             }
         }
     }
