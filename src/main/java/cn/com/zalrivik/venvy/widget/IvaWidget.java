@@ -120,6 +120,9 @@ public final class IvaWidget extends BaseWidget {
             iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_googs"));
         }
         // This is a daemon timer that first runs at once and then every 1500 ms.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         TimerTask task = new IconSwingTask(this);
         timer.schedule(task, 0, 1500);
