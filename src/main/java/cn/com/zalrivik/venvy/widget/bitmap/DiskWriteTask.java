@@ -26,9 +26,10 @@ final class DiskWriteTask implements Runnable {
         // When the disk cache is off, nothing is written.
         if(cache.diskCacheEnabled){
             BufferedOutputStream bos = null;
+            File cacheFile = null;
             try{
                 // The file name comes from DiskCache.getCacheKey, not from the raw key.
-                File cacheFile = new File(cache.diskCachePath, DiskCache.getCacheKey(key));
+                cacheFile = new File(cache.diskCachePath, DiskCache.getCacheKey(key));
                 FileOutputStream fos = new FileOutputStream(cacheFile);
                 bos = new BufferedOutputStream(fos, 2 * 1024);
                 // For PNG the quality value is ignored.
@@ -38,10 +39,14 @@ final class DiskWriteTask implements Runnable {
             }finally{
                 if(bos != null){
                     try {
-                        bos.flush();
-                        bos.close();
+                        try {
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                     } catch (IOException e) {
-
+                        e.printStackTrace();
+                        cacheFile.delete();
                     }
                 }
             }
