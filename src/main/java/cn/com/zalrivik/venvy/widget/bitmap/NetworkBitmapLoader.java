@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -32,8 +33,18 @@ public final class NetworkBitmapLoader implements BitmapSource {
 			// Waits at most 5 s to connect and 10 s for each read.
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
-			InputStream in = conn.getInputStream();
-			image = BitmapFactory.decodeStream(in);
+			InputStream in = null;
+			try {
+				in = conn.getInputStream();
+				image = BitmapFactory.decodeStream(in);
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+				if (conn instanceof HttpURLConnection) {
+					((HttpURLConnection) conn).disconnect();
+				}
+			}
 		} catch (Exception e) {
 		}
 		return image;
