@@ -114,6 +114,8 @@ public class GifDrawable extends Drawable implements Animatable, Drawable.Callba
   void startAnimation(final long delay) {
     if (delay >= 0) {
       start();
+    } else {
+      stop();
     }
   }
 
