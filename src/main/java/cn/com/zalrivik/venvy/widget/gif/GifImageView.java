@@ -140,10 +140,10 @@ public class GifImageView extends RoundImageView {
 
   public void setGif(Gif gif, Integer loadingResId, Integer failResId,
       NetGifTask.OnCompleteListener loadListener) {
-    // failResId is shown at once while loading. loadingResId is only used if the load yields
+    // loadingResId is shown at once while loading. failResId is only used if the load yields
     // nothing.
-    if (failResId != null) {
-      setImageResource(failResId);
+    if (loadingResId != null) {
+      setImageResource(loadingResId);
     }
     // Cancelling only stops the old task from posting its result, so an older load cannot replace
     // a newer one. Its thread keeps running.
@@ -152,7 +152,7 @@ public class GifImageView extends RoundImageView {
       currentGifTask = null;
     }
     currentGifTask = new NetGifTask(gif);
-    currentGifTask.setOnCompleteHandler(new GifLoadCallback(this, loadingResId, loadListener));
+    currentGifTask.setOnCompleteHandler(new GifLoadCallback(this, failResId, loadListener));
     threadPool.execute(currentGifTask);
   }
 
@@ -162,15 +162,19 @@ public class GifImageView extends RoundImageView {
 
   public void setImage(BitmapSource image, Integer loadingResId, Integer failResId,
       BitmapLoadListener loadListener) {
-    if (failResId != null) {
-      setImageResource(failResId);
+    if (loadingResId != null) {
+      setImageResource(loadingResId);
+    }
+    if (currentGifTask != null) {
+      currentGifTask.cancel();
+      currentGifTask = null;
     }
     if (currentImageTask != null) {
       currentImageTask.cancel();
       currentImageTask = null;
     }
     currentImageTask = new BitmapTask(image);
-    currentImageTask.setHandler(new ImageLoadCallback(this, loadingResId, loadListener));
+    currentImageTask.setHandler(new ImageLoadCallback(this, failResId, loadListener));
     threadPool.execute(currentImageTask);
   }
 
