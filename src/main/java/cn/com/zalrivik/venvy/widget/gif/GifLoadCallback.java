@@ -23,8 +23,7 @@ final class GifLoadCallback extends NetGifTask.OnCompleteHandler {
     public final void onComplete(final File file) {
         if (file != null) {
             GifDrawable animation = null;
-            // A decode failure is swallowed. The view keeps its current image and no placeholder
-            // is shown.
+            // A decode failure falls back to placeholderId when one is set, as a null file does.
             try {
                 animation = new GifDrawable(file);
 
@@ -34,6 +33,9 @@ final class GifLoadCallback extends NetGifTask.OnCompleteHandler {
                 }
                 imageView.setImageDrawable(animation);
             } catch (Exception e) {
+                if (placeholderId != null) {
+                    imageView.setImageResource(placeholderId);
+                }
             }
 
         } else {
