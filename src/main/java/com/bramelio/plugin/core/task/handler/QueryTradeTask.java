@@ -94,7 +94,7 @@ public final class QueryTradeTask implements TaskHandler {
             message.status = BASIC_STATUS_CODE.HANDLE_ERROR;
             message.respCode = respCode;
             message.errorCode = errorCode[0];
-            message.respMsg = errorCode[1];
+            message.respMsg = errorCode.length > 1 ? errorCode[1] : errorCode[0];
             message.mask = mask;
         } else {
             HashMap backupMask = new HashMap();
