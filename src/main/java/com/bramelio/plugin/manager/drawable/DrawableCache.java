@@ -11,6 +11,7 @@ import com.bramelio.plugin.conf.PluginContext;
 import com.bramelio.plugin.utils.AssetUtils;
 import com.bramelio.plugin.utils.DensityUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -35,15 +36,16 @@ public final class DrawableCache {
 
     public final Drawable getDrawable(DrawableId uid, int width, int height) {
         Drawable drawable = null;
-        if (cache.containsKey(uid)) {
-            return (Drawable) cache.get(uid);
+        Object key = Arrays.asList(uid, width, height);
+        if (cache.containsKey(key)) {
+            return (Drawable) cache.get(key);
         }
         if (uid.getImageType() == ImageType.PNG) {
             if (width == 0 && height == 0) {
                 // 1、获取图标
                 uid.getAssetPath();
                 drawable = AssetUtils.getDrawableByPos(uid.getPos());
-                cache.put(uid, drawable);
+                cache.put(key, drawable);
                 return drawable;
             } else {
                 // 2、缩放图标，按dp值
@@ -54,13 +56,13 @@ public final class DrawableCache {
                 bmp = Bitmap.createScaledBitmap(bmp, DensityUtils.dpToPx(width),
                         DensityUtils.dpToPx(height), true);
                 drawable = new BitmapDrawable(r, bmp);
-                cache.put(uid, drawable);
+                cache.put(key, drawable);
                 return drawable;
             }
         } else if (uid.getImageType() == ImageType.NINE_PNG) {
             drawable = AssetUtils.getNinePatchDrawableFromAssets(
                     PluginContext.context, uid.getAssetPath());
-            cache.put(uid, drawable);
+            cache.put(key, drawable);
             return drawable;
         }
         return new ColorDrawable(Color.BLACK);
