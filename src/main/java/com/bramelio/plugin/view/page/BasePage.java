@@ -77,7 +77,11 @@ public abstract class BasePage {
         LinearLayout layout = headerLayout;
 
         if (viewCache.containsKey(type)) {
-            layout.addView((View) viewCache.get(type));
+            View cached = (View) viewCache.get(type);
+            if (cached.getParent() instanceof ViewGroup) {
+                ((ViewGroup) cached.getParent()).removeView(cached);
+            }
+            layout.addView(cached);
         } else {
             if (type == HeaderType.HEADER_DEFAULT) {
                 RelativeLayout header = new RelativeLayout(activity);

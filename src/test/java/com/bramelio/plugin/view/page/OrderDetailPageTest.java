@@ -32,5 +32,9 @@ public class OrderDetailPageTest {
         assertEquals(BASIC_STATUS_CODE.HANDLE_SUCCESS, trade.status);
         assertEquals("20240501093000", trade.mask.get("mhtOrderNo"));
         assertEquals("A002", trade.mask.get("transStatus"));
+
+        // A second order's page takes the header that the first page built.
+        Activity second = OrderDetailExample.open("商学院", "20240502100000", "季度会员", "15000");
+        assertTrue(Screen.texts(second).contains("20240502100000"));
     }
 }
