@@ -19,6 +19,7 @@ import com.bramelio.plugin.view.layout.list.model.OrderInfoItem;
 import com.bramelio.plugin.view.layout.list.provider.OrderInfoViewBinder;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class OrderDetailPage extends BasePage {
 
@@ -77,7 +78,7 @@ public class OrderDetailPage extends BasePage {
         // amount is given in cents
         ArrayList orderInfoItems = new ArrayList();
         double amount = Integer.valueOf(mhtOrderAmt).intValue();
-        String amountText = String.valueOf(amount / 100.0);
+        String amountText = String.format(Locale.US, "%.2f", amount / 100.0);
         orderInfoItems.add(new OrderInfoItem("商户名称", mhtName));
         orderInfoItems.add(new OrderInfoItem("订单编号", mhtOrderNo));
         orderInfoItems.add(new OrderInfoItem("订单名称", mhtOrderName));

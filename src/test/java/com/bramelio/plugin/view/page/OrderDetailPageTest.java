@@ -24,7 +24,7 @@ public class OrderDetailPageTest {
 
         String texts = Screen.texts(activity);
         for (String shown : new String[] {"订单详情", "商户名称", "商学院", "订单编号", "20240501093000", "订单名称",
-                "年度会员", "付款金额", "500.0"}) {
+                "年度会员", "付款金额", "500.00"}) {
             assertTrue(shown + " in:\n" + texts, texts.contains(shown));
         }
 
