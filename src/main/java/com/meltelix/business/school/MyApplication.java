@@ -106,7 +106,7 @@ public class MyApplication extends ConfigApplication {
      */
     public DisplayImageOptions getOptionsPlay() {
         if (optionsPlay == null) {
-            optionsPlay = imageOptions().resetViewBeforeLoading(false).build();
+            optionsPlay = imageOptions().showImageOnLoading(0).resetViewBeforeLoading(false).build();
         }
         return optionsPlay;
     }
