@@ -36,7 +36,12 @@ public class RecordActivity extends AutoLayoutActivity implements TopIndicator_o
         indicator.setmLabels(new CharSequence[]{"学费", "学员人数"});
         indicator.setOnTopIndicatorListener(this);
         RecordMoneyNumFragment money = new RecordMoneyNumFragment();
-        money.setOnMoneyGetListener((vip1, vip2) -> tv_money.setText("全年累计辅导学费  VIP1: " + vip1 + "元  VIP2: " + vip2 + "元"));
+        bindMoney(money);
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof RecordMoneyNumFragment) {
+                bindMoney((RecordMoneyNumFragment) restored);
+            }
+        }
         Fragment[] tabs = {money, new RecordPersonNumFragment()};
         vp_pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -55,6 +60,10 @@ public class RecordActivity extends AutoLayoutActivity implements TopIndicator_o
                 indicator.setTabsDisplay(RecordActivity.this, position);
             }
         });
+    }
+
+    private void bindMoney(RecordMoneyNumFragment money) {
+        money.setOnMoneyGetListener((vip1, vip2) -> tv_money.setText("全年累计辅导学费  VIP1: " + vip1 + "元  VIP2: " + vip2 + "元"));
     }
 
     /** The year's head counts, as RecordPersonNumFragment reads them. */

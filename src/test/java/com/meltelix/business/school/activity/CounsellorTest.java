@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -101,6 +102,18 @@ public class CounsellorTest {
         assertEquals("全年累计辅导人数  VIP1: 0人  VIP2: 1人", persons.getText().toString());
         assertEquals("全年累计辅导学费  VIP1: 0元  VIP2: 100000元", money.getText().toString());
         assertTrue(Screen.texts(open(screen, R.id.lt_stu_structure, StuStructureActivity.class)).contains("VIP2 学员"));
+    }
+
+    @Test
+    public void theStudyRecordsShowTheTuitionAgainAfterTurningThePhone() {
+        MyCoachActivity screen = structure();
+        screen.findViewById(R.id.lt_record).performClick();
+        ActivityController<RecordActivity> records = Robolectric.buildActivity(RecordActivity.class,
+                Shadows.shadowOf(screen).getNextStartedActivity()).setup();
+        records.recreate();
+        TextView money = records.get().findViewById(R.id.tv_record_money);
+        Await.until("the tuition", () -> money.getText().length() > 0);
+        assertEquals("全年累计辅导学费  VIP1: 0元  VIP2: 100000元", money.getText().toString());
     }
 
     @Test
