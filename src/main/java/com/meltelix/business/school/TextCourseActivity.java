@@ -126,6 +126,7 @@ public class TextCourseActivity extends AutoLayoutActivity implements TextCourse
         // isInitPop goes back to false so the next menu tap shows the tab list. init then rebuilds
         // both fragments with the new cid.
         cid = intent.getStringExtra("cid");
+        LeanrnsubId = intent.getStringExtra(LeanringActivity.LEARN_ID);
         Uri uri = intent.getData();
         if (uri != null) {
             cid = uri.getQueryParameter("cid");
@@ -154,6 +155,7 @@ public class TextCourseActivity extends AutoLayoutActivity implements TextCourse
 
 
         if (LeanrnsubId != null && !LeanrnsubId.equals("")) {
+            SubId = LeanrnsubId;
             getUrlBySubid();
         } else {
             SubId = dataBean.body.subid;
@@ -204,8 +206,7 @@ public class TextCourseActivity extends AutoLayoutActivity implements TextCourse
 
 
         }
-        // SubId is only assigned on the non-LEARN_ID path above, so on that other path this posts
-        // whatever SubId already holds.
+        // SubId is the LEARN_ID sub-item on that path and the course's subid otherwise.
         if (ShareUserInfo.getInstance(TextCourseActivity.this).getUserId() == null) {
             updateCounts();
         }
@@ -427,8 +428,8 @@ public class TextCourseActivity extends AutoLayoutActivity implements TextCourse
 
     /**
      * Called only from onResponse after mDateBean is assigned, so the callback can read it. A
-     * response without "url" throws inside the try and nothing is loaded. Without watch rights,
-     * firsturl is loaded instead of the fetched URL.
+     * response without "url" throws inside the try, nothing is loaded and a toast tells the user.
+     * Without watch rights, firsturl is loaded instead of the fetched URL.
      */
     public void getUrlBySubid() {
         RequestParams params = new RequestParams("https://www.school.example//api/v2/getUrlBySubid.jspx");
@@ -476,6 +477,7 @@ public class TextCourseActivity extends AutoLayoutActivity implements TextCourse
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(TextCourseActivity.this, "网络不给力");
                 }
 
 
@@ -483,6 +485,7 @@ public class TextCourseActivity extends AutoLayoutActivity implements TextCourse
 
             @Override
             public void onFail(String ex) {
+                ToastUtils.show(TextCourseActivity.this, "网络不给力");
             }
         });
     }
@@ -525,7 +528,7 @@ public class TextCourseActivity extends AutoLayoutActivity implements TextCourse
 
             @Override
             public void onFail(String ex) {
-
+                ToastUtils.show(TextCourseActivity.this, "网络不给力");
             }
         });
     }
