@@ -47,6 +47,7 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
     private View mFooter;
     private View mFooterParent;
     private RelativeLayout rl;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,6 +105,7 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String res) {
+                finishPull(0);
                 if (!isLoadMore) {
                     newsBeanList.clear();
                 }
@@ -130,7 +132,11 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
                                 isFristLoad=true;
                             }
 
-                            if (jsonArray.length()<16){
+                            if (jsonArray.length()>0){
+                                rl.setVisibility(View.GONE);
+                            }
+
+                            if (jsonArray.length()<12){
                                 mFooter.setVisibility(View.VISIBLE);
                             }
                             if (isLoadMore) {
@@ -192,26 +198,39 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String msg) {
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize=1;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // 千万别忘了告诉控件刷新完毕了哦！
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     int lastPostion ;
@@ -219,13 +238,13 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
     int pageSize = 1;
     int lastPostion;
     /**
-     * Set by the first response, so the empty-data layout depends only on the first page.
+     * Set by the first response, so only the first page can show the empty-data layout.
      */
     boolean isFristLoad = false;
     private TextView up;
@@ -88,7 +88,7 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
     }
     /**
      * isLoadMore moves the list to the rows loaded before this page. isRefresh closes the pull
-     * indicator and re-enables the list once a response arrives.
+     * indicator once the request answers or fails, and re-enables the list once a response arrives.
      */
     public void initData(final boolean isLoadMore, final boolean isRefresh) {
         RequestParams params = new RequestParams("https://www.school-app.example//api/v2/getTopicList.jspx");
@@ -115,6 +115,9 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
                 try {
                     JSONObject jo = new JSONObject(result);
                     JSONArray ja = jo.getJSONArray("body");
+                    if (ja.length() > 0) {
+                        zanwushuju_up_onlie.setVisibility(View.GONE);
+                    }
                     if(!isFristLoad){
                         if (ja.length() == 0) {
                             zanwushuju_up_onlie.setVisibility(View.VISIBLE);
@@ -151,7 +154,12 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                if (isRefresh) {
+                    pullToRefreshLayout.refreshFinish(1);
+                }
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -184,12 +192,10 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
             // Next page; lastPostion records the count before it is appended.
             pageSize++;
             lastPostion = newsBeanList.size();
-            initData(true, false);
+            initData(true, true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // The indicator closes right after the request is sent, not when it completes.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     public void Back(View v) {
