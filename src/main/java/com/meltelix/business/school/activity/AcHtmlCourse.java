@@ -85,7 +85,7 @@ public class AcHtmlCourse extends AutoLayoutActivity {
         Uri data = getIntent().getData();
         Scid = intent.getStringExtra("cid");
 
-        if (data!=null){
+        if (data!=null && data.getQueryParameter("cid")!=null && data.getQueryParameter("cid").split("//?").length >= 3){
             Scid = data.getQueryParameter("cid");
 
             String[] split = Scid.split("//?");
@@ -229,6 +229,9 @@ public class AcHtmlCourse extends AutoLayoutActivity {
                         }else {
                             htmCourse.loadUrl(h5Url);
                         }
+                    } else {
+                        WaitDialog.dismiss();
+                        TipDialog.show(AcHtmlCourse.this, "数据加载错误", TipDialog.TYPE.ERROR).setOnDismissListener(() -> AcHtmlCourse.this.finish());
                     }
 
                 } catch (JSONException e) {
