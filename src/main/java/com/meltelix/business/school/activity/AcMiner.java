@@ -59,6 +59,7 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
         boolean isFristLoad = false;
         boolean isFristInit;
         boolean isFirstData = false;
+        boolean isPulling;
         private View mFooter;
         private View mFooterParent;
         LinearLayout ll_shuaixuan;
@@ -134,6 +135,7 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                 MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
                         @Override
                         public void onResponse(String t) {
+                                finishPull(0);
                                 // The list is cleared only when a replace-style response arrives,
                                 // so old rows stay visible until then.
                                 if (!isLoadMore)
@@ -142,8 +144,8 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                                         JSONObject object = new JSONObject(t);
                                         // getString throws JSONException when success, havebody or
                                         // kjcounts is missing. The catch below then skips the
-                                        // whole response, leaving the list cleared but the adapter
-                                        // not notified.
+                                        // whole response and notifies the adapter of the cleared
+                                        // list.
                                         suc = object.getString("success");
                                         String havebody = object.getString("havebody");
                                         String kjcounts = object.getString("kjcounts");
@@ -159,9 +161,9 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                                                                         rl.setVisibility(View.VISIBLE);
                                                                 isFristLoad = true;
                                                         }
-                                                        // Any page with fewer than 16 rows shows the
+                                                        // Any page with fewer than 12 rows shows the
                                                         // end-of-list footer.
-                                                        if (jsonArray.length() < 16) {
+                                                        if (jsonArray.length() < 12) {
                                                                 mFooter.setVisibility(View.VISIBLE);
                                                         }
                                                         if (isLoadMore) {
@@ -231,15 +233,21 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                                                 }
                                         }
                                 } catch (JSONException e) {
-                                        // Parse errors are only logged; the views keep whatever
+                                        // Parse errors are logged and the adapter is told of any
+                                        // change to the list; other views keep whatever
                                         // state was set before the failure.
                                         e.printStackTrace();
+                                        if (adapter != null)
+                                                adapter.notifyDataSetChanged();
                                 }
 
                         }
 
                         @Override
                         public void onFail(String t) {
+                                if (isLoadMore)
+                                        pageSize--;
+                                finishPull(1);
 
                         }
                 });
@@ -263,36 +271,43 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                 super.onDestroy();
         }
 
+        private void finishPull(int result) {
+                if (isPulling) {
+                        isPulling = false;
+                        pullToRefreshLayout.refreshFinish(result);
+                }
+        }
+
         // refreshFinish: 1 on failure, 0 on success
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 mFooter.setVisibility(View.INVISIBLE);
                 // The request is asynchronous. This catch only sees exceptions thrown while the
-                // request is built and posted, and refreshFinish runs before the response arrives.
+                // request is built and posted; the response callback calls refreshFinish.
                 try {
+                        isPulling = true;
                         pageSize = 1;
                         initData(false);
                 } catch (Exception e) {
 
-                    pullToRefreshLayout.refreshFinish(1);
+                    finishPull(1);
                 }
-                pullToRefreshLayout.refreshFinish(0);
         }
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 mFooter.setVisibility(View.INVISIBLE);
                 try {
-                        // The page number advances before the request and is not moved back if the
+                        // The page number advances before the request and is moved back if the
                         // request fails.
+                        isPulling = true;
                         pageSize++;
                         lastPostion = newsBeanList.size();
                         initData(true);
                 } catch (Exception e) {
 
-                    pullToRefreshLayout.refreshFinish(1);
+                    finishPull(1);
                 }
-                pullToRefreshLayout.refreshFinish(0);
         }
 
         @Override

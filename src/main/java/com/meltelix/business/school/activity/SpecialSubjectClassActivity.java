@@ -52,6 +52,7 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
     boolean isFristLoad = false;
     private TextView tv_upup;
     String category;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,15 +110,21 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
 
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 // The clear runs before the reply is checked, so a refresh replaces rows instead
                 // of adding to them.
                 if (!isLoadMore){
                     mSelBeen.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
                 try {
                     JSONObject jsonObject=new JSONObject(result);
                     if(jsonObject.getString("success").equals("1")){
                         JSONArray array =jsonObject.getJSONArray("body");
+                        if (array.length() > 0){
+                            layout.setVisibility(View.GONE);
+                        }
                         // The empty placeholder can appear only on the first successful reply,
                         // because isFristLoad is never reset.
                         if (!isFristLoad){
@@ -136,7 +143,7 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
                             return;
                         }
                         // getString and getInt throw on a missing key. Parsing then stops at that
-                        // row, and the catch below only prints the error.
+                        // row, and the catch below prints the error and notifies the adapter.
                         for(int i=0;i<array.length();i++){
                             JSONObject object=array.getJSONObject(i);
                             SelBean selBean=new SelBean();
@@ -175,15 +182,26 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFail(String e) {
-
+                if (isLoadMore)
+                    pageSize--;
+                finishPull(1);
             }
 
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -191,14 +209,14 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // pageSize is reset before the request so the body asks for page 1.
+            isPulling = true;
             pageSize = 1;
             initData(false);
         }catch (Exception e){
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
 
-        // The refresh indicator is closed as soon as initData returns, not when the reply arrives.
-        pullToRefreshLayout.refreshFinish(0);
+        // The refresh indicator is closed when the reply or the failure arrives.
 
     }
 
@@ -209,14 +227,14 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
         try {
             // The page number goes up before the request is built, and lastPostion keeps the row
             // count from before the append.
+            isPulling = true;
             pageSize++;
             lastPostion = mSelBeen.size();
             initData(true);
         }catch (Exception e){
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
 
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 

@@ -55,6 +55,7 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
     private PullToRefreshLayout pullToRefreshLayout;
     String category;
     LecturerBean lecturerBean;
+    boolean isPulling;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,8 +81,12 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
             @Override
             public void onResponse(String result) {
                 WaitDialog.dismiss();
+                finishPull(0);
                 if(!isLoadMore){
                     newsBeanList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 KLog.e(result);
                 try {
@@ -143,9 +148,19 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
 
             @Override
             public void onFail(String result) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
     private void initView() {
         pullToRefreshLayout = (PullToRefreshLayout)findViewById(R.id.pull_view_lec);
@@ -170,13 +185,13 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            // Paging restarts at 1. The indicator below is closed without waiting for the reply.
+            // Paging restarts at 1. The reply closes the indicator.
+            isPulling = true;
             pageSize = 1;
             initData(false);
         }catch (Exception e){
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
 
     }
     @Override
@@ -184,14 +199,13 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // lastPostion keeps the row count from before the next page is appended.
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         }catch (Exception e){
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override

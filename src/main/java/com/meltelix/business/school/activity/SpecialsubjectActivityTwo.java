@@ -66,8 +66,12 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String xresult) {
+                finishPull(PullToRefreshLayout.SUCCEED);
                 if (!isLoadMore) {
                     newsBeanList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(xresult);
@@ -114,13 +118,27 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
                 } catch (JSONException e) {
                     mFooter.setVisibility(View.VISIBLE);
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String failMsg) {
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(PullToRefreshLayout.FAIL);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     private void initView() {
@@ -218,32 +236,33 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false);
 
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+            finishPull(PullToRefreshLayout.FAIL);
         }
-        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     //加载更多
     private View mFooterParent;
     private View mFooter;
     boolean isFristLoad = false;
+    boolean isPulling;
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
 
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+            finishPull(PullToRefreshLayout.FAIL);
         }
-        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

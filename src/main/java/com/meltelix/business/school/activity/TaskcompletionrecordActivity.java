@@ -46,6 +46,7 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
     private PullToRefreshLayout pullToRefreshLayout;
     boolean isFristLoad = false;
     private RelativeLayout layout;
+    boolean isPulling;
     @Override
     protected String getActivtyTitle() {
         return null;
@@ -84,6 +85,7 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                finishPull(0);
                 // A refresh replaces the rows and a load-more appends to them. The clear runs
                 // before parsing, so a refresh whose body fails to parse leaves the list empty.
                 if (!isLoadMore) {
@@ -92,7 +94,10 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
                 try {
                     JSONArray array = new JSONObject(result).getJSONArray("body");
                     // The empty-state view is only considered for the very first response. Later
-                    // empty pages never show it, and nothing here hides it again.
+                    // empty pages never show it, and a page with rows hides it again.
+                    if (array.length() > 0) {
+                        layout.setVisibility(View.GONE);
+                    }
                     if (!isFristLoad) {
                         if (array.length() == 0) {
                             layout.setVisibility(View.VISIBLE);
@@ -110,8 +115,8 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
                         JSONObject object = array.getJSONObject(i);
                         LecturerBean newsBean = new LecturerBean();
                         // getString throws JSONException when a key is missing. That stops this
-                        // page partway, and the rows already added stay in the list without a
-                        // notify.
+                        // page partway; the rows already added stay in the list and the catch
+                        // notifies the adapter.
                         newsBean.newsTitle =object.getString("taskstage");
                         newsBean.newsContent =object.getString("taskstate");
                         newsBean.cid = object.getString("completestage");
@@ -131,13 +136,19 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
-            // Network errors are ignored, and the list is left unchanged.
+            // Network errors leave the list unchanged; a failed load-more steps the page back.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
 
             @Override
@@ -151,6 +162,12 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
             }
         });
     }
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
     /**
      * 刷新
      *
@@ -159,16 +176,15 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         // initData only queues an asynchronous post. The catch sees only errors from building the
-        // request, and refreshFinish(0) runs before the response arrives.
+        // request; the response callbacks call refreshFinish.
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
             // 1：刷新失败
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // 0：刷新成功
-        pullToRefreshLayout.refreshFinish(0);
     }
     /**
      * 上拉加载更多
@@ -178,15 +194,15 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
     @Override
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         try {
-            // The page number is advanced before the request and is not rolled back when the page
-            // is empty or fails. The next pull then asks for the page after that.
+            // The page number is advanced before the request and is rolled back when the request
+            // fails, but not when the page is empty. The next pull then asks for the page after that.
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
     /**
      * 点击

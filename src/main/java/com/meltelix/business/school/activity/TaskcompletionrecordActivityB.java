@@ -46,6 +46,7 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
     private PullToRefreshLayout pullToRefreshLayout;
     boolean isFristLoad = false;
     private RelativeLayout layout;
+    private boolean isPulling;
     @Override
     protected String getActivtyTitle() {
         return null;
@@ -83,6 +84,7 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                finishPull(0);
                 // Refresh drops the old rows and load-more keeps them. Clearing happens before
                 // parsing, so a bad refresh body leaves no rows.
                 if (!isLoadMore) {
@@ -90,8 +92,11 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
                 }
                 try {
                     JSONArray array = new JSONObject(result).getJSONArray("body");
-                    // Only the first response can reveal the empty-state view. It is never hidden
-                    // again here.
+                    // Only the first response can reveal the empty-state view. It is hidden again
+                    // when rows arrive.
+                    if (array.length() > 0) {
+                        layout.setVisibility(View.GONE);
+                    }
                     if (!isFristLoad) {
                         if (array.length() == 0) {
                             layout.setVisibility(View.VISIBLE);
@@ -108,7 +113,7 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
                         JSONObject object = array.getJSONObject(i);
                         LecturerBean newsBean = new LecturerBean();
                         // Any missing key throws JSONException and ends the loop. Rows parsed
-                        // before it remain in the list un-notified.
+                        // before it remain in the list, and the catch notifies the adapter.
                         newsBean.newsTitle =object.getString("taskstage");
                         newsBean.newsContent =object.getString("taskstate");
                         newsBean.cid = object.getString("completestage");
@@ -128,13 +133,19 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
-            // Failures are swallowed, so the list keeps its previous rows.
+            // Failures keep the previous rows; a failed load-more steps the page number back.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
 
             @Override
@@ -148,6 +159,13 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
             }
         });
     }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
     /**
      * 刷新
      *
@@ -155,17 +173,16 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
      */
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-        // The post is asynchronous. The catch covers only request setup, and refreshFinish(0)
-        // fires without waiting for the data.
+        // The post is asynchronous. The catch covers only request setup; the response callbacks
+        // call refreshFinish.
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
             // 1：刷新失败
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // 0：刷新成功
-        pullToRefreshLayout.refreshFinish(0);
     }
     /**
      * 上拉加载更多
@@ -175,14 +192,15 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
     @Override
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         try {
-            // Incremented before the request, and never rolled back on an empty or failed page.
+            // Incremented before the request, never rolled back on an empty page and rolled back
+            // on a failed one.
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
     /**
      * 点击

@@ -48,6 +48,7 @@ public class TransactionrecordActivity extends AppCompatActivity
 	boolean isFristLoad = false;
 	boolean isFristInit;
 	int lastPostion;
+	boolean isPulling;
 
 	String type;
 	@Override
@@ -113,6 +114,7 @@ public class TransactionrecordActivity extends AppCompatActivity
 			@Override
 			public void onResponse(String result) {
 				dialog.dismiss();
+				finishPull(0);
 				if (!isLoadMore) {
 					newsBeanList.clear();
 				}
@@ -165,14 +167,28 @@ public class TransactionrecordActivity extends AppCompatActivity
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 			}
 
 			@Override
 			public void onFail(String result) {
 				dialog.dismiss();
+				if (isLoadMore) {
+					pageSize--;
+				}
+				finishPull(1);
 			}
 		});
+	}
+
+	private void finishPull(int result) {
+		if (isPulling) {
+			isPulling = false;
+			pullToRefreshLayout.refreshFinish(result);
+		}
 	}
 	@Override
 	public void onClick(View view) {
@@ -206,24 +222,24 @@ public class TransactionrecordActivity extends AppCompatActivity
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		mFooter.setVisibility(View.INVISIBLE);
 		try {
+			isPulling = true;
 			pageSize = 1;
 			initData(false);
 		}catch (Exception e){
-			pullToRefreshLayout.refreshFinish(1);
+			finishPull(1);
 		}
-		pullToRefreshLayout.refreshFinish(0);
 	}
 
 	@Override
 	public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
 		mFooter.setVisibility(View.INVISIBLE);
 		try {
+			isPulling = true;
 			pageSize++;
 			lastPostion = newsBeanList.size();
 			initData(true);
 		}catch (Exception e){
-			pullToRefreshLayout.refreshFinish(1);
+			finishPull(1);
 		}
-		pullToRefreshLayout.refreshFinish(0);
 	}
 }

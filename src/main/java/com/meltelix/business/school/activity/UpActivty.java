@@ -59,6 +59,7 @@ public class UpActivty extends AutoLayoutActivity implements
      * The adapter is created on the first successful response and only notified after that.
      */
     boolean isFristInit;
+    boolean isPulling;
     private PullToRefreshLayout pullToRefreshLayout;
     private LinkedList<String> mListItems;
     PullableListView listView;
@@ -75,7 +76,7 @@ public class UpActivty extends AutoLayoutActivity implements
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData(false);
+                initData(pageSize > 1);
             }
         });
         pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_view_up);
@@ -119,10 +120,14 @@ public class UpActivty extends AutoLayoutActivity implements
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String response) {
+                finishPull(0);
                 // A refresh clears the list only once its response arrives, so old rows stay
                 // visible while it loads.
-                if (!isLoadMore)
+                if (!isLoadMore) {
                     mSelBeen.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                }
                 try {
                     JSONObject jo = new JSONObject(response);
                     String success = jo.getString("success");
@@ -186,13 +191,23 @@ public class UpActivty extends AutoLayoutActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
             }
             @Override
             public void onFail(String error) {
+                finishPull(1);
                 mEmptyLayout.showError();
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -202,17 +217,16 @@ public class UpActivty extends AutoLayoutActivity implements
             boolean b = DvAppUtil.isNetworkAvailable(UpActivty.this);
             if (!b) {
                 ToastUtil.show(UpActivty.this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(0);
             } else {
-                // Paging restarts from page 1 before reloading.
+                // Paging restarts from page 1 before reloading; the response callback ends the pull.
+                isPulling = true;
                 pageSize = 1;
                 initData(false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // The request is asynchronous, so the pull indicator closes here, before the page has
-        // loaded.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -222,17 +236,18 @@ public class UpActivty extends AutoLayoutActivity implements
             boolean b = DvAppUtil.isNetworkAvailable(UpActivty.this);
             if (!b) {
                 ToastUtil.show(UpActivty.this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(0);
             } else {
                 // Advances to the next page; lastPostion keeps the item count from before it is
                 // appended.
+                isPulling = true;
                 pageSize++;
                 lastPostion = mSelBeen.size();
                 initData(true);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     public void Back(View v) {

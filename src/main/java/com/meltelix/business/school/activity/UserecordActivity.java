@@ -40,6 +40,7 @@ public class UserecordActivity extends AutoLayoutActivity implements
     int pageSize = 1;
     boolean isFristLoad = false;
     private PullToRefreshLayout pullToRefreshLayout;
+    private boolean isPulling;
 
     @Override
     protected String getActivtyTitle() {
@@ -78,6 +79,7 @@ public class UserecordActivity extends AutoLayoutActivity implements
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                finishPull(0);
                 // A new adapter is built on every response from the current newsBeanList,
                 // including the fresh list that onRefresh creates.
                 WholeAdapter wholeAdapter = new WholeAdapter(UserecordActivity.this, newsBeanList);
@@ -88,6 +90,9 @@ public class UserecordActivity extends AutoLayoutActivity implements
                 try {
                     JSONObject jo = new JSONObject(result);
                     JSONArray ja = jo.getJSONArray("body");
+                    if (ja.length() > 0) {
+                        layout.setVisibility(View.GONE);
+                    }
                     // The empty-data layout can appear only for the first response; later empty
                     // pages do not show it.
                     if (!isFristLoad) {
@@ -117,12 +122,16 @@ public class UserecordActivity extends AutoLayoutActivity implements
                     wholeAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    wholeAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
 
             @Override
@@ -138,33 +147,40 @@ public class UserecordActivity extends AutoLayoutActivity implements
 
     }
 
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
+
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         try {
+            isPulling = true;
             pageSize = 1;
             // The old list is replaced rather than cleared.
             newsBeanList = new ArrayList<UseIntegral>();
             initData(false);
 
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // The indicator closes right after the request is sent, not when it completes.
-        pullToRefreshLayout.refreshFinish(0);
+        // The indicator closes when the request completes.
 
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         try {
+            isPulling = true;
             pageSize++;
             // Next page; lastPostion records the count before it is appended.
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     public void Back(View v) {

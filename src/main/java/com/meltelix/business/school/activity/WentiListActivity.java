@@ -46,6 +46,7 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
      * Holds the page number sent as "pagenum", starting at 1.
      */
     int pageSize = 1;
+    boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
             @Override
             public void onResponse(String response) {
                 mEmptyLayout.showSuccess();
+                finishPull(0);
                 Gson gson;
                 Type type = new TypeToken<WentiBean>() {
                 }.getType();
@@ -104,8 +106,16 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
             @Override
             public void onFail(String error) {
                 mEmptyLayout.showError();
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     public void Back(View v) {
@@ -129,15 +139,15 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // Completion is reported with 0 right after the request is sent, not when it returns. Code
-        // 1 is used only if starting the request throws.
+        // Completion is reported when the reply arrives: 0 on a reply, 1 on a failure or if
+        // starting the request throws.
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -145,11 +155,11 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
         try {
             // The page number is advanced before the request. initData(true) keeps it rather than
             // resetting to 1.
+            isPulling = true;
             pageSize = pageSize + 1;
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 }

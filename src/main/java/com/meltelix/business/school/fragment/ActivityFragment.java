@@ -41,6 +41,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
     private View mFooterParent;
     boolean isFristLoad = false;
     int lastPostion;
+    boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,6 +109,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onFail(String loadedStr) {
+                finishPull(1);
                 mEmptyLayout.showError();
                 KLog.e("TAG", "我请求了 error" + loadedStr);
                 if (isRefresh) {
@@ -118,6 +120,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
             @Override
             public void onResponse(String loadedStr) {
                 KLog.e("TAG", "我请求成功了" + loadedStr);
+                finishPull(0);
                 mEmptyLayout.showSuccess();
                 try {
                     JSONObject object = new JSONObject(loadedStr);
@@ -159,7 +162,6 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
                         listView.setSelection(newsBeanList.size());
                     }
                     if (isRefresh) {
-                        pullToRefreshLayout.refreshFinish(0);
                         listView.setEnabled(true);
                     }
                 } catch (JSONException e) {
@@ -172,6 +174,13 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
 
     }
 
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
+
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
@@ -182,13 +191,13 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
             newsBeanList = new ArrayList<>();
             // Re-enabled in the callback on both success and failure, because isRefresh is true.
             listView.setEnabled(false);
+            isPulling = true;
             initData(false, true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // initData returns as soon as the request is posted, so this ends the pull gesture before
-        // the response arrives.
-        pullToRefreshLayout.refreshFinish(0);
+        // initData returns as soon as the request is posted; the response callbacks end the pull
+        // gesture.
 
     }
 
@@ -196,13 +205,13 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             // Advanced before the request, and left advanced if the request fails.
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true, false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 }

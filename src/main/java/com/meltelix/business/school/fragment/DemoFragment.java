@@ -66,6 +66,7 @@ public class DemoFragment extends Fragment implements
 	 * the empty layout at the 187 check.
 	 */
 	boolean isFristInit, isFristLoad = false;   // 是否加载完一次
+	boolean isPulling;
 	private TextView tv_refresh_notice;    // 刷新提示
 	private View emLoading;
 	private RelativeLayout RePull;
@@ -120,16 +121,15 @@ public class DemoFragment extends Fragment implements
 	public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 		mFooter.setVisibility(View.INVISIBLE);
 		try {
+			isPulling = true;
 			pageSize = 1;
-			// initData only queues the request, so the result arrives later in onResponse, after
-			// refreshFinish has run.
+			// initData only queues the request, so the result arrives later in onResponse, which
+			// calls refreshFinish.
 			initData(categoryId, false);
 		} catch (Exception e) {
 			// 刷新失败
-			pullToRefreshLayout.refreshFinish(1);
+			finishPull(1);
 		}
-		// 刷新成功
-		pullToRefreshLayout.refreshFinish(0);
 	}
 
 	// pullToRefreshLayout加载下一页
@@ -139,15 +139,21 @@ public class DemoFragment extends Fragment implements
 		try {
 			// pageSize is sent as "pagenum", so it is a 1-based page counter. The page length is
 			// the fixed "10".
+			isPulling = true;
 			pageSize++;
 			lastPostion = mSelBeen.size();
 			initData(categoryId, true);
 		} catch (Exception e) {
 			// 失败
-			pullToRefreshLayout.refreshFinish(1);
+			finishPull(1);
 		}
-		// 成功
-		pullToRefreshLayout.refreshFinish(0);
+	}
+
+	private void finishPull(int result) {
+		if (isPulling) {
+			isPulling = false;
+			pullToRefreshLayout.refreshFinish(result);
+		}
 	}
 
 	@Override
@@ -198,10 +204,14 @@ public class DemoFragment extends Fragment implements
 			@Override
 			public void onResponse(String result) {
 				KLog.e(result);
+				finishPull(0);
 
 				// A refresh empties the list before parsing, even if the response then fails.
 				if (!isLoadMore) {
 					mSelBeen.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -274,6 +284,9 @@ public class DemoFragment extends Fragment implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 
 
@@ -281,10 +294,14 @@ public class DemoFragment extends Fragment implements
 
 			@Override
 			public void onFail(String msg) {
-				// A network failure only hides the loading view. pageSize keeps any increment from
+				// A network failure hides the loading view and steps back any increment from
 				// onLoadMore.
 				KLog.e(msg);
 				emLoading.setVisibility(View.GONE);
+				if (isLoadMore) {
+					pageSize--;
+				}
+				finishPull(1);
 			}
 
 		});

@@ -39,6 +39,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
     int pageSize = 1;
     private View mFooterParent, mFooter;
     int lastPostion;
+    boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,8 +85,8 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
     }
 
     /**
-     * With isLoadMore false it resets to page 1 with a new list. isRefresh also ends the refresh
-     * and re-enables the list, but only on a parsed response.
+     * With isLoadMore false it resets to page 1 with a new list. isRefresh also re-enables the
+     * list, but only on a parsed response.
      */
     public void initData(final boolean isLoadMore, final boolean isRefresh) {
         if (isLoadMore == false) {
@@ -100,6 +101,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 JSONObject object = null;
                 try {
                     object = new JSONObject(result);
@@ -143,7 +145,6 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
                         listView.setSelection(newsBeanList.size());
                     }
                     if (isRefresh) {
-                        pullToRefreshLayout.refreshFinish(0);
                         listView.setEnabled(true);
                     }
                 } catch (JSONException e) {
@@ -155,8 +156,16 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
             public void onFail(String error) {
                 // Any failed page, not only the first, switches to the error view.
                 mEmptyLayout.showError();
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -168,13 +177,13 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
             newsBeanList = new ArrayList<>();
             // Disabled here and re-enabled only in the success callback with isRefresh set.
             listView.setEnabled(false);
+            isPulling = true;
             initData(false, true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // initData only posts the request, so this runs before the response arrives. The catch
+        // initData only posts the request; the response callbacks end the pull. The catch
         // reports 1 only if posting throws synchronously.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -182,13 +191,13 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // The page number advances before the request is posted.
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true, false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override

@@ -58,6 +58,7 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
      * notify the adapter.
      */
     boolean isFristInit;
+    private boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
 
                 // The list is cleared when the response arrives, not when the request is sent, so
                 // old rows stay visible until then.
@@ -217,40 +219,54 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
                     // A parse error reveals the end footer.
                     mFooter.setVisibility(View.VISIBLE);
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             }
 
             @Override
             public void onFail(String error) {
+                if (isMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // The request is only posted here, so this runs before its response arrives.
-        pullToRefreshLayout.refreshFinish(0);
+        // The request is only posted here; its response callbacks call refreshFinish.
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 }

@@ -136,6 +136,7 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
             @Override
             public void onResponse(String result) {
                 int last = 0;
+                finishPull(0);
                 // A refresh replaces the list, while load-more appends to it.
                 if (!isLoadMore) {
                     newsBeanList.clear();
@@ -212,17 +213,30 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
                     // Items parsed before the failing entry stay in the list.
                     mFooter.setVisibility(View.VISIBLE);
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             }
 
             @Override
             public void onFail(String result) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
 
         });
 
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     PullableListView listView;
@@ -234,13 +248,12 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
         mFooter.setVisibility(View.INVISIBLE);
         try {
 
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // Runs as soon as the request is issued, not when the response arrives.
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
@@ -252,6 +265,7 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
     int lastPostion;
     boolean isFristLoad = false;
     boolean isFristInit;
+    boolean isPulling;
     LecturerBean lecturerBean;
     private View mFooterParent;
     private List<HelpVideoBean> videoBeans;
@@ -260,14 +274,14 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize++;
             // Item count before the new page is appended.
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
 }

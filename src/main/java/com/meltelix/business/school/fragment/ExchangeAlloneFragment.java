@@ -132,6 +132,7 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
 
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 int last = 0;
                 // Refresh discards the old items before parsing, while load-more keeps them and
                 // appends.
@@ -210,17 +211,30 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
                     // Entries parsed before the error remain in newsBeanList.
                     mFooter.setVisibility(View.VISIBLE);
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             }
 
             @Override
             public void onFail(String result) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
 
         });
 
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     PullableListView listView;
@@ -232,13 +246,12 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
         mFooter.setVisibility(View.INVISIBLE);
         try {
 
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // Closes the pull indicator right after the request is sent, before its reply is handled.
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
@@ -250,6 +263,7 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
     int lastPostion;
     boolean isFristLoad = false;
     boolean isFristInit;
+    boolean isPulling;
     LecturerBean lecturerBean;
     private View mFooterParent;
     private List<HelpVideoBean> videoBeans;
@@ -258,14 +272,14 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize++;
             // List size before the next page is appended.
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
 }

@@ -61,6 +61,7 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
     boolean isFristInit;   //是否是第一次初始化
     int lastPostion;        // 刷新后保留上一条数据
     boolean isFristLoad = false;   //判断第一次加载数据
+    private boolean isPulling;
 
 
     @Nullable
@@ -164,6 +165,7 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
         MyXtulis.getInstance().post(requestParams, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 if (!isLoadMore) {
                     newsBeanList.clear();
                 }
@@ -250,13 +252,27 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
                 } catch (JSONException e) {
                     mFooter.setVisibility(View.VISIBLE);
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String error) {
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
 
@@ -264,12 +280,12 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);    //刷新失败
+            finishPull(1);    //刷新失败
         }
-        pullToRefreshLayout.refreshFinish(0);     //刷新成功
     }
 
     @Override
@@ -278,15 +294,15 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
         try {
             // The page number advances before the request. lastPostion keeps the count of items
             // before the append.
+            isPulling = true;
             pageSize = pageSize + 1;
 
             lastPostion = newsBeanList.size();
 
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);    //加载失败
+            finishPull(1);    //加载失败
         }
-        pullToRefreshLayout.refreshFinish(0);     //加载成功
     }
 
 }

@@ -78,6 +78,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
      * The adapter is created once, over mSelBeen. Later responses only notify it.
      */
     boolean isFristInit;
+    boolean isPulling;
     /**
      * Sent as "catid" only while pos is non-zero. Events with po 0 leave the old value here, but
      * initData then ignores it.
@@ -130,12 +131,12 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
         try {
             // Refresh restarts at page 1. With isLoadMore false, the list is cleared when the
             // response arrives.
+            isPulling = true;
             pageSize = 1;
             initData(categoryId, false, pos);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -144,13 +145,20 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
         try {
             // The page number is advanced before the request. The response is appended to the list
             // rather than replacing it.
+            isPulling = true;
             pageSize++;
             lastPostion = mSelBeen.size();
             initData(categoryId, true, pos);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -221,10 +229,14 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
             @Override
             public void onResponse(String response) {
                 KLog.e(response);
+                finishPull(0);
                 // The list is cleared on response, not before the request, so old items stay on
                 // screen until new data arrives.
                 if (!isLoadMore) {
                     mSelBeen.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject object = new JSONObject(response);
@@ -238,7 +250,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
                             }
                             isFristLoad = true;
                         }
-                        if (array.length() < 12) {
+                        if (array.length() < 10) {
                             mFooter.setVisibility(View.VISIBLE);
                         }
 
@@ -314,6 +326,10 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
             @Override
             public void onFail(String message) {
                 KLog.e(message);
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
     }

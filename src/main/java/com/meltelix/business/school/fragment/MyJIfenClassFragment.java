@@ -86,6 +86,7 @@ public class MyJIfenClassFragment extends Fragment implements View.OnClickListen
      * notifyDataSetChanged.
      */
     boolean isFristInit;
+    boolean isPulling;
     private PointBean pointBean;
     int lastPostion;
     private View mFooterParent;
@@ -152,10 +153,10 @@ ll_shuaixuan.setOnClickListener(this);
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry reloads both the totals and the first page with the default filters from a
-                // new MyJIfenEvent.
+                // Retry reloads both the totals and the current page, appending when it is a later
+                // page, with the default filters from a new MyJIfenEvent.
                 initJF();
-                initData(false, new MyJIfenEvent().getMes(), new MyJIfenEvent().getMes2());
+                initData(pageSize > 1, new MyJIfenEvent().getMes(), new MyJIfenEvent().getMes2());
                 Error.setVisibility(View.GONE);
             }
         });
@@ -198,6 +199,7 @@ ll_shuaixuan.setOnClickListener(this);
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 // A fresh load replaces the list, while load-more appends to it.
                 if (!isLoadMore) {
                     newsBeanList.clear();
@@ -266,15 +268,26 @@ ll_shuaixuan.setOnClickListener(this);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String error) {
                 // Any request failure shows the error view, and its retry button hides it again.
+                finishPull(1);
                 Error.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     private void initJF() {
@@ -332,26 +345,26 @@ ll_shuaixuan.setOnClickListener(this);
         // is short.
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false, directFilter, typeFilter);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize++;
             // Records the row count before appending, so it holds where the new page will start.
             lastPostion = newsBeanList.size();
             initData(true,mevent,mevent1);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
     @Subscribe
     public void onEvent(Event.MyJeEvent user){

@@ -130,8 +130,9 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry resends the current filter with the current page number.
-                initData(false, mevent);
+                // Retry resends the current filter with the current page number, appending when it
+                // is a later page.
+                initData(pageSize > 1, mevent);
                 Error.setVisibility(View.GONE);
             }
         });
@@ -155,6 +156,7 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
 
     boolean isFristInit;
     boolean isFristLoad = false;
+    boolean isPulling;
 
     /**
      * The filter sent is always taken from mevent.
@@ -174,6 +176,7 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(PullToRefreshLayout.SUCCEED);
                 // A plain load replaces the list, while load-more appends to it.
                 if (!isLoadMore) {
                     newsBeanList.clear();
@@ -181,7 +184,8 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
                 try {
                     JSONObject object = new JSONObject(result);
                     // A missing success, havebody or pointsnum key throws JSONException. That is
-                    // only printed, so the list and header keep their old content.
+                    // printed and the adapter is notified of the list; the header keeps its old
+                    // content.
                     suc = object.getString("success");
                     String havebody = object.getString("havebody");
                     String pointsnum = object.getString("pointsnum");
@@ -253,14 +257,25 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String message) {
                 Error.setVisibility(View.VISIBLE);
+                finishPull(PullToRefreshLayout.FAIL);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -283,14 +298,14 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
         // The footer is hidden before each request and shown again only by the response handler.
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false, n);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+            finishPull(PullToRefreshLayout.FAIL);
         }
-        // This runs as soon as initData returns. The catch only covers exceptions thrown while
+        // The response callbacks end the pull. The catch only covers exceptions thrown while
         // starting the request.
-        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     int lastPostion;
@@ -301,13 +316,13 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
         try {
             // The page number advances before the request is sent. A retry after a failure asks
             // for this same page.
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true, mevent);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+            finishPull(PullToRefreshLayout.FAIL);
         }
-        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

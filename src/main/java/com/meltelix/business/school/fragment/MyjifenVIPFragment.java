@@ -75,6 +75,7 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
     private PullToRefreshLayout pullToRefreshLayout;
 
     boolean isFristInit ;
+    boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -158,9 +159,9 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 jifen();
-                // Retry reloads in replace mode with the values of a fresh MyJIfenEvent, not the
-                // last chosen filter; pageSize is left as it is.
-                initData(false, new MyJIfenEvent().getMes(), new MyJIfenEvent().getMes2());
+                // Retry reloads the current pageSize, appending when it is a later page, with the
+                // values of a fresh MyJIfenEvent, not the last chosen filter.
+                initData(pageSize > 1, new MyJIfenEvent().getMes(), new MyJIfenEvent().getMes2());
                 Error.setVisibility(View.GONE);
             }
         });
@@ -213,6 +214,7 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
+                finishPull(0);
                 // The old rows are cleared only when a response arrives, so they stay visible
                 // while the request is pending.
                 if (!flage) {
@@ -304,6 +306,9 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             }
@@ -312,8 +317,16 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
             public void onFail(String s) {
                 // The error view covers the list until the retry button hides it.
                 Error.setVisibility(View.VISIBLE);
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     /**
@@ -393,13 +406,12 @@ public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
     mFooter.setVisibility(View.INVISIBLE);
 
     try {
+        isPulling = true;
         pageSize = 1;
         initData(false,direct,typeCode);
     } catch (Exception e) {
-        pullToRefreshLayout.refreshFinish(1);
+        finishPull(1);
     }
-    // This runs once initData returns, and also after the catch has already reported 1.
-    pullToRefreshLayout.refreshFinish(0);
 }
 
     @Override
@@ -408,13 +420,13 @@ public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         try {
             // The page number is raised before the request. The next page uses the last event's
             // filter values (mevent/mevent1), not direct/typeCode.
+            isPulling = true;
             pageSize = pageSize+1;
             lastPostion=newsBeanList.size();
             initData(true,mevent,mevent1);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     /**

@@ -68,6 +68,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
     private View mFooterParent;
     private PullToRefreshLayout pullToRefreshLayout;
     boolean isFristInit;
+    boolean isPulling;
     /**
      * Despite the name, this is the page number, starting at 1 and sent as pagenum; the page size
      * is fixed at 12.
@@ -109,7 +110,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
             public void onClick(View v) {
                 // Retries with the current keyword and page. While event is null, initData reads
                 // the "typeid" argument, so this fragment needs arguments.
-                initData(false, event, true, true);
+                initData(pageSize > 1, event, true, true);
             }
         });
         initView(view);
@@ -210,8 +211,8 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
 
     /**
      * The field event, not the id argument, decides whether id or "typeid" is sent. loadMore
-     * appends to the list, isRefresh rebuilds the adapter and ends the pull, and isDown scrolls to
-     * the top.
+     * appends to the list, isRefresh rebuilds the adapter and enables the list, and isDown scrolls
+     * to the top.
      */
     public void initData(final boolean loadMore, String id, final boolean isRefresh, final boolean isDown) {
         mFooter.setVisibility(View.INVISIBLE);
@@ -232,6 +233,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
             @Override
             public void onResponse(String response) {
                 KLog.e("TAG", response);
+                finishPull(0);
                 // On page 1 the old items are dropped before parsing, whether or not the response
                 // succeeds.
                 if (loadMore == false) {
@@ -239,8 +241,8 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                 }
                 try {
                     JSONObject json = new JSONObject(response);
-                    // Success is the string "1". A missing key throws JSONException, which is only
-                    // logged, leaving the list as it was.
+                    // Success is the string "1". A missing key throws JSONException, which is
+                    // logged and the adapter notified of the list as it was left.
                     String isSuccess = json.getString("success");
                     if (isSuccess.equals("1")) {
                         mEmptyLayoutl.showSuccess();
@@ -302,7 +304,6 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                         }
                         if (isRefresh) {
 
-                            pullToRefreshLayout.refreshFinish(0);
                             listView.setEnabled(true);
                         }
                     } else {
@@ -321,14 +322,25 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String error) {
+                finishPull(1);
                 mEmptyLayoutl.showError();
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -338,19 +350,18 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
             boolean net = DvAppUtil.isNetworkAvailable(getActivity());
             if (net == false) {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(0);
             } else {
                 // Disabled until a refresh response re-enables the list.
                 listView.setEnabled(false);
 
+                isPulling = true;
                 pageSize = 1;
                 initData(false, event, true, true);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // The pull header is released immediately; the request result arrives later through the
-        // callback.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -360,16 +371,17 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
             boolean net = DvAppUtil.isNetworkAvailable(getActivity());
             if (net == false) {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(0);
             } else {
                 // The page number advances before the request is sent.
+                isPulling = true;
                 pageSize = pageSize + 1;
                 lastPostion = mSelBeen.size();
                 initData(true, event, false, false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override

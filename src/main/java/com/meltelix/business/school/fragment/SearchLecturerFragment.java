@@ -54,6 +54,7 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
     boolean isFristLoad = false;
     String event;
     private String cid;
+    boolean isPulling;
 
 
     @Nullable
@@ -66,7 +67,7 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData(false, event);
+                initData(pageSize > 1, event);
             }
         });
         initView(view);
@@ -132,10 +133,14 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 // Refresh and search replace the list only once the reply arrives, so old rows
                 // stay visible until then.
                 if (!isLoadMore) {
                     newsBeanList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject object = new JSONObject(result);
@@ -197,8 +202,16 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
             @Override
             public void onFail(String errMsg) {
                 mEmptyLayout.showError();
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
 
@@ -206,25 +219,24 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             if (DvAppUtil.isNetworkAvailable(getActivity())) {
                 pageSize = 1;
                 initData(false, event);
             } else {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
+                finishPull(1);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-
-        // Runs right after the request is queued, and also after the failure call in the catch
-        // block.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             if (DvAppUtil.isNetworkAvailable(getActivity())) {
                 // The page number advances before the request is sent.
                 pageSize++;
@@ -232,12 +244,11 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
                 initData(true, event);
             } else {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
+                finishPull(1);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override

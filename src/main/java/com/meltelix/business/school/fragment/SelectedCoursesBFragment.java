@@ -48,6 +48,7 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
     private RelativeLayout layout;
     boolean isFristInit;
     int lastPostion;
+    private boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -90,16 +91,22 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 // Refresh replaces the list only once the reply arrives. Load-more appends to it.
                 if (!isLoadMore) {
                     mSelBeen.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.getString("success").equals("1")) {
                         JSONArray array = object.getJSONArray("body");
                         // The "no data" layout can show only for the first successful reply. It is
-                        // never hidden again here.
+                        // hidden again when rows arrive.
+                        if (array.length() > 0) {
+                            layout.setVisibility(View.GONE);
+                        }
                         if (!isFristLoad) {
                             if (array.length() == 0) {
                                 layout.setVisibility(View.VISIBLE);
@@ -116,8 +123,8 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
                         }
                         for (int i = 0; i < array.length(); i++) {
                             // A missing key or a non-numeric "type" throws JSONException and ends
-                            // the loop. Rows added before that stay in mSelBeen, but the adapter
-                            // is not notified.
+                            // the loop. Rows added before that stay in mSelBeen, and the catch
+                            // notifies the adapter.
                             JSONObject object1 = array.getJSONObject(i);
                             SelBean selBean = new SelBean();
                             selBean.SelImg = object1.getString("img");
@@ -157,28 +164,37 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFail(String errMsg) {
-
+                if (isLoadMore)
+                    pageSize--;
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // Runs right after the request is queued, and also after the failure call in the catch
-        // block.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -186,13 +202,13 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // The page number advances before the request is sent.
+            isPulling = true;
             pageSize++;
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     /**

@@ -53,6 +53,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
      * comes back empty.
      */
     boolean isFristLoad = false;
+    boolean isPulling;
     private RelativeLayout zanwushuju_system;
     EmptyLayout mEmptyLayout;
 
@@ -146,6 +147,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                finishPull(0);
                 mEmptyLayout.showSuccess();
 
                 try {
@@ -202,6 +204,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Any failure, including a failed load-more, switches to the error state.
                 mEmptyLayout.showError();
+                finishPull(1);
 
             }
 
@@ -217,6 +220,13 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
         });
     }
 
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
+
     /**
      * 下拉刷新
      */
@@ -225,15 +235,15 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
         try {
             // Going back to page 1 with a new list makes the reply replace the rows instead of
             // being appended to them.
+            isPulling = true;
             pageSize = 1;
             newsBeanList = new ArrayList<>();
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // initData only queues the request, so this reports success before the reply arrives. The
+        // initData only queues the request, so the reply's callback reports the result. The
         // catch covers only errors raised while building the request.
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
@@ -245,13 +255,13 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
         try {
             // The page number advances before the request and is not rolled back if that page
             // fails or comes back empty.
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
 

@@ -51,6 +51,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
     boolean isFristLoad = false;
     private RelativeLayout zanwushuju_system;
     EmptyLayout mEmptyLayout;
+    boolean isPulling;
 
 
     @Override
@@ -128,6 +129,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                finishPull(0);
                 mEmptyLayout.showSuccess();
 
                 try {
@@ -178,6 +180,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 mEmptyLayout.showError();
+                finishPull(1);
 
             }
 
@@ -193,21 +196,28 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
         });
     }
 
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
+
     /**
      * 下拉刷新
      */
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         try {
+            isPulling = true;
             pageSize = 1;
             // Page 1 with a new list makes the reply replace the rows.
             newsBeanList = new ArrayList<>();
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // Reported before the queued request finishes; the catch covers only building the request.
-        pullToRefreshLayout.refreshFinish(0);
+        // Reported when the queued request finishes; the catch covers only building the request.
 
     }
 
@@ -218,13 +228,13 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         try {
             // Advances even when the request later fails or returns no rows.
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
 
