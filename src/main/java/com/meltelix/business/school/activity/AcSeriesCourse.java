@@ -88,6 +88,11 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
      */
     boolean isFristLoad = false;
 
+    /**
+     * True while a pull gesture waits for its response.
+     */
+    private boolean isRefreshing;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,6 +166,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                         // An empty extra page stops here, with no rows added and no adapter
                         // notify.
                         if (isLoadMore && body.length() == 0) {
+                            finishRefresh(0);
                             return;
                         }
                         // getString throws JSONException if any listed key is missing. Rows parsed
@@ -193,6 +199,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                         } else {
                             adapter.notifyDataSetChanged();
                         }
+                        finishRefresh(0);
                     } else {
                         // A failed first page shows the empty placeholder; a failed later page
                         // shows the end footer instead.
@@ -200,16 +207,26 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                             layout.setVisibility(View.VISIBLE);
                         else
                             mFooter.setVisibility(View.VISIBLE);
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
+                        if (isLoadMore)
+                            pageSize -= 1;
+                        finishRefresh(1);
                     }
                 } catch (JSONException e) {
                     mFooter.setVisibility(View.VISIBLE);
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     e.printStackTrace();
+                    finishRefresh(1);
                 }
             }
 
             @Override
             public void onFail(String error) {
-
+                if (isLoadMore)
+                    pageSize -= 1;
+                finishRefresh(1);
             }
         });
 
@@ -224,12 +241,11 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
+            isRefreshing = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // Runs on every call, including after the catch has already reported 1.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -238,11 +254,19 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
         try {
             pageSize += 1;
             lastPostion = newsBeanList.size();
+            isRefreshing = true;
             initData(true);
         } catch (Exception e) {
+            pageSize -= 1;
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
+    }
+
+    private void finishRefresh(int result) {
+        if (isRefreshing) {
+            isRefreshing = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -347,7 +371,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                     Intent intent = new Intent(acSeriesCourse, AcHtmlCourse.class);
                     intent.putExtra("pid", mList.get(position).pid);
                     intent.putExtra("name", mList.get(position).name);
-                    intent.putExtra("img", mList.get(position).img);
+                    intent.putExtra("img", mList.get(position).newsIconUrl);
                     intent.putExtra("productDetail", mList.get(position).productDetail);
                     intent.putExtra("id", mList.get(position).id);
                     intent.putExtra("productPrice", mList.get(position).productPrice);
@@ -362,7 +386,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                     Intent intent = new Intent(acSeriesCourse, AcHtmlCourse.class);
                     intent.putExtra("pid", mList.get(position).pid);
                     intent.putExtra("name", mList.get(position).name);
-                    intent.putExtra("img", mList.get(position).img);
+                    intent.putExtra("img", mList.get(position).newsIconUrl);
                     intent.putExtra("productDetail", mList.get(position).productDetail);
                     intent.putExtra("id", mList.get(position).id);
                     intent.putExtra("productPrice", mList.get(position).productPrice);
@@ -376,7 +400,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                 viewHolder.cxPrice.setText("¥ " + mList.get(position).productPrice);
                 // The strike-through stays on a recycled view. The else branch hides cxPrice, so
                 // it never shows on a plain-price row.
-                viewHolder.cxPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.cxPrice.getPaint().setFlags(viewHolder.cxPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.cxPrice.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.productPrice.setText("¥ " + mList.get(position).productPrice);
