@@ -51,6 +51,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
     boolean isFristLoad = false;
     String type;
     private RelativeLayout Rl_shaixuan;
+    private boolean isPulling;
 
     @Override
     protected String getActivtyTitle() {
@@ -66,7 +67,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData(false);
+                initData(pageSize > 1);
             }
         });
         initView();
@@ -134,6 +135,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
         MyXtulis.getInstance().post(requestParamz, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
 
                 if (!isLoadMore) {
                     // The list is cleared only when the response arrives, so the old rows stay on
@@ -180,7 +182,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
                             LecturerBean bean = new LecturerBean();
 
                             // getString throws JSONException if a key is missing. The catch below
-                            // then skips the adapter update, while rows added before the bad one
+                            // then notifies the adapter, while rows added before the bad one
                             // stay in the list.
                             bean.newsTitle = json.getString("name");
                             bean.newsContent = json.getString("pointstype");
@@ -224,11 +226,13 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
                             // first row's height. With 24 rows, 12 in array and a height of 100
                             // px, that is position 36 at 50 px. Here array still holds the last
                             // successful body.
-                            View item = adapter.getView(0, null, listView);
-                            item.measure(0, 0);
-                            int height = item.getMeasuredHeight();//获取到第一个item的高度
-                            //设置一个偏移量，高度*你想要的位置即可
-                            listView.setSelectionFromTop(newsBeanList.size() + array.length(), (int) (height * 0.5));
+                            if (array != null && !newsBeanList.isEmpty()) {
+                                View item = adapter.getView(0, null, listView);
+                                item.measure(0, 0);
+                                int height = item.getMeasuredHeight();//获取到第一个item的高度
+                                //设置一个偏移量，高度*你想要的位置即可
+                                listView.setSelectionFromTop(newsBeanList.size() + array.length(), (int) (height * 0.5));
+                            }
                         }
 
 
@@ -236,17 +240,28 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
 
             }
             @Override
             public void onFail(String result) {
-                // The retry button calls initData(false) with the current pageSize.
+                finishPull(1);
+                // The retry button reloads the current pageSize, appending when it is a later page.
                 mEmptyLayout.showError();
             }
         });
 
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
 
@@ -288,25 +303,24 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
     //    下拉刷新
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // refreshFinish runs right after the request is sent, not when the response arrives. If an
-        // exception occurs, refreshFinish(1) is followed by refreshFinish(0).
+        // The indicator is finished when the response or the failure arrives.
         mFooter.setVisibility(View.INVISIBLE);
         // 下拉刷新操作
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 // With no network, only a toast is shown and pageSize is left unchanged.
                 ToastUtil.show(Activity_ClassJilu.this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
 
                 pageSize = 1;
+                isPulling = true;
                 initData(false);
             }
         } catch (Exception e) {
             // 千万别忘了告诉控件刷新完毕了哦！
             pullToRefreshLayout.refreshFinish(1);
         }
-        // 千万别忘了告诉控件刷新完毕了哦！
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     //    上划加载
@@ -317,19 +331,19 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(Activity_ClassJilu.this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
                 // pageSize is incremented before the request and is not rolled back if the request
                 // fails.
                 pageSize++;
 
                 lastPostion = newsBeanList.size();
+                isPulling = true;
                 initData(true);
             }
         } catch (Exception e) {
             // 千万别忘了告诉控件刷新完毕了哦！
             pullToRefreshLayout.refreshFinish(1);
         }
-        // 千万别忘了告诉控件刷新完毕了哦！
-        pullToRefreshLayout.refreshFinish(0);
     }
 }

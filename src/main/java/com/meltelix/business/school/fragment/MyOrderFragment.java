@@ -78,6 +78,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
     private PopupWindow popupWindow;
     private RelativeLayout relativeLayout;
     private View mFooter;
+    private boolean isPulling;
 
     @Override
     protected String getTitle() {
@@ -118,7 +119,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
             @Override
             public void onClick(View v) {
                 if (tyepid.equals("")) {
-                    initData(false, false, false);
+                    initData(pageSize > 1, false, false);
                 }
             }
         });
@@ -205,15 +206,19 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
+                finishPull(0);
                 // The list is cleared before the response is checked, so a refresh that fails or
                 // returns bad JSON still empties the backing list.
                 if (!isLoadMore) {
                     topicBeans.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject object = new JSONObject(s);
-                    // A missing "success" key throws and is only logged, so the loading state set
-                    // above stays on screen.
+                    // A missing "success" key throws and is only logged (and the adapter
+                    // notified), so the loading state set above stays on screen.
                     if (object.getString("success").equals("1")) {
                         rl.setVisibility(View.VISIBLE);
 
@@ -249,8 +254,8 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
                             JSONObject obj = jsonArray.getJSONObject(i);
                             MyOrderbean orderbean = new MyOrderbean();
                             // Every key is read with getString, so one missing field throws and
-                            // ends parsing at that record. Rows added before it stay in topicBeans
-                            // without an adapter notify.
+                            // ends parsing at that record. Rows added before it stay in topicBeans,
+                            // and the catch notifies the adapter.
                             orderbean.createtime = obj.getString("createtime");
                             orderbean.price = obj.getString("price");
                             orderbean.id = obj.getString("id");
@@ -301,17 +306,28 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String s) {
+                finishPull(1);
                 mEmptyLayout.showError();
 
             }
         });
 
 
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     boolean isFristInit;
@@ -327,17 +343,17 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
         try {
             if (!DvAppUtil.isNetworkAvailable(getActivity())) {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
                 pageSize = 1;
                 // The list stays disabled until a refresh response re-enables it.
                 listView.setEnabled(false);
+                isPulling = true;
                 initData(false, true, false);
             }
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // The pull indicator is closed right away, without waiting for the response.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -346,17 +362,19 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
         try {
             if (!DvAppUtil.isNetworkAvailable(getActivity())) {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
-                // The page number goes up before the request is sent.
+                // The page number goes up before the request is sent; a failure keeps it there
+                // for the retry button, which appends that page.
                 pageSize++;
                 lastPostion = topicBeans.size();
+                isPulling = true;
                 initData(true, false, false);
             }
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
 
         }
-        pullToRefreshLayout.refreshFinish(0);
 
 
     }

@@ -34,6 +34,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
     private PullToRefreshLayout pullToRefreshLayout;
     boolean isFristInit;
     int lastPostion;
+    private boolean isPulling;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.topic_item, container, false);
@@ -41,7 +42,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData(false,false);
+                initData(pageSize > 1,false);
             }
         });
         pullToRefreshLayout = view.findViewById(R.id.pull_view_topic);
@@ -71,8 +72,11 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 if (!isLoadMore) {
                     topicBeans.clear();
+                    if (topicAdapter != null)
+                        topicAdapter.notifyDataSetChanged();
                 }
                 try {
                     JSONObject object=new JSONObject(result);
@@ -88,6 +92,8 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
                             }
                         if(jsonArray.length()<12)
                             mFooter.setVisibility(View.VISIBLE);
+                        if(jsonArray.length()>0)
+                            mEmptyLayout.showSuccess();
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject jsonObject=jsonArray.getJSONObject(i);
                             TopicBean topicBean=new TopicBean();
@@ -117,15 +123,25 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (topicAdapter != null)
+                        topicAdapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void onFail(String msg) {
+                finishPull(1);
                 mEmptyLayout.showError();
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -161,13 +177,13 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize++;
             lastPostion = topicBeans.size();
             initData(true,false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.loadmoreFinish(0);
 
     }
 }
