@@ -299,6 +299,7 @@ public class AnswerRecordAnalysisActivity extends AutoLayoutActivity implements 
                             item.setButtonDrawable(resourceids[e]);
                             item.setText(cutxt.get(answer).toString().replace("++%++", ""));
                             item.setTextColor(getResources().getColor(R.color.text_color));
+                            item.setEnabled(false);
                             // Comma-separated letters. For "A,C", options A and C are marked. The
                             // check uses contains, so an entry "AC" also marks both A and C.
                             String areas[] = object.getString("chooseanswer").split(",");
@@ -345,6 +346,9 @@ public class AnswerRecordAnalysisActivity extends AutoLayoutActivity implements 
      * 底部弹窗
      */
     private void dibuDialog() {
+        if (mViewList == null) {
+            return;
+        }
         // A new dialog is created on every tap and replaces the field, so onItemClick dismisses
         // only the latest one.
         dialog = new Dialog(this, R.style.ActionSheet);
