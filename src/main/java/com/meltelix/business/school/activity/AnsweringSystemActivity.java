@@ -161,6 +161,7 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
 
       @Override
       public void onFail(String msg) {
+        ToastUtils.show(AnsweringSystemActivity.this, "试卷加载失败，请重试");
       }
     });
   }
@@ -378,7 +379,9 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
         finish();
         // The countdown is also cancelled in onDestroy, which covers the back-key path that does
         // not cancel it here.
-        mDownTimer.cancel();
+        if (mDownTimer != null) {
+          mDownTimer.cancel();
+        }
       }
     });
     dialog.show();
@@ -399,7 +402,7 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
       }
     }
     if (mAnsViewpager.getCurrentItem() == mViewList.size() - 1) {
-      if (saveMap == mViewList.size()) {
+      if (saveMap == mViewList.size() - 1) {
         Toast.makeText(this, "最后一道试题", Toast.LENGTH_SHORT).show();
       }
     }
@@ -466,6 +469,9 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
    * jumping to the first unanswered one.
    */
   private void submint(int s) {
+    if (jsonArray == null) {
+      return;
+    }
     //统计已作答的题目
     for (int i = 0; i < jsonArray.length(); i++) {
       if (map.containsKey(ListId.get(i))) {//判断是否含key值
@@ -561,6 +567,10 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
     progressBar.setMax(100);
     progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.bfoo_progressbar));
     // TimerTask runs off the main thread, so UI changes go through runOnUiThread.
+    if (timer != null) {
+      timer.cancel();
+    }
+    recLen = 0;
     timer = new Timer();
     TimerTask task = new TimerTask() {
       @Override
@@ -620,6 +630,8 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
             intent.putExtra("recordid", body.getString("recordid"));
             startActivity(intent);
             finish();
+          } else {
+            ToastUtils.show(AnsweringSystemActivity.this, "提交失败，请重试");
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -628,6 +640,7 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
 
       @Override
       public void onFail(String msg) {
+        ToastUtils.show(AnsweringSystemActivity.this, "提交失败，请重试");
       }
     });
 
@@ -673,6 +686,9 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
    */
   private void MapKeys() {
     list.clear();
+    if (jsonArray == null) {
+      return;
+    }
     for (int i = 0; i < jsonArray.length(); i++) {
       mIsdoBean = new IsdoBean();
       if (map.containsKey(ListId.get(i))) {//判断是否含key值

@@ -172,6 +172,19 @@ public class ExamTest {
     }
 
     @Test
+    public void aPaperThatDoesNotLoadCanBeHandedInCheckedAndLeft() {
+        AnsweringSystemActivity exam = Robolectric.buildActivity(AnsweringSystemActivity.class,
+                new Intent().putExtra("paperid", "404")).setup().get();
+        TextView page = exam.findViewById(R.id.changePager);
+        Await.until("the refusal", () -> page.getText().toString().equals("1/0"));
+        Taps.tap(exam.findViewById(R.id.SubmitLayout));
+        Taps.tap(exam.findViewById(R.id.ll_answer_card));
+        Taps.tap(exam.findViewById(R.id.BackAc));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dailog_ikonw).performClick();
+        assertTrue(exam.isFinishing());
+    }
+
+    @Test
     public void aPaperForBuyersOpensOnlyAfterItsCourseIsBought() throws Exception {
         OnlineExaminationAvtivity papers = openPapers();
         ListView list = papers.findViewById(R.id.lv_up);
