@@ -9,6 +9,8 @@ import android.widget.Toast;
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
 
+import java.math.BigDecimal;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,11 +102,11 @@ public class BalanceActivity extends AutoLayoutActivity {
                             expenditure.setText(type_balance_s+"元");
                             Double type_balance_d = Double.parseDouble( type_balance_s);
                             //手续费
-                            double s1 = type_balance_d * 0.01;
-                            CounterFee.setText(s1+"元");
+                            BigDecimal s1 = new BigDecimal(type_balance_s).multiply(new BigDecimal("0.01"));
+                            CounterFee.setText(s1.doubleValue()+"元");
                             //实际到账
-                            Double typemoney = type_balance_d - s1;
-                            actual.setText(typemoney+"元");
+                            BigDecimal typemoney = new BigDecimal(type_balance_s).subtract(s1);
+                            actual.setText(typemoney.doubleValue()+"元");
 
                             // 流水号
                             CounterFee_s=body_data.getString("serialNo");

@@ -49,7 +49,10 @@ public class WithdrawTest {
                 + " \"status\": \"1\", \"createDate\": \"2024-05-02 09:00:00\"}],"
                 + " \"withdrawals\": [{\"id\": \"9101\", \"userId\": \"10001\", \"money\": \"20\", \"bankName\": \"工商银行\","
                 + " \"serialNo\": \"TX20240502\", \"withdrawPoint\": \"100\", \"withdrawType\": \"银行卡提现\","
-                + " \"withdrawStatus\": \"已发放\", \"remarks\": \"\", \"date\": \"2024-05-02 09:00:00\"}]}");
+                + " \"withdrawStatus\": \"已发放\", \"remarks\": \"\", \"date\": \"2024-05-02 09:00:00\"},"
+                + " {\"id\": \"9102\", \"userId\": \"10001\", \"money\": \"35\", \"bankName\": \"工商银行\","
+                + " \"serialNo\": \"TX20240401\", \"withdrawPoint\": \"120\", \"withdrawType\": \"银行卡提现\","
+                + " \"withdrawStatus\": \"已发放\", \"remarks\": \"\", \"date\": \"2024-04-01 09:00:00\"}]}");
     }
 
     @AfterClass
@@ -176,6 +179,13 @@ public class WithdrawTest {
         TextView state = detail.findViewById(R.id.Auditstatus);
         Await.until("the paid-out state", () -> state.getText().toString().equals("审核成功"));
         assertEquals("100.00元", ((TextView) detail.findViewById(R.id.surplus)).getText().toString());
+        // a fee of 1% that a double cannot hold exactly
+        BalanceActivity of35 = Robolectric.buildActivity(BalanceActivity.class,
+                new Intent().putExtra("applyid", "9102")).setup().get();
+        TextView fee = of35.findViewById(R.id.CounterFee);
+        Await.until("the fee", () -> fee.getText().length() > 0);
+        assertEquals("0.35元", fee.getText().toString());
+        assertEquals("34.65元", ((TextView) of35.findViewById(R.id.actual)).getText().toString());
 
         RecordBalanceActivity other = Robolectric.buildActivity(RecordBalanceActivity.class,
                 new Intent().putExtra("applyid", "9101")).setup().get();
