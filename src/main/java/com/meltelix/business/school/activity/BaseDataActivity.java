@@ -69,6 +69,10 @@ public class BaseDataActivity extends AutoLayoutActivity implements AdapterView.
      * with no lower or upper bound.
      */
     int  year;
+    /**
+     * This is the year of the rows currently in the list.
+     */
+    int  listYear;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +124,7 @@ public class BaseDataActivity extends AutoLayoutActivity implements AdapterView.
      * The area id and rewardtype are read from the intent on every call, so only the year changes
      * between requests.
      */
-    public void getData(int year){
+    public void getData(final int year){
         RequestParams params = new RequestParams("https://www.school.example//api/v2/getAreaReward.jspx");
         params.addBodyParameter("areaid",getIntent().getStringExtra("areaId"));
         params.addBodyParameter("year",year+"");
@@ -132,7 +136,8 @@ public class BaseDataActivity extends AutoLayoutActivity implements AdapterView.
                 AreaRewardBean bean = GsonUtils.getDateGson(null).fromJson(result, type);
                 // Only "1" refreshes the list. Any other value leaves the previous year's rows on
                 // screen.
-                if(bean.success.equals("1")){
+                if(year == BaseDataActivity.this.year && bean.success.equals("1")){
+                    listYear = year;
                     list = bean.body.gpList;
                     // An empty gpList shows the no-data layout in place of the list.
                     if(list.size()==0){
@@ -229,9 +234,9 @@ public class BaseDataActivity extends AutoLayoutActivity implements AdapterView.
         intent.putExtra("totalPoint",item.totalPoint);
         intent.putExtra("rewardPersons",item.rewardPersons);
         intent.putExtra("withdrawPonit",item.withdrawPonit);
-        // The year shown now is combined with the row's quarter. For example, year 2024 and
+        // The year of the listed rows is combined with the row's quarter. For example, year 2024 and
         // quarter 3 give "2024第3期".
-        intent.putExtra("title",year+"第"+item.rewardquarter+"期");
+        intent.putExtra("title",listYear+"第"+item.rewardquarter+"期");
         startActivity(intent);
     }
 }
