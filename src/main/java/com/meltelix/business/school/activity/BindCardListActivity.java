@@ -182,7 +182,7 @@ public class BindCardListActivity extends AutoLayoutActivity {
 
             ToastUtils.show(this,"您的操作太快了,请稍后");
         }
-        // The list is re-enabled only in onSuccess's finally block.
+        // The list is re-enabled once the request finishes.
         mListView.setEnabled(false);
 
             RequestParams params = new RequestParams("https://www.school-api.example//api/v2/getBankList.jspx");
@@ -231,6 +231,10 @@ public class BindCardListActivity extends AutoLayoutActivity {
                         });
 
                     } catch (Exception e) {
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        ToastUtils.show(BindCardListActivity.this, "数据加载失败");
                     } finally {
 
                         // Runs whether or not parsing succeeded.
@@ -241,6 +245,7 @@ public class BindCardListActivity extends AutoLayoutActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    ToastUtils.show(BindCardListActivity.this, "数据加载失败");
                 }
 
                 @Override
@@ -249,7 +254,7 @@ public class BindCardListActivity extends AutoLayoutActivity {
 
                 @Override
                 public void onFinished() {
-
+                    mListView.setEnabled(true);
                 }
             });
 
@@ -276,7 +281,7 @@ public class BindCardListActivity extends AutoLayoutActivity {
             public void onSuccess(String result) {
                 try {
                     // A successful call reloads the list so the checkmarks follow the server's
-                    // default. If the call fails, the locally toggled state stays.
+                    // default. A failed call also reloads it.
                     initData();
 
 
@@ -286,6 +291,8 @@ public class BindCardListActivity extends AutoLayoutActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.show(BindCardListActivity.this, "设置默认银行卡失败");
+                initData();
             }
 
             @Override
