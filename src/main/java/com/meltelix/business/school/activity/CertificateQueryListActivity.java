@@ -51,6 +51,7 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
     boolean isFristLoad = false;
     String name;
     int lastPostion;
+    private boolean isPulling;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,8 +105,11 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                if (!isLoadMore)
+                if (!isLoadMore) {
                     mSelBeen.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                }
                 JSONObject object;
                 try {
                     object = new JSONObject(result);
@@ -113,6 +117,9 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                     if (msg.equals("1")) {
                         count.setText(object.getString("count"));
                         JSONArray array = object.getJSONArray("body");
+                        if (array.length() > 0) {
+                            layout.setVisibility(View.GONE);
+                        }
                         if (!isFristLoad){
                             if (array.length() == 0) {
                                 layout.setVisibility(View.VISIBLE);
@@ -123,6 +130,7 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                             mFooter.setVisibility(View.VISIBLE);
                         }
                         if (isLoadMore && array.length() == 0){
+                            finishPull(0);
                             return;
                         }
                         for (int i = 0; i < array.length(); i++) {
@@ -144,7 +152,9 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                         } else {
                             adapter.notifyDataSetChanged();
                         }
+                        finishPull(0);
                     } else {
+                        finishPull(1);
                         if(pageSize==1){
                             layout.setVisibility(View.VISIBLE);
                         }else{
@@ -154,14 +164,26 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                    finishPull(1);
                 }
             }
 
             @Override
             public void onFail(String ex) {
-
+                if (isLoadMore)
+                    pageSize = pageSize - 1;
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
 
@@ -182,11 +204,11 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
@@ -196,10 +218,10 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
         try {
             pageSize = pageSize+1;
             lastPostion = mSelBeen.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 }

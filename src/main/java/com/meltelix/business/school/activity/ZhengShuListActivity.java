@@ -59,10 +59,11 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
     private View mFooter;
     private TextView textCount;
     /**
-     * The empty-data layout is considered only on the first successful reply.
+     * The empty-data layout is shown for an empty body only on the first successful reply.
      */
     boolean isFristLoad = false;
     private RelativeLayout layout;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -107,6 +108,8 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                 // stay visible meanwhile. It happens before parsing, even for a failed reply.
                 if (!isLoadMore) {
                     mSelBeen.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -114,6 +117,9 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                         String count = jsonObject.getString("count");
                         textCount.setText(count);
                         JSONArray body = jsonObject.getJSONArray("body");
+                        if (body.length() > 0) {
+                            layout.setVisibility(View.GONE);
+                        }
                         if (!isFristLoad) {
                             if (body.length() == 0) {
                                 layout.setVisibility(View.VISIBLE);
@@ -128,7 +134,10 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                             mFooter.setVisibility(View.VISIBLE);
                         }
                         // An empty load-more page returns before touching the adapter.
-                        if (isLoadMore && body.length() == 0) return;
+                        if (isLoadMore && body.length() == 0) {
+                            finishPull(0);
+                            return;
+                        }
                         for (int i = 0; i < body.length(); i++) {
                             JSONObject mainBodyData = body.getJSONObject(i);
                             SelBean selBean = new SelBean();
@@ -148,7 +157,9 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                         } else {
                             adapter.notifyDataSetChanged();
                         }
+                        finishPull(0);
                     } else {
+                        finishPull(1);
                         // A non-success reply on page 1 shows the empty layout. On later pages it
                         // shows the footer. The incremented page number is kept.
                         if (pageSize == 1) {
@@ -159,14 +170,26 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                    finishPull(1);
                 }
             }
 
             @Override
             public void onFail(String s) {
-
+                if (isLoadMore)
+                    pageSize = pageSize - 1;
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
 
@@ -190,12 +213,11 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        // initData only queues the request, so the indicator finishes before the response arrives.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     int lastPostion;
@@ -207,11 +229,11 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
             // Incremented before the request so the next page is asked for.
             pageSize++;
             lastPostion = mSelBeen.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override

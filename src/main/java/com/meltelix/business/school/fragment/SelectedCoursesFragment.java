@@ -60,6 +60,7 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
      * empty-state layout.
      */
     boolean isFristLoad = false;
+    boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -106,15 +107,22 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String json) {
+                finishPull(0);
                 if (!isLoadMore){
                     // Cleared before parsing, so a refresh replaces the list rather than appending
                     // to it.
                     mSelBeen.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getString("success").equals("1")) {
                         JSONArray aray = jsonObject.getJSONArray("body");
+                        if (aray.length() > 0) {
+                            layout.setVisibility(View.GONE);
+                        }
                         if (!isFristLoad) {
                             if (aray.length() == 0) {
                                 layout.setVisibility(View.VISIBLE);
@@ -178,9 +186,19 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
 
             @Override
             public void onFail(String msg) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
 
@@ -192,12 +210,12 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -205,13 +223,13 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // The page number is advanced before the request, so the next response fills page n+1.
+            isPulling = true;
             pageSize++;
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            finishPull(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
