@@ -194,7 +194,11 @@ public class ClassificationActivity extends AutoLayoutActivity implements View.O
         try {
             URL url1 = new URL(url);
             InputStream is = url1.openStream();
-            jsonString = readStream(is);
+            try {
+                jsonString = readStream(is);
+            } finally {
+                is.close();
+            }
             JSONObject jsonObject;
             JSONArray jsonArray;
             try {
