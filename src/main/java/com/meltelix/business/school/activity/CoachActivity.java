@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
@@ -149,6 +150,7 @@ public class CoachActivity extends AutoLayoutActivity {
                     mTree.setAdapter(mAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CoachActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
