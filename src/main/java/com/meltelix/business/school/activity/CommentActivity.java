@@ -90,6 +90,7 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
      * always 5.
      */
     int pageSize=1;
+    private boolean isPulling;
 
     private String tostMessg = "您已经赞过！";
 
@@ -318,15 +319,13 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
      * shown.
      */
     private void initData(boolean isLoadMore) {
-        if (!isLoadMore) {
-            list.clear();
-        }
         RequestParams params = new RequestParams("https://www.campus.example//api/v2/commentList.jspx");
         params.addBodyParameter("detailid", detailid);
         params.addBodyParameter("pagesize", "5");
         params.addBodyParameter("pagenum", pageSize + "");
         params.addBodyParameter("acttype", type);
         x.http().post(params, new Callback.CommonCallback<String>() {
+            boolean failed;
 
             @Override
             public void onSuccess(String s) {
@@ -337,6 +336,9 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
                     // pull asks for the same page again instead of skipping ahead.
                     if (isLoadMore && body.length() == 0) {
                         pageSize--;
+                    }
+                    if (!isLoadMore) {
+                        list.clear();
                     }
                     for (int i = 0; i < body.length(); i++) {
                         JSONObject obj = body.getJSONObject(i);
@@ -369,12 +371,18 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                failed = true;
+                if (isLoadMore) {
+                    pageSize--;
+                }
             }
 
             @Override
@@ -384,7 +392,10 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
 
             @Override
             public void onFinished() {
-
+                if (isPulling) {
+                    isPulling = false;
+                    pullToRefreshLayout.refreshFinish(failed ? 1 : 0);
+                }
             }
         });
     }
@@ -420,7 +431,9 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
                 pageSize=1;
                 initData(false);
                 initDetail(false);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // Clearing the field fires the text watcher, which disables the button and hides
                 // the send bar. The line after runs later and enables the button again.
                 editText.setText("");
@@ -430,7 +443,7 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtils.show(CommentActivity.this,"评论失败，请重试");
             }
 
             @Override
@@ -530,15 +543,15 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
     @Override
     public void onRefresh(PullToRefreshLayoutMain pullToRefreshLayout) {
         try {
-            // initData only queues the request, so the catch sees errors raised while queuing, and
-            // success is reported before any response arrives.
+            // initData only queues the request, so the catch sees errors raised while queuing;
+            // the result is reported when the response arrives.
             pageSize = 1;
             list = new LinkedList<>();
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
     int lastPostion;
     @Override
@@ -548,11 +561,11 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
             // moves it back.
             pageSize++;
             lastPostion = list.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
 
