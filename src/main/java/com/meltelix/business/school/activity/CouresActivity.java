@@ -82,6 +82,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
     private int pos;
 
     EmptyLayout mEmptyLayout;
+    private boolean isPulling;
 
     @Autowired
     OpenCourseService openCourseService;
@@ -104,6 +105,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageSize = 1;
                 initData(false, false);
             }
         });
@@ -247,9 +249,10 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
      * 底部删除处理
      */
     private void handleComponentState() {
-        // Leaving manage mode. This clears the selection maps but leaves the SelBean flags and
-        // mList as they are.
+        // Leaving manage mode. This clears the selection maps and mList but leaves the SelBean
+        // flags as they are.
         dismissDeletePopupWindow();
+        mList.clear();
         resetState();
         Administration.setText("管理");
         adapter.setVisible(false);
@@ -364,8 +367,6 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
             im_popu.setImageResource(R.drawable.yiguan);
             if (!mList.contains(mSelBeen.get(i).getSelCid())) {
                 mList.add(mSelBeen.get(i).getSelCid());
-            } else {
-                mList.remove(mSelBeen.get(i).getSelCid());
             }
             adapter.notifyDataSetChanged();
         }
@@ -489,7 +490,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
     boolean isFristInit;
     /**
      * This is the page number sent as "pagenum", not a size. It starts at 1, resets to 1 on
-     * refresh, and goes up by one on load more.
+     * refresh, and goes up by one on load more and back down if that request fails.
      */
     int pageSize = 1;
 
@@ -500,13 +501,12 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
         try {
             if (!DvAppUtil.isNetworkAvailable(CouresActivity.this)) {
                 ToastUtil.show(CouresActivity.this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(0);
             } else {
+                isPulling = true;
                 pageSize = 1;
                 initData(false, true);
             }
-            // Called right after the request starts, not when it completes. refreshFinish(1) is
-            // used only when an exception is thrown here.
-            pullToRefreshLayout.refreshFinish(0);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
@@ -519,9 +519,11 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
         try {
             if (!(DvAppUtil.isNetworkAvailable(CouresActivity.this))) {
                 ToastUtil.show(CouresActivity.this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(0);
             } else {
                 // Goes up before the request, so the response handler sees the page number that
                 // was asked for.
+                isPulling = true;
                 pageSize++;
                 lastPostion = mSelBeen.size();
                 initData(true, false);
@@ -529,7 +531,6 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     boolean isFristLoad = false;
@@ -539,14 +540,19 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventCourse(Event.CousrEvent mEvent) {
-        // Discards the current rows and requests again with the current page number, replacing
-        // rather than appending.
+        // Discards the current rows and requests the first page again, replacing rather than
+        // appending.
+        pageSize = 1;
         mSelBeen.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         initData(false, false);
     }
 
     @Override
     protected void onDestroy() {
+        dismissDeletePopupWindow();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -573,6 +579,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
 
             @Override
             public void onResponse(String s) {
+                finishPull(0);
                 // A fresh load clears the rows before parsing, so a parse error leaves a partially
                 // filled list.
                 if (!isLoadMore) {
@@ -624,8 +631,8 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
                         jsonObject = array.getJSONObject(i);
 
                         SelBean mSelBean = new SelBean();
-                        // A missing key throws JSONException, which is only logged. Rows parsed
-                        // before it stay in mSelBeen without a refresh of the adapter.
+                        // A missing key throws JSONException, which is logged. Rows parsed
+                        // before it stay in mSelBeen and the adapter is notified.
                         mSelBean.SelImg = jsonObject.getString("img");
                         mSelBean.SelName = jsonObject.getString("name");
 
@@ -655,17 +662,31 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             }
 
             @Override
             public void onFail(String s) {
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
                 mEmptyLayout.showError();
             }
 
 
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
 }

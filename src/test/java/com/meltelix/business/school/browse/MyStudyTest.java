@@ -88,6 +88,32 @@ public class MyStudyTest {
             ListView kept = again.findViewById(R.id.course_listview);
             Lists.awaitRows("the followed courses kept", kept, 2);
             assertTrue(Screen.rows(kept).startsWith("战略管理入门"));
+
+            // a row picked in an earlier manage mode left with "done" is not unfollowed with the next choice
+            again.findViewById(R.id.Administration).performClick();
+            shadowOf(kept).performItemClick(1);
+            again.findViewById(R.id.Administration).performClick();
+            unfollow(again, kept, 0);
+            CouresActivity third = Robolectric.buildActivity(CouresActivity.class, intent).setup().get();
+            ListView left = third.findViewById(R.id.course_listview);
+            Lists.awaitRows("the package still followed", left, 1);
+
+            // a row picked by hand, then "select all": every row is unfollowed
+            new URL("https://www.school.example//api/v2/actAttention.jspx?courseid=101&userid=10001&acttype=1")
+                    .openStream().close();
+            third.onRefresh(third.findViewById(R.id.pull_view_course));
+            Lists.awaitRows("the course followed again", left, 2);
+            third.findViewById(R.id.Administration).performClick();
+            shadowOf(left).performItemClick(0);
+            View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            bar.findViewById(R.id.lineChex).performClick();
+            bar.findViewById(R.id.tv_delete).performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            ask.findViewById(R.id.dailog_doit).performClick();
+            Await.until("the unfollow", () -> !ask.isShowing());
+            ListView none = Robolectric.buildActivity(CouresActivity.class, intent).setup().get()
+                    .findViewById(R.id.course_listview);
+            Lists.awaitRows("no followed course", none, 0);
         } finally {
             Backend.restart();
         }
