@@ -188,19 +188,20 @@ public class CourseBuyActivity extends AutoLayoutActivity implements View.OnClic
               linAfCC.setVisibility(View.GONE);
               duoyuixian.setVisibility(View.GONE);
             }
-          } else {
-            cb_afcc.setChecked(!b);
           }
         } else {
           //此笔消费需要再用选择支付方式。
           //点击了不使用afcc 有一个为选中即为pressed，不为选中即为false
           if (cb_wx.isChecked()) {
+            affZuhe = "11";
             goumai_bt.setBackgroundResource(R.drawable.buttonbg_xml);
             goumai_bt.setEnabled(true);
           } else if (cb_yh.isChecked()) {
+            affZuhe = "1";
             goumai_bt.setBackgroundResource(R.drawable.buttonbg_xml);
             goumai_bt.setEnabled(true);
           } else if (cb_ye.isChecked() && verification()) {
+            affZuhe = "3";
             goumai_bt.setBackgroundResource(R.drawable.buttonbg_xml);
             goumai_bt.setEnabled(true);
           } else {
@@ -347,6 +348,7 @@ public class CourseBuyActivity extends AutoLayoutActivity implements View.OnClic
           String message = object.getString("message");
           if (object.getString("success").equals("0")) {
             ToastUtil.show(CourseBuyActivity.this, "你的AFCC数量不足");
+            cb_afcc.setChecked(false);
           } else {
             Double orprice = Double.parseDouble(afccprice);  //购买所需要消耗的AFCC值
             Double bodyprice = Double.parseDouble(body);   //可用的AFCC值
@@ -399,13 +401,13 @@ public class CourseBuyActivity extends AutoLayoutActivity implements View.OnClic
           e.printStackTrace();
           //判断是否勾选AFCC ，既正常情况是false
           isTrue = false;
-
+          cb_afcc.setChecked(false);
         }
       }
 
       @Override
       public void onFail(String error) {
-
+        cb_afcc.setChecked(false);
       }
     });
     return isTrue;
@@ -493,9 +495,10 @@ public class CourseBuyActivity extends AutoLayoutActivity implements View.OnClic
     //不使用AFCC时按余额或银行卡设置支付类型
     if (afccprice.equals("0")) {
       params.addBodyParameter("paytype", cb_ye.isChecked() ? "3" : "1");
+    } else {
+      KLog.e(affZuhe + "支付类型");
+      params.addBodyParameter("paytype", affZuhe);
     }
-    KLog.e(affZuhe + "支付类型");
-    params.addBodyParameter("paytype", affZuhe);
     params.addBodyParameter("userid", ShareUserInfo.getInstance(this).getUserId());
     //是否使用AFFC
     if (cb_afcc.isChecked()) {
@@ -547,6 +550,7 @@ public class CourseBuyActivity extends AutoLayoutActivity implements View.OnClic
 
       @Override
       public void onFail(String error) {
+        dialog.dismiss();
         loding.setVisibility(View.GONE);
 
       }
@@ -577,13 +581,14 @@ public class CourseBuyActivity extends AutoLayoutActivity implements View.OnClic
 
         } catch (JSONException e) {
           e.printStackTrace();
+          ToastUtil.show(CourseBuyActivity.this, "支付失败，请重试");
         }
 
       }
 
       @Override
       public void onError(Throwable throwable, boolean b) {
-
+        ToastUtil.show(CourseBuyActivity.this, "支付失败，请重试");
       }
 
       @Override
