@@ -182,11 +182,6 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
                             linAfCC.setVisibility(View.GONE);
                             duoyuixian.setVisibility(View.GONE);
                         }
-                    } else {
-                        // Setting the box back to unchecked fires this listener again with false.
-                        // That second pass disables the buy button and shows the payment section
-                        // again.
-                        cb_afcc.setChecked(!isChecked);
                     }
                 } else {
                     goumai_bt.setBackgroundResource(R.drawable.button_press_false_xml);
@@ -295,6 +290,7 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
                     String success = jsonObjects.getString("success");
                     if (success.equals("0")) {
                         ToastUtil.show(CourseBuyMainActivity.this, "你的AFCC数量不足");
+                        cb_afcc.setChecked(false);
                     } else {
                         Double afcc = Double.parseDouble(afccprice);
                         Double mess = Double.parseDouble(message);
@@ -335,13 +331,14 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
                     }
                 } catch (JSONException e) {
                     isTrue = false;
+                    cb_afcc.setChecked(false);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFail(String msg) {
-
+                cb_afcc.setChecked(false);
             }
         });
         return isTrue;
@@ -756,8 +753,9 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
         params.addBodyParameter("referId", rfid);
         if (afccprice.equals("0")) {
             params.addBodyParameter("paytype", cb_ye.isChecked() == true ? "3" : "1");
+        } else {
+            params.addBodyParameter("paytype", affZuhe);
         }
-        params.addBodyParameter("paytype", affZuhe);
         params.addBodyParameter("userid", userId);
         // AFCC amounts are sent only when the AFCC box is checked. Otherwise both are sent as "0".
         if (cb_afcc.isChecked()) {
@@ -773,7 +771,7 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
                 dialog.dismiss();
                 try {
                     JSONObject jt = new JSONObject(res);
-                    String orderId = jt.getString("orderid");
+                    String orderId = jt.optString("orderid");
                     String status = jt.getString("success");
                     if (status.equals("1")) {
                         Intent intent = new Intent(CourseBuyMainActivity.this, SurePayClassActivity.class);
@@ -793,6 +791,8 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
                         intent.putExtra("affZuhe", affZuhe);
                         ((MyApplication) getApplication()).addActivity(CourseBuyMainActivity.this);
                         startActivity(intent);
+                    } else {
+                        ToastUtil.show(CourseBuyMainActivity.this, jt.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -801,6 +801,7 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
 
             @Override
             public void onFail(String msg) {
+                dialog.dismiss();
                 loding.setVisibility(View.GONE);
             }
         }, false, CourseBuyMainActivity.this);
