@@ -202,7 +202,11 @@ public class CredListActivity extends AutoLayoutActivity implements android.widg
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				for (DataBean bean : mList) {
+					bean.isCheck = bean.text.equals(selectItem);
+				}
+				adapter.notifyDataSetChanged();
+				ToastUtils.show(CredListActivity.this, "保存失败，请检查网络");
 			}
 
 			@Override
