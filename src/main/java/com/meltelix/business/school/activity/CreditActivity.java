@@ -59,13 +59,13 @@ public class CreditActivity extends AutoLayoutActivity implements View.OnClickLi
                 try {
                     JSONObject object = new JSONObject(s);
                     JSONObject jsonObject = object.getJSONObject("body");
-                    agegroup = jsonObject.getString("agegroup");
-                    education = jsonObject.getString("education");
-                    marriage = jsonObject.getString("marriage");
-                    business = jsonObject.getString("business");
-                    investage = jsonObject.getString("investage");
-                    channel = jsonObject.getString("channel");
-                    acceptterm = jsonObject.getString("acceptterm");
+                    agegroup = jsonObject.optString("agegroup");
+                    education = jsonObject.optString("education");
+                    marriage = jsonObject.optString("marriage");
+                    business = jsonObject.optString("business");
+                    investage = jsonObject.optString("investage");
+                    channel = jsonObject.optString("channel");
+                    acceptterm = jsonObject.optString("acceptterm");
                     lt_age.setTextRightContent(agegroup);
                     lt_educational.setTextRightContent(education);
                     lt_marriage.setTextRightContent(marriage);
