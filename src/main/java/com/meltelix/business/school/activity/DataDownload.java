@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
@@ -165,8 +166,8 @@ public class DataDownload extends AutoLayoutActivity implements View.OnClickList
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String success = jsonObject.getString("success");
-                    String message = jsonObject.getString("message");
-                    urlPath = jsonObject.getString("body");
+                    String message = jsonObject.optString("message");
+                    urlPath = jsonObject.optString("body");
                     if (success.equals("1")) {
                         if (urlPath != null) {
                             if (urlPath.length() != 0) {
@@ -177,6 +178,8 @@ public class DataDownload extends AutoLayoutActivity implements View.OnClickList
                                 startActivity(intent);
                             }
                         }
+                    } else {
+                        Toast.makeText(DataDownload.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -211,8 +214,8 @@ public class DataDownload extends AutoLayoutActivity implements View.OnClickList
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String success = jsonObject.getString("success");
-                    String message = jsonObject.getString("message");
-                    urlPath = jsonObject.getString("body");
+                    String message = jsonObject.optString("message");
+                    urlPath = jsonObject.optString("body");
                     if (success.equals("1")) {
                         if (urlPath != null) {
                             if (urlPath.length() != 0) {
@@ -223,6 +226,8 @@ public class DataDownload extends AutoLayoutActivity implements View.OnClickList
                                 startActivity(intent);
                             }
                         }
+                    } else {
+                        Toast.makeText(DataDownload.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
