@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -54,6 +55,7 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
     private View mFooterParent, mFooter; // 脚步容器；脚步
     String title;
     TextView  textView;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,8 +94,12 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
         MyXtulis.getInstance().get(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 if (!isLoadMore) {
                     mSelBeen.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject object = new JSONObject(result);
@@ -101,6 +107,9 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
                         String  count = object.getString("count");
                         textView.setText(count);
                         JSONArray jsonArray = object.getJSONArray("body");
+                        if (jsonArray.length() > 0) {
+                            layout.setVisibility(View.GONE);
+                        }
                         if(!isFristLoad) {
                             if (jsonArray.length() == 0) {
                                 layout.setVisibility(View.VISIBLE);
@@ -142,14 +151,28 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String s) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
+                Toast.makeText(DatiJiLuListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @OnClick(R.id.BackAc)
@@ -169,11 +192,11 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -182,11 +205,11 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
         try {
             pageSize++;
             lastPostion = mSelBeen.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
