@@ -77,6 +77,7 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
 
     LinkedList<DetailBean> list = new LinkedList<>();
     int pageSize = 1;
+    private boolean isPulling;
     int lastPostion;
     private static final String APP_CACAHE_DIRNAME = "/webcache";
 
@@ -277,6 +278,9 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
 
         if (!loadMore) {
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         RequestParams params = new RequestParams("https://www.campus.example//api/v2/commentList.jspx");
         params.addBodyParameter("detailid", detailid);
@@ -284,6 +288,8 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
         params.addBodyParameter("pagenum", pageSize + "");
         params.addBodyParameter("acttype", "2");
         x.http().post(params, new Callback.CommonCallback<String>() {
+            boolean failed;
+
             @Override
             public void onSuccess(String result) {
                 try {
@@ -320,12 +326,18 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                failed = true;
+                if (loadMore) {
+                    pageSize--;
+                }
             }
 
             @Override
@@ -335,7 +347,10 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
 
             @Override
             public void onFinished() {
-
+                if (isPulling) {
+                    isPulling = false;
+                    pullToRefreshLayout.refreshFinish(failed ? 1 : 0);
+                }
             }
         });
     }
@@ -358,6 +373,16 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        try {
+                            if (!"1".equals(new JSONObject(result).optString("success"))) {
+                                Toast.makeText(DetailsActivity.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Toast.makeText(DetailsActivity.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         DetailBean detailBean = new DetailBean();
                         detailBean.commentContent = editText.getText().toString().trim();
@@ -420,6 +445,9 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
                 startActivity(new Intent(DetailsActivity.this, SignInActivity.class));
 
             } else {
+                if (liebiao == null) {
+                    return;
+                }
                 if (liebiao.userIsSupport.equals("true")) {
                     ToastUtils.show(DetailsActivity.this, tostMess);
                 } else {
@@ -481,11 +509,11 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
         try {
             pageSize = 1;
             list = new LinkedList<DetailBean>();
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     //加载更多
@@ -495,11 +523,11 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
         try {
             pageSize++;
             lastPostion = list.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
 

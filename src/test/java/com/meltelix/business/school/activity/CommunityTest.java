@@ -168,5 +168,11 @@ public class CommunityTest {
         ((EditText) signedIn.findViewById(R.id.et_txt_online)).setText("   ");
         signedIn.onSend(null);
         assertEquals("请输入评论内容！", Screen.toast());
+
+        // a link to a topic that is gone: a tap on its like is not sent
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("cid", "99");
+        DetailsActivity missing = Robolectric.buildActivity(DetailsActivity.class, gone).setup().get();
+        missing.findViewById(R.id.rl_dianzan).performClick();
+        assertEquals("", text(missing, R.id.tv_dianzanshu));
     }
 }
