@@ -145,7 +145,8 @@ public class DiaLogQianBao extends AutoLayoutActivity {
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ToastUtils.show(DiaLogQianBao.this, "数据解析失败");
                 }
             }
 
