@@ -115,7 +115,7 @@ public class DiaLogQianBaoVal extends AutoLayoutActivity {
                     }
 
                 } catch (JSONException e) {
-
+                    ToastUtil.show(DiaLogQianBaoVal.this, "数据解析失败");
                 }
             }
 
