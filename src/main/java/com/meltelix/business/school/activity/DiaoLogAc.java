@@ -131,7 +131,7 @@ public class DiaoLogAc extends AutoLayoutActivity {
                             }else {
                                 // The type follows the "ll" heading: "VIP兑换积分"→"0", "VIP收益积分"→"1",
                                 // "类理财交易积分"→"3", and any other heading gives "2".
-                                if(getIntent().getStringExtra("ll").equals("VIP兑换积分")){
+                                if("VIP兑换积分".equals(getIntent().getStringExtra("ll"))){
                                     Intent intent = new Intent(this, DiaLogQianBao.class);
                                     intent.putExtra("cycle" , numYear);
                                     intent.putExtra("locknum" , tvCounts.getText().toString().trim());
@@ -140,14 +140,14 @@ public class DiaoLogAc extends AutoLayoutActivity {
                                     // Finishing here means going back from DiaLogQianBao skips
                                     // this screen.
                                     finish();
-                                }else if (getIntent().getStringExtra("ll").equals("VIP收益积分")){
+                                }else if ("VIP收益积分".equals(getIntent().getStringExtra("ll"))){
                                     Intent intent = new Intent(this, DiaLogQianBao.class);
                                     intent.putExtra("cycle" , numYear);
                                     intent.putExtra("locknum" , tvCounts.getText().toString().trim());
                                     intent.putExtra("type" , "1");
                                     startActivity(intent);
                                     finish();
-                                }else if (getIntent().getStringExtra("ll").equals("类理财交易积分")){
+                                }else if ("类理财交易积分".equals(getIntent().getStringExtra("ll"))){
                                     Intent intent = new Intent(this, DiaLogQianBao.class);
                                     intent.putExtra("cycle" , numYear);
                                     intent.putExtra("locknum" , tvCounts.getText().toString().trim());
