@@ -165,7 +165,7 @@ public class ExDuiHuanJsActivity extends AutoLayoutActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.show(ExDuiHuanJsActivity.this, "网络连接失败，请稍后重试");
             }
 
             @Override
