@@ -162,8 +162,8 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
 
     /**
      * Posts one page request. When isLoadMore is false, old rows are dropped only once the reply
-     * arrives, so they stay on screen while the request runs. When isRefresh is true, the pull
-     * indicator is closed once rows arrive.
+     * arrives, so they stay on screen while the request runs. For a pull (isRefresh or isLoadMore)
+     * the indicator is closed once the reply or the failure arrives.
      */
     private void initData(final boolean isLoadMore, final boolean isRefresh, boolean showProgress) {
         mEmptyLayout.showLoading();
@@ -175,8 +175,17 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
         MyXtulis.getInstance().post(requestParams, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                if (isRefresh) {
+                    listView.setEnabled(true);
+                }
+                if (isRefresh || isLoadMore) {
+                    pullToRefreshLayout.refreshFinish(0);
+                }
                 if (!isLoadMore) {
                     topicBeans.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -229,7 +238,6 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
                                 adapter.notifyDataSetChanged();
                             }
                             if (isRefresh) {
-                                pullToRefreshLayout.refreshFinish(0);
                                 listView.setEnabled(true);
                             }
                         } else {
@@ -242,6 +250,7 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
                                 listView.setAdapter(adapter);
                             } else {
                                 mEmptyLayout.showSuccess();
+                                mFooter.setVisibility(View.VISIBLE);
                             }
                             if (pageSize == 1) {
                                 mEmptyLayout.showEmptyView();
@@ -263,7 +272,10 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
                     }
 
                 } catch (JSONException e) {
-                    mEmptyLayout.showSuccess();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    mEmptyLayout.showEmptyView();
                     e.printStackTrace();
                 }
             }
@@ -272,6 +284,15 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
             public void onFail(String errMsg) {
                 // A network failure replaces the screen with the empty view even when rows were
                 // already loaded.
+                if (isRefresh) {
+                    listView.setEnabled(true);
+                }
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                if (isRefresh || isLoadMore) {
+                    pullToRefreshLayout.refreshFinish(1);
+                }
                 mEmptyLayout.showEmptyView();
             }
         });
@@ -284,26 +305,25 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(0);
             } else {
                 pageSize = 1;
-                // The list stays disabled until a refresh returns rows, where it is enabled again.
+                // The list stays disabled until the refresh reply or failure arrives, where it is enabled again.
                 listView.setEnabled(false);
                 initData(false, true, false);
             }
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // Closes the pull indicator right away, without waiting for the reply. This also runs
-        // after the refreshFinish(1) in the catch.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        mFooter.setVisibility(View.VISIBLE);
+        mFooter.setVisibility(View.INVISIBLE);
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(0);
             } else {
                 // Incremented before the request, so the callback's pageSize == 1 checks see the
                 // page being loaded.
@@ -315,7 +335,6 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
 
