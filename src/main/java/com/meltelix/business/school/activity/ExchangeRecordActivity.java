@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
@@ -40,6 +41,7 @@ public class ExchangeRecordActivity extends AutoLayoutActivity implements PullTo
     private ProgressDialog dialog;
     int lastPostion;
     ThisAdapter adapter;
+    private boolean isPulling;
 
     private View mFooter, mFooterParent;
 
@@ -80,12 +82,16 @@ public class ExchangeRecordActivity extends AutoLayoutActivity implements PullTo
         params.addBodyParameter("pagesize", "10");
 
         x.http().post(params, new Callback.CommonCallback<String>() {
+            boolean failed;
 
             @Override
             public void onSuccess(String result) {
 
                 if (!isLoadMore) {
                     newsBeanList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -147,7 +153,11 @@ public class ExchangeRecordActivity extends AutoLayoutActivity implements PullTo
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                failed = true;
+                if (isLoadMore) {
+                    pageSize -= 1;
+                }
+                Toast.makeText(ExchangeRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -159,6 +169,11 @@ public class ExchangeRecordActivity extends AutoLayoutActivity implements PullTo
             public void onFinished() {
                 // 隐藏对话框
                 dialog.dismiss();
+                // 千万别忘了告诉控件刷新完毕了哦！
+                if (isPulling) {
+                    isPulling = false;
+                    pullToRefreshLayout.refreshFinish(failed ? 1 : 0);
+                }
             }
         });
     }
@@ -168,12 +183,11 @@ public class ExchangeRecordActivity extends AutoLayoutActivity implements PullTo
         try {
             // 下拉刷新操作
             this.pageSize = 1;
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // 千万别忘了告诉控件刷新完毕了哦！
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -183,12 +197,12 @@ public class ExchangeRecordActivity extends AutoLayoutActivity implements PullTo
             this.pageSize += 1;
             lastPostion = newsBeanList.size();
 
+            isPulling = true;
             initData(true);
 
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
 
