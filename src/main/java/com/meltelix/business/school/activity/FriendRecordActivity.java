@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -51,6 +52,7 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
     boolean isFristInit;
     String suc;
     TextView tvtitle;
+    private boolean isPulling;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,8 +81,12 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
 
             @Override
             public void onSuccess(String result) {
+                finishPull(0);
                 if(!isLoadMore){
                     newsBeanList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                     try {
                         JSONObject jsonObj = new JSONObject(result);
@@ -121,10 +127,18 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
                     } catch (JSONException e) {
                         tvtitle.setText("已邀请好友购买主推系列产品0次，详情如下：");
                         e.printStackTrace();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
+                Toast.makeText(FriendRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -133,6 +147,12 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
             public void onFinished() {
             }
         });
+    }
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
     public void Back(View view){
         finish();
@@ -147,18 +167,18 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
+            isPulling = true;
             initData(isFristLoad);
         } catch (Exception ex) {
             pullToRefreshLayout.refreshFinish(1);//刷新失败
         }
-        pullToRefreshLayout.refreshFinish(0);//刷新成功
 
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
-        if (jsonArrayList.length()<12&&jsonArrayList.length()>0){
+        if (jsonArrayList != null && jsonArrayList.length()<12&&jsonArrayList.length()>0){
             try {
                 mFooter.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
@@ -169,11 +189,11 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
             try {
                 pageSize++;
                 lastPostion = newsBeanList.size();
+                isPulling = true;
                 initData(true);
             } catch (Exception ex) {
                 pullToRefreshLayout.refreshFinish(1);//刷新失败
             }
-            pullToRefreshLayout.refreshFinish(0);//刷新成功
         }
 
     }

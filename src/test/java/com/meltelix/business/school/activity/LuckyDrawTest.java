@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -147,7 +148,11 @@ public class LuckyDrawTest {
     public void theFriendsPurchasesAndTheRankingShow() {
         RepurchaseActivity byFriends = openCampaign("推荐好友购课抽回购券");
         Tap.on(byFriends.findViewById(R.id.LLyaoqing));
-        FriendRecordActivity friends = Started.screen(byFriends, FriendRecordActivity.class);
+        // a pull up before the first page has come loads the next page
+        ActivityController<FriendRecordActivity> opening = Robolectric.buildActivity(FriendRecordActivity.class,
+                Started.intent(byFriends, FriendRecordActivity.class)).create();
+        opening.get().onLoadMore(opening.get().findViewById(R.id.pull_view_up1));
+        FriendRecordActivity friends = opening.start().resume().visible().get();
         Await.until("the purchases", () -> Screen.texts(friends).contains("已邀请好友购买主推系列产品2次"));
         assertTrue(Screen.texts(friends).contains("管理者进阶系列"));
         // two-character names are masked as the others are: the first character and a star
