@@ -3,6 +3,7 @@ package com.meltelix.business.school.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.adapter.ScrollViewAdapter;
@@ -62,6 +63,7 @@ public class FundsdataActivity extends AutoLayoutActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FundsdataActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
