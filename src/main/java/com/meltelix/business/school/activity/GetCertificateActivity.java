@@ -151,6 +151,9 @@ public class GetCertificateActivity extends AutoLayoutActivity {
             return bitmap;
         } else {
             File file = loader.getDiskCache().get(imageUrl);
+            if (file == null) {
+                return null;
+            }
             String path = file.getPath();
             bitmap = BitmapFactory.decodeFile(path);
             return bitmap;
@@ -164,7 +167,8 @@ public class GetCertificateActivity extends AutoLayoutActivity {
             return;
         }
 
-        savedFile = ImgUtils.saveImageToGallery(GetCertificateActivity.this, (Bitmap) getDiscCacheImage(("https://www.school.example/" + getIntent().getStringExtra("pic"))));
+        Bitmap bitmap = getDiscCacheImage(("https://www.school.example/" + getIntent().getStringExtra("pic")));
+        savedFile = bitmap != null ? ImgUtils.saveImageToGallery(GetCertificateActivity.this, bitmap) : null;
 
         if (savedFile != null) {
             savedFile.getTotalSpace();
@@ -172,6 +176,14 @@ public class GetCertificateActivity extends AutoLayoutActivity {
         } else
             Toast.makeText(GetCertificateActivity.this, "保存图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_SAVE_IMG && EasyPermissions.hasPermissions(this, permissions)) {
+            saveImage();
+        }
     }
 
     @Override
