@@ -49,6 +49,8 @@ public class GetPdf extends AutoLayoutActivity {
     private static final int DOWN_UPDATE = 1;
     /* 下载结束 */
     private static final int DOWN_OVER = 2;
+    /* 下载失败 */
+    private static final int DOWN_ERROR = 3;
     private int progress;
     private Thread downLoadThread;
     private boolean interceptFlag = false;
@@ -62,6 +64,13 @@ public class GetPdf extends AutoLayoutActivity {
                 case DOWN_OVER:
 
                     Toast.makeText(GetPdf.this, "下载成功", Toast.LENGTH_LONG).show();
+                    is = true;
+                    confirm_btn.setEnabled(true);
+                    confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
+                    confirm_btn.setTextColor(getResources().getColor(R.color.btntextcolor));
+                    break;
+                case DOWN_ERROR:
+                    Toast.makeText(GetPdf.this, "下载失败", Toast.LENGTH_LONG).show();
                     is = true;
                     confirm_btn.setEnabled(true);
                     confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
@@ -103,19 +112,22 @@ public class GetPdf extends AutoLayoutActivity {
     }
     private Runnable mdownApkRunnable = new Runnable() {
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream ins = null;
+            FileOutputStream outs = null;
             try {
 
                 URL url = new URL("http://203.0.113.10:8080"+urlPath);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 File apkFile = new File(saveFileName);
-                FileOutputStream outs = new FileOutputStream(apkFile);
+                outs = new FileOutputStream(apkFile);
                 int count = 0;
                 int numread = 0;
                 byte buf[] = new byte[1024];
@@ -140,8 +152,28 @@ public class GetPdf extends AutoLayoutActivity {
                 ins.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
+            } finally {
+                if (outs != null) {
+                    try {
+                        outs.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (ins != null) {
+                    try {
+                        ins.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };

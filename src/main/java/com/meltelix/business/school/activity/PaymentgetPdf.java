@@ -29,6 +29,7 @@ public class PaymentgetPdf extends AutoLayoutActivity {
 
     private static final int DOWN_UPDATE = 1;// 更新下载
     private static final int DOWN_OVER = 2;// 下载完成
+    private static final int DOWN_ERROR = 3;// 下载失败
 
     // 下载路径
     private final String saveFileName = Environment.getExternalStorageDirectory() + "/示例学堂支付协议/demoschool.pdf";
@@ -115,6 +116,13 @@ public class PaymentgetPdf extends AutoLayoutActivity {
                     confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
                     confirm_btn.setTextColor(getResources().getColor(R.color.btntextcolor));
                     break;
+                case DOWN_ERROR:
+                    Toast.makeText(PaymentgetPdf.this, "下载失败", Toast.LENGTH_LONG).show();
+                    downloaded = true;
+                    confirm_btn.setEnabled(true);
+                    confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
+                    confirm_btn.setTextColor(getResources().getColor(R.color.btntextcolor));
+                    break;
                 default:
                     break;
             }
@@ -127,19 +135,22 @@ public class PaymentgetPdf extends AutoLayoutActivity {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL("https://www.school.example/" + urlPath);
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 File ApkFile = new File(saveFileName);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {
@@ -160,8 +171,28 @@ public class PaymentgetPdf extends AutoLayoutActivity {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
