@@ -53,6 +53,7 @@ public class GroupActivity extends AutoLayoutActivity implements
     ImageView imjiangli;
     ImageView imjianglis;
     String castatus, westatus;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,9 +92,13 @@ public class GroupActivity extends AutoLayoutActivity implements
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String o) {
+                finishPull(0);
                 //加载首次数据前清空数据源
                 if (!isLoadMore) {
                     WxBean.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject js = new JSONObject(o);
@@ -155,15 +160,26 @@ public class GroupActivity extends AutoLayoutActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             }
 
             @Override
             public void onFail(String ex) {
+                finishPull(1);
                 mEmptyLayout.showError();
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -172,18 +188,17 @@ public class GroupActivity extends AutoLayoutActivity implements
         try {
             if (DvAppUtil.isNetworkAvailable(this)) {
                 pageSize = 1;
-
+                isPulling = true;
                 initData(false);
 
             } else {
                 ToastUtil.show(this, "请检查您的网络设置");
-
+                pullToRefreshLayout.refreshFinish(1);
             }
 
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
