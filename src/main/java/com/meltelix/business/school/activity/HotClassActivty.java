@@ -43,6 +43,7 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
     JSONArray array;
     int lastPostion;
     boolean isFristLoad=false;
+    boolean isPulling;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,6 +79,7 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String body) {
+                finishPull(0);
                 if (!isLoadMore){
                     mSelBeen.clear();
                 }
@@ -85,6 +87,9 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
                     JSONObject object=new JSONObject(body);
                     if(object.getString("success").equals("1")) {
                         JSONArray array = object.getJSONArray("body");
+                        if (array.length() > 0) {
+                            layout.setVisibility(View.GONE);
+                        }
                         if (!isFristLoad) {
                             if (array.length() == 0) {
                                 layout.setVisibility(View.VISIBLE);
@@ -128,29 +133,48 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
                         }else{
                             mFooter.setVisibility(View.VISIBLE);
                         }
+                        if (isLoadMore) {
+                            pageSize-=1;
+                        }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String msg) {
-
+                if (isLoadMore) {
+                    pageSize-=1;
+                }
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize=1;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
@@ -158,13 +182,13 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize+=1;
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
