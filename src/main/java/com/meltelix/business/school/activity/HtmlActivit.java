@@ -184,7 +184,7 @@ public class HtmlActivit extends AutoLayoutActivity {
             EnterpriseWebView.goBack();
             return true;
         } else {
-            if(getIntent().getStringExtra("StartUrl")!=null){
+            if(keyCode == KeyEvent.KEYCODE_BACK && getIntent().getStringExtra("StartUrl")!=null){
                 startActivity(new Intent(this,MainActivity.class));
                 finish();
             }
