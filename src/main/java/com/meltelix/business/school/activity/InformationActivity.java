@@ -80,8 +80,8 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
 
     /**
      * Shows the countdown from the phone-binding code timer on bt_yanzhen. What 1001 carries each
-     * tick's label. END_RUNNING is the only message that enables the button again, after onClick
-     * disabled it before starting the timer service.
+     * tick's label. END_RUNNING enables the button again, after onClick disabled it before starting
+     * the timer service; a failed code request (bindPhone) does so too.
      */
     @SuppressLint("HandlerLeak")
     Handler mCodeHandler = new Handler() {
@@ -873,8 +873,8 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
 
     /**
      * Requests the SMS code for setting the trade password. The phone is sent empty and the server
-     * is given only the user id. The reply is parsed but not shown, and failures are ignored. The
-     * countdown runs whatever the result.
+     * is given only the user id. The reply is parsed but not shown. On failure the countdown is
+     * stopped, the button is enabled again and the user is told.
      */
     public void bindPhone1() {
         RequestParams params = new RequestParams("https://www.school-api.example//api/v2/sendCapBF.jspx");
@@ -898,15 +898,18 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
 
             @Override
             public void onFail(String error) {
-
+                stopService(mIntent1);
+                bt_yanzhenjiaoyi.setEnabled(true);
+                bt_yanzhenjiaoyi.setText("获取验证码");
+                ToastUtil.show(InformationActivity.this, "验证码发送失败");
             }
         });
 
     }
 
     /**
-     * Requests the SMS code for binding the typed phone number. As with bindPhone1, the reply and
-     * failures are not shown to the user, and the countdown has already started.
+     * Requests the SMS code for binding the typed phone number. As with bindPhone1, the reply is
+     * not shown, and on failure the countdown is stopped and the user is told.
      */
     public void bindPhone() {
         RequestParams params = new RequestParams("https://www.school-api.example//api/v2/sendCapBF.jspx");
@@ -929,7 +932,10 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
 
             @Override
             public void onFail(String error) {
-
+                stopService(mIntent);
+                bt_yanzhen.setEnabled(true);
+                bt_yanzhen.setText("获取验证码");
+                ToastUtil.show(InformationActivity.this, "验证码发送失败");
             }
         });
 
