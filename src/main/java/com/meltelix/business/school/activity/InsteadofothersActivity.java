@@ -54,17 +54,18 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
      * was checked for an empty body. Both start false.
      */
     boolean isFristInit, isFristLoad = false;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_replaceother);
         mEmptyLayout = new EmptyLayout(this);
-        // The retry button reloads with initData(false) at whatever pageSize is current.
+        // The retry button reloads at whatever pageSize is current, appending when it is past page 1.
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData(false);
+                initData(pageSize > 1);
             }
         });
         titleView = (TitleView) findViewById(R.id.title);
@@ -99,10 +100,14 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 // A fresh load replaces the rows and load more appends to them. The clear happens
                 // before the reply is parsed.
-                if (!isLoadMore)
+                if (!isLoadMore) {
                     newsBeanList.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                }
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.getString("success").equals("1")) {
@@ -157,14 +162,25 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                    mEmptyLayout.showError();
                 }
             }
 
             @Override
             public void onFail(String errInfo) {
+                finishPull(1);
                 mEmptyLayout.showError();
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
 
@@ -174,16 +190,15 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
                 pageSize = 1;
+                isPulling = true;
                 initData(false);
             }
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // This runs as soon as the request is started, not when its answer arrives. After an
-        // exception it follows refreshFinish(1).
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -192,17 +207,18 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
                 ++pageSize;
                 // This is the row count before the next page is appended.
                 lastPostion = newsBeanList.size();
+                isPulling = true;
                 initData(true);
             }
 
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
