@@ -36,6 +36,7 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
     int pageSize = 1;
     int lastPostion;
     boolean isFristLoad = false;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,8 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
         params.addBodyParameter("pagesize", "10");
 //                         然后再使用xutils请求上面链接，将数据显示在android界面
         x.http().post(params, new Callback.CommonCallback<String>() {
+            boolean failed;
+
             @Override
             public void onSuccess(String json) {
                 // A new adapter over the current newsBeanList is set on every response, before
@@ -85,8 +88,11 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
                     // which is only logged.
                     JSONArray array = object.getJSONArray("body");
 
-                    // The no-data layout is shown only when the first response is empty. This
-                    // class never hides it again.
+                    // The no-data layout is shown only when the first response is empty. It is
+                    // hidden once a response returns records.
+                    if (array.length() > 0) {
+                        layout.setVisibility(View.GONE);
+                    }
                     if (!isFristLoad) {
                         if (array.length() == 0) {
                             layout.setVisibility(View.VISIBLE);
@@ -112,13 +118,19 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
 
-            // Errors and cancellations leave the list and page number as they are.
+            // Errors and cancellations leave the list as it is. An error during load more steps
+            // the page number back.
             @Override
             public void onError(Throwable throwable, boolean b) {
+                failed = true;
+                if (isLoadMore) {
+                    --pageSize;
+                }
             }
 
             @Override
@@ -127,6 +139,10 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
 
             @Override
             public void onFinished() {
+                if (isPulling) {
+                    isPulling = false;
+                    pullToRefreshLayout.refreshFinish(failed ? 1 : 0);
+                }
             }
         });
 
@@ -143,25 +159,24 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
             // Refresh swaps in a new list rather than clearing the old one. The current adapter
             // keeps the old list until the next response binds a new adapter.
             newsBeanList = new ArrayList<BusinessInstruction>();
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         try {
-            // The page advances before the request, and a failed request does not roll it back.
+            // The page advances before the request, and a request error rolls it back.
             ++pageSize;
             lastPostion = newsBeanList.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // This runs right after the request is queued, not when its answer arrives.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
