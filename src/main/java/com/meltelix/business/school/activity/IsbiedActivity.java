@@ -49,6 +49,9 @@ public class IsbiedActivity extends AutoLayoutActivity {
         if (!DvAppUtil.isNetworkAvailable(this)) {
             view.setVisibility(View.GONE);
             layout.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+            layout.setVisibility(View.GONE);
         }
 
     }
