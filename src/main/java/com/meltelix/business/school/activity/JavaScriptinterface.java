@@ -24,6 +24,8 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import java.net.URLEncoder;
+
 /***
  * 供网页 JavaScript 调用的接口
  */
@@ -66,7 +68,7 @@ public class JavaScriptinterface {
 
         if (ShareUserInfo.getInstance(mContext).getUserName() != null && ShareUserInfo.getInstance(mContext).getUserPassword() != null) {
             try {
-                RequestParams params1 = new RequestParams(NetConstant.singin + "?username=" + ShareUserInfo.getInstance(mContext).getUserName() + "&password=" + ShareUserInfo.getInstance(mContext).getUserPassword() + "&appUrl=" + url);
+                RequestParams params1 = new RequestParams(NetConstant.singin + "?username=" + URLEncoder.encode(ShareUserInfo.getInstance(mContext).getUserName(), "UTF-8") + "&password=" + URLEncoder.encode(ShareUserInfo.getInstance(mContext).getUserPassword(), "UTF-8") + "&appUrl=" + URLEncoder.encode(url, "UTF-8"));
                 x.http().get(params1, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -96,7 +98,7 @@ public class JavaScriptinterface {
                 String wxpassword = ShareUserInfo.getInstance(mContext).getUserWXPassword();
                 byte[] aa = Base64.decode(wxpassword);
                 new String(aa, "utf-8");
-                RequestParams params1 = new RequestParams(NetConstant.singin + "?username=" + ShareUserInfo.getInstance(mContext).getUserName() + "&password=" + wxpassword + "&appUrl=" + url);
+                RequestParams params1 = new RequestParams(NetConstant.singin + "?username=" + URLEncoder.encode(ShareUserInfo.getInstance(mContext).getUserName(), "UTF-8") + "&password=" + URLEncoder.encode(wxpassword, "UTF-8") + "&appUrl=" + URLEncoder.encode(url, "UTF-8"));
                 x.http().get(params1, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -224,6 +226,7 @@ public class JavaScriptinterface {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(mContext, "支付失败...");
                 }
 
             }
