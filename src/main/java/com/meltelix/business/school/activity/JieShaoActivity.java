@@ -32,6 +32,10 @@ public class JieShaoActivity extends AutoLayoutActivity {
         if (!DvAppUtil.isNetworkAvailable(this)) {
             view.setVisibility(View.GONE);
             layout.setVisibility(View.VISIBLE);
+        } else if (view.getVisibility() == View.GONE) {
+            view.setVisibility(View.VISIBLE);
+            layout.setVisibility(View.GONE);
+            view.reload();
         }
 
     }

@@ -38,6 +38,10 @@ public class ModelActivity extends AutoLayoutActivity {
         if (networkAvailable == false){
             view.setVisibility(View.GONE);
             layout.setVisibility(View.VISIBLE);
+        } else if (view.getVisibility() == View.GONE) {
+            view.setVisibility(View.VISIBLE);
+            layout.setVisibility(View.GONE);
+            view.reload();
         }
     }
 
