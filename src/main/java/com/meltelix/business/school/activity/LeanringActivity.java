@@ -65,6 +65,7 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
      */
     private String lastDay;
     int lastPostion;
+    private boolean isPulling;
     List<Learning> beanList = new ArrayList<>();
     Learning learning;
     private EmptyLayout mEmptyLayout;
@@ -186,6 +187,7 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
                     // An empty extra page returns here and leaves the adapter and its rows
                     // untouched.
                     if (isLoadMore && array.length() == 0) {
+                        finishPull(0);
                         return;
                     }
                     if (array.length() > 0) {
@@ -195,8 +197,8 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
                         Learning learning = new Learning();
                         JSONObject o = array.getJSONObject(i);
                         // A missing key throws JSONException, which stops the loop. Rows already
-                        // added stay in beanList, but the adapter is not created or notified for
-                        // this response.
+                        // added stay in beanList; the adapter is not created for this response,
+                        // but an existing one is notified.
                         learning.tiptype = o.getString("tiptype");
                         if (learning.tiptype.equals("1")) {
                             learning.Time = o.getString("dt");
@@ -225,16 +227,32 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
                     } else {
                         adapter.notifyDataSetChanged();
                     }
+                    finishPull(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    finishPull(1);
                 }
             }
 
             @Override
             public void onFail(String errText) {
+                finishPull(1);
+                if (isLoadMore) {
+                    pageSize--;
+                }
                 mEmptyLayout.showError();
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     public void Back(View view) {
@@ -249,11 +267,11 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
             // on the fresh list.
             pageSize = 1;
             lastDay = "";
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -264,19 +282,20 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
             // the append.
             pageSize++;
             lastPostion = beanList.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.recentStudy) {
             // Confirming posts the clear-history request with the stored user id. The dialog is
-            // dismissed only when "success" is "1"; then the clear button is hidden and the empty
-            // view shown. The server "message" is toasted whatever the outcome.
+            // dismissed when "success" is "1"; then the clear button is hidden and the empty
+            // view shown. The server "message" is toasted whatever the outcome. A failed request
+            // shows the list again, dismisses the dialog and toasts the error.
             final Dialog mDialog = new Dialog(this, R.style.CustomDialogUnBindTheme);
             View view = LayoutInflater.from(this).inflate(
                     R.layout.leanring_down, null);
@@ -306,8 +325,6 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
                                     textView.setVisibility(View.GONE);
                                     mEmptyLayout.showEmptyView();
                                     mDialog.dismiss();
-                                } else if (success.equals("0")) {
-                                    Toast.makeText(LeanringActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -316,6 +333,9 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
+                            pullToRefreshLayout.setVisibility(View.VISIBLE);
+                            mDialog.dismiss();
+                            Toast.makeText(LeanringActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
 
                         }
 
