@@ -55,6 +55,7 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
      */
     boolean isFristInit, isFristLoad = false;
     boolean isLoading = true;
+    boolean isPulling;
     String text;
 
     @Override
@@ -88,11 +89,15 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
+                finishPull(0);
                 KLog.e("TAG", s);
                 // A refresh clears the list only when its response arrives, so old rows stay shown
                 // until then.
                 if (!isLoadMore) {
                     newsBeanList.clear();
+                    if (isFristInit) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject object = new JSONObject(s);
@@ -100,6 +105,9 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
                     if (success.equals("1")) {
                         JSONArray array = object.getJSONArray("body");
 
+                        if (array.length() > 0) {
+                            layout.setVisibility(View.GONE);
+                        }
                         if (!isFristLoad) {
                             if (array.length() == 0) {
                                 layout.setVisibility(View.VISIBLE);
@@ -116,7 +124,7 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
                         }
 
                         // A missing key throws JSONException and ends parsing. Rows already added
-                        // stay, but the adapter is not notified for this response.
+                        // stay, and the catch notifies the adapter.
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObject = array.getJSONObject(i);
                             LecturerBean newsBean = new LecturerBean();
@@ -147,28 +155,40 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isFristInit) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String errText) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
     }
 
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
+
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // initData only queues the request, so the pull indicator is finished before the response
-        // arrives.
+        // initData only queues the request, so the response callbacks finish the pull indicator.
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -177,13 +197,13 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
         try {
             // The page is advanced before the request. lastPostion keeps the row count from before
             // the append.
+            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
