@@ -72,6 +72,7 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
     NewsBean newsbean;
 
     private View emLoading;
+    private boolean isPulling;
 
     @Autowired
     OpenCourseService openCourseService;
@@ -212,6 +213,7 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(final String s) {
+                finishPull(0);
                 KLog.e("TAG", s);
                 try {
                     JSONObject jb1 = new JSONObject(s);
@@ -314,7 +316,7 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
                         // The expandable details block is hidden only when industry, honours and
                         // works are all empty. If "iname" is missing, the catch below hides it
                         // too.
-                        if(Shangye.equals("")&&glory.equals("")&&works.equals("")){
+                        if(Shangye.equals("")&&(glory==null||glory.equals(""))&&(works==null||works.equals(""))){
                             lv_gone.setVisibility(View.GONE);
                             allthing.setVisibility(View.GONE);
                         }else{
@@ -354,6 +356,10 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
             @Override
             public void onError(Throwable throwable, boolean b) {
                 KLog.e(throwable);
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
 
             @Override
@@ -368,6 +374,13 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
         });
     }
 
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
+
     @Override
     public void onRefresh(PullToRefreshLayout pullView) {
         try {
@@ -375,13 +388,13 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
             // The list is replaced, not cleared. The old adapter keeps showing the old rows until
             // the new response builds a new adapter.
             mSelBeen = new ArrayList<>();
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullView.refreshFinish(1);
         }
-        // Both refreshFinish calls run right after the request is queued, not when the response
-        // comes. The catch only sees exceptions thrown while queuing.
-        pullView.refreshFinish(0);
+        // The response callbacks finish the indicator. The catch only sees exceptions thrown
+        // while queuing.
 
     }
 
@@ -391,15 +404,19 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
             isFist = true;
             pageSize++;
             lastPostion = mSelBeen.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullView.refreshFinish(1);
         }
-        pullView.refreshFinish(0);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // During a refresh the old rows stay shown while mSelBeen is already a new list.
+        if (position - 1 >= mSelBeen.size()) {
+            return;
+        }
         IntentData intentData = new IntentData();
         // position - 1 removes the header row. The footer is not selectable, so it never reaches
         // this method.
