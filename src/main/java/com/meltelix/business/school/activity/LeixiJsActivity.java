@@ -41,11 +41,15 @@ public class LeixiJsActivity extends AutoLayoutActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume without a network hides the WebView. Nothing here makes it visible again
-        // once the network returns.
+        // Each resume without a network hides the WebView. A later resume with a network shows
+        // it again and reloads the page.
         if(!DvAppUtil.isNetworkAvailable(this)){
             view.setVisibility(View.GONE);
             return;
+        }
+        if(view.getVisibility()!=View.VISIBLE){
+            view.setVisibility(View.VISIBLE);
+            view.reload();
         }
     }
 
