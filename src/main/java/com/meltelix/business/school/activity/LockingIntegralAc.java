@@ -60,6 +60,7 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
     JSONArray jsonArray;
     List<HelpVideoBean> newsBeanList = new ArrayList<>();
     boolean isFristLoad = false;
+    boolean isRefreshing;
     String vipdui, vipjiao, leidui, leijiao;
 
     @Override
@@ -209,9 +210,9 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
                     if (suc.equals("1")) {
                         rl.setVisibility(View.GONE);
                         jsonArray = obj.getJSONArray("body");
-                        // The empty-state view is set only by the first successful response. Every
-                        // later success hides it at the line above.
-                        if (!isFristLoad) {
+                        // The empty-state view is set by the first successful response and by every
+                        // refresh. A later load-more success hides it at the line above.
+                        if (!isFristLoad || !isLoadMore) {
                             if (jsonArray == null || jsonArray.length() == 0) {
                                 rl.setVisibility(View.VISIBLE);
                             }
@@ -226,6 +227,7 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
 
                         // An empty load-more page leaves the list and adapter untouched.
                         if (isLoadMore && jsonArray.length() == 0) {
+                            finishRefresh(0);
                             return;
                         }
 
@@ -260,39 +262,46 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
                             mFooter.setVisibility(View.GONE);
                         } else {
                             // measure(0, 0) passes UNSPECIFIED specs, so the first row reports its
-                            // natural height. A 100 px row gives y = 50. jsonArray still holds the
-                            // body of the last successful response, because this branch never
-                            // assigns it.
+                            // natural height. A 100 px row gives y = 50.
                             View item = adapter.getView(0, null, listView);
                             item.measure(0, 0);
                             int itemHeight = item.getMeasuredHeight();
                             int y = (int) (itemHeight * 0.5);
-                            listView.setSelectionFromTop(newsBeanList.size() + jsonArray.length(), y);
+                            listView.setSelectionFromTop(lastPostion, y);
                             mFooter.setVisibility(View.VISIBLE);
 
                         }
 
                     }
+                    finishRefresh(suc.equals("1") ? 0 : 1);
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    finishRefresh(1);
 
                 }
             }
 
             @Override
             public void onFail(String s) {
-
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishRefresh(1);
             }
         });
 
     }
 
     /**
-     * pageSize is not reset here, so the list reloads from whatever page number it last reached.
+     * pageSize is reset here, so the list reloads from the first page.
      */
     @Subscribe
     public void onEvent(Event.MySuodingEvent aTypeEvent) {
+        pageSize = 1;
         initData(false);
         jifen();
         initJF();
@@ -303,21 +312,29 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
      */
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-        // refreshFinish(0) runs as soon as the request is queued, not when it answers. The catch
-        // only sees exceptions thrown while queuing, and refreshFinish(0) still follows it.
+        // refreshFinish runs when the request answers, through finishRefresh. The catch only
+        // sees exceptions thrown while queuing.
         mFooter.setVisibility(View.INVISIBLE);
         // 下拉刷新操作
         try {
             pageSize = 1;
+            isRefreshing = true;
             initData(false);
 
         } catch (Exception e) {
+            isRefreshing = false;
             // 1: refresh failed
             pullToRefreshLayout.refreshFinish(1);
         }
-        // 0: refresh succeeded
-        pullToRefreshLayout.refreshFinish(0);
 
+    }
+
+    private void finishRefresh(int status) {
+        // 0: refresh or load-more succeeded, 1: it failed
+        if (isRefreshing) {
+            isRefreshing = false;
+            pullToRefreshLayout.refreshFinish(status);
+        }
     }
 
     /**
@@ -328,14 +345,16 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
         mFooter.setVisibility(View.INVISIBLE);
         // 加载更多操作
         try {
-            // pageSize is advanced before the request, so initData asks for the next page.
+            // pageSize is advanced before the request, so initData asks for the next page; a
+            // failed request moves it back.
             pageSize++;
             lastPostion = newsBeanList.size();
+            isRefreshing = true;
             initData(true);
         } catch (Exception e) {
+            isRefreshing = false;
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
