@@ -56,6 +56,7 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
     boolean isFristLoad=false;
     boolean isFirstData=false;
    boolean isFristInit;
+    boolean isPulling;
     private View headerView;
     TextView nums;
     TextView friTv;
@@ -180,7 +181,8 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
     /**
      * Loads one page of activities into newsBeanList; pageSize is sent as the page index (starting
      * at 1) with a fixed count of 12. A refresh clears the list on success and a load-more appends
-     * to it. onError leaves the list and views as they were.
+     * to it. onError leaves a shown list as it was; on a first load it attaches the adapter and
+     * shows the empty-state view.
      */
     public void initData(final boolean isLoadMore) {
 
@@ -188,11 +190,15 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                finishPull(0);
 
                 // Clearing only after a response arrives keeps the old rows visible while a
                 // refresh is in flight.
                 if (!isLoadMore) {
                     newsBeanList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject jObject = new JSONObject(result);
@@ -241,11 +247,15 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
                         if (pageSize==1){
                             rl.setVisibility(View.VISIBLE);
                         }
+                        if (isLoadMore){
+                            pageSize--;
+                        }
                     }
 
                 } catch (JSONException e) {
                     // If the first page cannot be parsed, an adapter is still attached so the list
-                    // is not left without one. The empty-state view is shown.
+                    // is not left without one. The empty-state view is shown. An existing adapter is
+                    // told of the rows parsed before the error.
                     if (!isFristInit&&pageSize==1){
                         adapter = new HelpAdapter(LuckdrawActivity.this, newsBeanList);
                         listView.setAdapter(adapter);
@@ -253,15 +263,30 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
                         isFristInit = true;
                     }else {
                         mFooter.setVisibility(View.VISIBLE);
+                        if (isLoadMore){
+                            pageSize--;
+                        }
 
                     }
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (!isFristInit&&pageSize==1){
+                    adapter = new HelpAdapter(LuckdrawActivity.this, newsBeanList);
+                    listView.setAdapter(adapter);
+                    rl.setVisibility(View.VISIBLE);
+                    isFristInit = true;
+                }
+                if (isLoadMore){
+                    pageSize--;
+                }
+                finishPull(1);
             }
 
             @Override
@@ -271,6 +296,13 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
             public void onFinished() {
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -376,14 +408,12 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
         // short.
         mFooter.setVisibility(View.INVISIBLE);
         try{
+            isPulling = true;
             pageSize=1;
             initData(false);
         }catch (Exception e){
             pullToRefreshLayout.refreshFinish(1);
         }
-        // initData only queues the request, so this runs before any response arrives. The catch
-        // above only sees exceptions thrown while queuing.
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
@@ -392,14 +422,14 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
 
         mFooter.setVisibility(View.INVISIBLE);
         try{
-            // The page index is advanced before the request. A failed or empty load-more does not
-            // step it back.
+            // The page index is advanced before the request. A failed load-more steps it back; an
+            // empty one does not.
+            isPulling = true;
             pageSize++;
             lastPostion =newsBeanList.size();
             initData(true);
         }catch (Exception e){
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 }
