@@ -281,7 +281,7 @@ public class MainActivity extends AutoLayoutActivity {
             }
         }
 
-        return super.onKeyUp(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
