@@ -250,7 +250,7 @@ public class MapActivity  extends AutoLayoutActivity implements AdapterView.OnIt
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    ToastUtil.show(MapActivity.this, "保存失败，请稍后重试");
                 }
 
                 @Override
@@ -294,6 +294,10 @@ public class MapActivity  extends AutoLayoutActivity implements AdapterView.OnIt
                         } else if (stmp.equals("3")) {
                             listQu.add(map);
                         }
+                    }
+                    // The picker has not been opened yet, so the list is kept for when it is.
+                    if (ListView == null || popupwindow == null) {
+                        return;
                     }
                     // An empty child list means the picked area has no deeper level, so the popup
                     // closes and its dismiss listener writes the final address text.
@@ -426,16 +430,19 @@ public class MapActivity  extends AutoLayoutActivity implements AdapterView.OnIt
                 if (!sheng.isEmpty()){
                     Tvaddress.setText( sheng );
                 // Reloads the list for each chosen level so the picker shows it when opened again.
+                MapSheng.clear();
                 initDatas( "" , stmp , ShareOne );
                 }
                 if  (!sheng.isEmpty() && !shi.isEmpty()){
                     stmp = "2";
                Tvaddress.setText( sheng+shi );
+                    listShi.clear();
                     initDatas(ShareOne, stmp, ShareTwo);
                 }
                 if  (!sheng.isEmpty() && !shi.isEmpty() && !qu.isEmpty() ){
                     stmp = "3";
                Tvaddress.setText( sheng+shi+qu );
+                    listQu.clear();
                     initDatas(ShareTwo , stmp , ShareThree);
 
                 }
