@@ -65,6 +65,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
     private Button ButtonAdd;
     private RelativeLayout rl;
     private boolean isInit;
+    private boolean isPulling;
 
     @Override
     protected String getActivtyTitle() {
@@ -241,6 +242,8 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
                     if (jsonObject.getString("success").equals("true")) {
                         String areaid = jsonObject.getJSONObject("data").getJSONObject("area").getString("id");
                         JSONArray array2 = jsonObject.getJSONObject("data").getJSONObject("area").getJSONArray("treePaths");
+                        Leveltwo = null;
+                        Levelthree = null;
                         if (array2.length() == 1) {
                             Levelone = jsonObject.getJSONObject("data").getJSONObject("area").getString("id");
                         }
@@ -292,6 +295,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
 
                     }
                 } catch (JSONException e) {
+                    ToastUtil.show(MapAddressActivity.this, "获取地址详情失败");
                     e.printStackTrace();
                 }
 
@@ -363,6 +367,9 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("success").equals("true")) {
                         initData(false, false, false);
+                    } else {
+                        ToastUtil.show(MapAddressActivity.this, jsonObject.getString("msg"));
+                        if (adapter != null) adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -387,13 +394,18 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
     }
 
     private void initData(final boolean isLoadMore, final boolean isRefresh, final boolean isSilent) {
+        if (!isLoadMore) {
+            pageSize = 1;
+        }
         mEmptyLayout.showLoading();
         RequestParams params = new RequestParams("http://api.example/receiver/list/" + ShareUserInfo.getInstance(MapAddressActivity.this).getUserId() + "/" + pageSize + "/12");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                finishPull(0);
                 if (!isLoadMore) {
                     topicBeans.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
                 try {
                     JSONObject json5 = new JSONObject(result);
@@ -434,7 +446,6 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
                         } else adapter.notifyDataSetChanged();
 
                         if (isRefresh) {
-                            pullToRefreshLayout.refreshFinish(0);
                             listView.setEnabled(true);
 
                         }
@@ -445,6 +456,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
                         } else mFooter.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     if (pageSize == 1) {
                         mEmptyLayout.showEmptyView();
                     } else mFooter.setVisibility(View.VISIBLE);
@@ -454,6 +466,8 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (isLoadMore) pageSize--;
+                finishPull(1);
                 mEmptyLayout.showError();
             }
 
@@ -464,10 +478,19 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
 
             @Override
             public void onFinished() {
-
+                if (isRefresh) {
+                    listView.setEnabled(true);
+                }
             }
         });
 
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     //下拉刷新
@@ -477,16 +500,17 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
 
             } else {
                 pageSize = 1;
                 listView.setEnabled(false);
+                isPulling = true;
                 initData(false, true, false);
             }
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
@@ -497,14 +521,15 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
                 pageSize++;
                 lastPostion = topicBeans.size();
+                isPulling = true;
                 initData(true, false, false);
             }
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 }
