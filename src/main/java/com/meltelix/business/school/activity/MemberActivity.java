@@ -184,8 +184,8 @@ public class MemberActivity extends AutoLayoutActivity implements View.OnClickLi
                         public void onSuccess(String data) {
                             try {
                                 // getString throws JSONException if body, notifyurl, message or
-                                // success is missing. The catch below only logs it, so the user
-                                // sees nothing.
+                                // success is missing. The catch below logs it and tells the user
+                                // the order failed.
                                 JSONObject obj = new JSONObject(data);
                                 String order = obj.getString("body");
                                 String notifyUrl = obj.getString("notifyurl");
@@ -206,6 +206,7 @@ public class MemberActivity extends AutoLayoutActivity implements View.OnClickLi
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(MemberActivity.this, "下单失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }
 
