@@ -205,10 +205,11 @@ public class MianFeiActivity extends AutoLayoutActivity implements View.OnClickL
             @Override
             public void onDismiss() {
                 typeSelectPopup.dismiss();
+                isPopu = false;
             }
         });
-        // Opening the popup runs both requests again. Each response appends to categoryId,
-        // mListStr, mListId and pages, and none of these are cleared here.
+        // Opening the popup runs both requests again. Each response replaces the contents of
+        // categoryId, mListStr, mListId and pages.
         getPersonalUserid();
     }
 
@@ -230,6 +231,10 @@ public class MianFeiActivity extends AutoLayoutActivity implements View.OnClickL
                     String success = js.getString("success");
                     if (success.equals("1")) {
                         JSONArray array = js.getJSONArray("body");
+                        categoryId.clear();
+                        mListStr.clear();
+                        mListId.clear();
+                        pages = new FragmentPagerItems(MianFeiActivity.this);
                         // One extra slot for the leading "全部" tab. Three categories give four
                         // titles.
                         String[] demoString = new String[array.length() + 1];
@@ -259,7 +264,7 @@ public class MianFeiActivity extends AutoLayoutActivity implements View.OnClickL
                         xTablayout.setupWithViewPager(viewPager);
                         //判断是否在第一页
                         if (viewPager.getCurrentItem() == 0) {
-                            EventBus.getDefault().post(new Event.FragmentMAINEvent(categoryId.get(0), 0));
+                            EventBus.getDefault().post(new Event.FragmentMAINEvent(categoryId.isEmpty() ? "" : categoryId.get(0), 0));
                         }
                     }
 

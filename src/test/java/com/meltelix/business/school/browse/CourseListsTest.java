@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -107,6 +108,12 @@ public class CourseListsTest {
         ListView management = listIn(((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView(), R.id.lv_myjifen);
         Lists.awaitRows("the free management courses", management, 1);
         assertTrue(Screen.rows(management).contains("战略管理入门"));
+
+        // the category popup loads the categories again; each still has one tab
+        PagerAdapter before = pages.getAdapter();
+        screen.findViewById(R.id.imXiaLa).performClick();
+        Await.until("the categories again", () -> pages.getAdapter() != before);
+        assertEquals(5, pages.getAdapter().getCount());
     }
 
     @Test
