@@ -130,7 +130,7 @@ public class MusicActivity extends AutoLayoutActivity implements TopIndicator_of
                 seeviews.setText(_event.counts + "人已学习");
             }
         }
-        if (_event.oriprice == null || _event.counts.length() == 0) {
+        if (_event.oriprice == null || _event.oriprice.length() == 0) {
 
         } else {
             oriprice = _event.oriprice;
@@ -292,9 +292,8 @@ public class MusicActivity extends AutoLayoutActivity implements TopIndicator_of
      */
     private List<Fragment> GetFragmentList(Intent intent) {
         chapterFragment = ChapterMusicFragment.newInstance(intent);
-        // Details gets intents, captured in onCreate. After onNewIntent it still receives the
-        // first launch's extras, while chapters get the new intent.
-        detailsFragment = DetailsMusicFragment.newInstance(intents);
+        // Details gets the same intent as chapters, so both follow onNewIntent.
+        detailsFragment = DetailsMusicFragment.newInstance(intent);
 
         // Insertion order fixes the tab index.
         mList.add(chapterFragment);
