@@ -119,7 +119,7 @@ public class MusicMainActivity extends AutoLayoutActivity implements TopIndicato
                 seeviews.setText(_event.counts + "人已学习");
             }
         }
-        if (_event.oriprice == null || _event.counts.length() == 0) {
+        if (_event.oriprice == null || _event.oriprice.length() == 0) {
 
         } else {
             oriprice = _event.oriprice;
@@ -249,9 +249,9 @@ public class MusicMainActivity extends AutoLayoutActivity implements TopIndicato
      */
     private List<Fragment> GetFragmentList(Intent intent) {
         chapterFragment = ChapterMusicFragment.newInstance(intent);
-        // Details gets intents from onCreate, so after onNewIntent it keeps the first launch's
-        // extras while chapters get the new intent.
-        detailsFragment = DetailsMusicFragment.newInstance(intents);
+        // Details and chapters both get the intent passed in, so after onNewIntent both use the
+        // new intent's extras.
+        detailsFragment = DetailsMusicFragment.newInstance(intent);
 
         // Insertion order fixes the tab index.
         mList.add(chapterFragment);
