@@ -156,13 +156,13 @@ public class MyBusinessCardActivity extends AutoLayoutActivity implements View.O
 
                     NickName  = jbody.getString("aliasname");
 
-                    // A missing aliasname key throws and leaves NickName null; an empty value
-                    // falls back to the default name.
+                    // A missing aliasname key or an empty value falls back to the default name.
                     if (NickName==null || NickName.equals("")){
                         NickName="财富";
                     }
                  } catch (JSONException e) {
                     e.printStackTrace();
+                    NickName="财富";
                 }
             }
             @Override

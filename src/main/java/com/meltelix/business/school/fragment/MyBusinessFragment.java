@@ -151,6 +151,8 @@ public class MyBusinessFragment extends Fragment implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    NickName = "";
+                    cardname.setText("星河共建者");
                 }
             }
             @Override
