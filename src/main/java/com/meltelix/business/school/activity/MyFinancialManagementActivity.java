@@ -59,6 +59,7 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
      * the same list.
      */
     boolean isFristInit;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +103,16 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 // First load and refresh replace the list; only load-more appends to it.
                 if (!isLoadMore) {
                     topicBeans.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                if (isRefresh) {
+                    listView.setEnabled(true);
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -153,10 +161,9 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        // The list was disabled when the refresh started; it is re-enabled only on
-                        // this path.
+                        // The list was disabled when the refresh started; it is re-enabled once the
+                        // response arrives.
                         if (isRefresh) {
-                            pullToRefreshLayout.refreshFinish(0);
                             listView.setEnabled(true);
                         }
 
@@ -169,6 +176,9 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
 
@@ -176,10 +186,27 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
 
             @Override
             public void onFail(String result) {
+                finishPull(1);
+                if (isRefresh) {
+                    listView.setEnabled(true);
+                }
+                if (isLoadMore) {
+                    // Step back so the next load-more requests the same page again.
+                    pageSize--;
+                    ToastUtil.show(MyFinancialManagementActivity.this, "请检查您的网络设置");
+                    return;
+                }
                 mEmptyLayout.showError();
             }
         });
 
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     /**
@@ -193,16 +220,17 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
         try {
             if (!DvAppUtil.isNetworkAvailable(MyFinancialManagementActivity.this)) {
                 ToastUtil.show(MyFinancialManagementActivity.this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
                 pageSize = 1;
                 listView.setEnabled(false);
+                isPulling = true;
                 initData(false, true);
             }
 
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     /**
@@ -214,19 +242,20 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
         try {
             if (!DvAppUtil.isNetworkAvailable(MyFinancialManagementActivity.this)) {
                 ToastUtil.show(MyFinancialManagementActivity.this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
                 // Advance to the next page before requesting it; initData reads pageSize when it
                 // builds the request.
                 pageSize++;
                 // Records how many rows existed before the new page is appended.
                 lastPostion = topicBeans.size();
+                isPulling = true;
                 initData(true, false);
             }
 
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     /**
