@@ -24,8 +24,15 @@ public class MyMessageActivity extends AutoLayoutActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_message_item);
         final Fragment[] pages = {new SystemMessageFragment(), new SystemMessageFragment2()};
-        getSupportFragmentManager().beginTransaction().add(R.id.message_pages, pages[0])
-                .add(R.id.message_pages, pages[1]).commitNow();
+        Fragment restored0 = getSupportFragmentManager().findFragmentByTag("message_page_0");
+        Fragment restored1 = getSupportFragmentManager().findFragmentByTag("message_page_1");
+        if (restored0 != null && restored1 != null) {
+            pages[0] = restored0;
+            pages[1] = restored1;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.message_pages, pages[0], "message_page_0")
+                    .add(R.id.message_pages, pages[1], "message_page_1").commitNow();
+        }
         final TopIndicator2 tabs = (TopIndicator2) findViewById(R.id.message_tabs);
         tabs.setOnTopIndicatorListener(new TopIndicator2.OnTopIndicatorListener() {
             @Override

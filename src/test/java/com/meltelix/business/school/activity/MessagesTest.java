@@ -1,6 +1,7 @@
 package com.meltelix.business.school.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.harness.Await;
@@ -23,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /** My messages from the "my" tab: the messages and their replies, the notices and their pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +110,19 @@ public class MessagesTest {
         Await.until("the notice's page", () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("https://www.school.example/media/page/notice-2.html", Shadows.shadowOf(web).getLastLoadedUrl());
         assertTrue(Backend.get(Shadows.shadowOf(web).getLastLoadedUrl()).contains("五一期间新上线三门课程。"));
+    }
+
+    @Test
+    public void aRecreatedScreenStillShowsOneTabAtATime() {
+        Session.signInZhangsan();
+        ActivityController<MyMessageActivity> screen = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        MyMessageActivity page = screen.recreate().get();
+        page.findViewById(R.id.text_right).performClick();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> pages = page.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(0).isHidden());
+        assertFalse(pages.get(1).isHidden());
     }
 
     @Test
