@@ -45,6 +45,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
     boolean isFristInit;
     boolean isFristLoad = false;
     boolean isFirstData = false;
+    boolean isPullRefresh = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
                         final JSONArray body = jsonObject.getJSONArray("data");
                         zanwushuju_lecs.setVisibility(View.GONE);
 
-                        if (!isFristLoad){
+                        if (!isFristLoad || !isLoadMore){
                             if (body == null||body.length()==0){
                                 zanwushuju_lecs.setVisibility(View.VISIBLE);
                             }
@@ -108,6 +109,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
                         if (body.length() < 10) {
                             mFooter.setVisibility(View.VISIBLE);
                         }
+                        final int oldSize = newsBeanList.size();
                         for (int i = 0; i < body.length(); i++) {
                             final HelpVideoBean model = new HelpVideoBean();
                             JSONObject myBills = body.getJSONObject(i);
@@ -144,7 +146,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
                         item.measure(0, 0);
                         int height = item.getMeasuredHeight();
 
-                        listView.setSelectionFromTop(newsBeanList.size() + body.length(), (int) ((double) height * 0.5));
+                        listView.setSelectionFromTop(oldSize, (int) ((double) height * 0.5));
 
                     } else {
                         if (pageSize == 1) {
@@ -165,7 +167,13 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (isLoadMore) {
+                    pageSize = pageSize - 1;
+                }
+                if (isPullRefresh) {
+                    isPullRefresh = false;
+                    pullToRefreshLayout.refreshFinish(1);
+                }
             }
 
             @Override
@@ -175,7 +183,10 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
 
             @Override
             public void onFinished() {
-
+                if (isPullRefresh) {
+                    isPullRefresh = false;
+                    pullToRefreshLayout.refreshFinish(0);
+                }
             }
         });
     }
@@ -190,22 +201,24 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
         try {
             newsBeanList = new ArrayList<>();
             pageSize = 1;
+            isPullRefresh = true;
             initData(false);
 
         } catch (Exception e) {
+            isPullRefresh = false;
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         try {
             pageSize = pageSize + 1;
+            isPullRefresh = true;
             initData(true);
         } catch (Exception e) {
+            isPullRefresh = false;
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 }
