@@ -144,12 +144,9 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
         } else {//没权限
             EasyPermissions.requestPermissions(this, "保存图片需要读取sd卡的权限",
                     REQUEST_CODE_SAVE_IMG_ONCREATE, perms);
-
+            // Without storage the posters still load from the network; isTrue stays unset.
+            getModelImages();
         }
-        // Both requests go out on every start, whatever the permission result. onCreateinit may
-        // issue one of them again.
-        getModelImages();
-        getIsUpData();
 
     }
 
@@ -220,10 +217,10 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
             @Override
             public void onPageSelected(int position) {
                 // po is the current page index; onClick later uses it to pick the bitmap to share.
-                // Both this listener and onClick need isTrue set (only onCreateinit sets it), and
-                // need isResquet set whenever isTrue is not "0".
+                // Both this listener and onClick treat an unset isTrue (only onCreateinit sets it)
+                // as "0", and need isResquet set whenever isTrue is not "0".
                 po = position;
-                if (isTrue.equals("0")) {
+                if (isTrue == null || isTrue.equals("0")) {
                     imageView = mImageViews.get(position);//当前界面的数据
                     initDataImage(imageView, mList.get(position));
                 } else {
@@ -266,6 +263,7 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             size = fis.available();
+            fis.close();
         } else {
             // A missing file is created empty, so the size returned is 0 and the caller skips
             // decoding it.
@@ -439,7 +437,7 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
                     });
                     mViewPager.setPageTransformer(true, new NonPageTransformer());
                     //按位置填入本地已保存的图片
-                    for (int j = 0; j < imageName.size(); j++) {
+                    for (int j = 0; j < imageName.size() && j < mImageViewsLocal.size(); j++) {
                         // Compares by position, not by search: page j gets a saved bitmap only
                         // when the j-th saved name equals the j-th id. Every other page keeps the
                         // placeholder until onPageSelected searches by name.
@@ -526,7 +524,9 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
                     });
                     mViewPager.setPageTransformer(true, new NonPageTransformer());
                     //设置加载网络图片
-                    initDataImage(mImageViews.get(0), mList.get(0));
+                    if (mImageViews.size() > 0) {
+                        initDataImage(mImageViews.get(0), mList.get(0));
+                    }
 
 
                 } catch (JSONException e) {
@@ -726,7 +726,12 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
                         // Connection setup gives up after 5000 ms.
                         conn.setConnectTimeout(5000);
                         InputStream inputStream = conn.getInputStream();
-                        b = readInputStream(inputStream);
+                        try {
+                            b = readInputStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                            conn.disconnect();
+                        }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
                         saveJPGFile(bitmap, imgname);
                     } catch (Exception e) {
@@ -755,12 +760,15 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
         // id.
         File jpgFile = new File(filepath + imgname + ".png");
         Log.v("保存文件函数", "文件路径");
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(jpgFile));
             Log.v("保存文件函数", "文件流");
             // PNG is lossless, so Bitmap.compress ignores the quality value of 20.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 20, bos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 20, bos)) {
+                throw new IOException("compress failed");
+            }
             Log.v("保存文件函数", "保存成功");
             bos.flush();
             bos.close();
@@ -770,6 +778,14 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
                 Log.v("Util", "回收bitmap");
             }
         } catch (Exception e) {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            jpgFile.delete();
+            Log.e("保存文件函数", "保存失败", e);
         }
 
     }
@@ -840,7 +856,7 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.Rl_fenxiang:
-                if (isTrue.equals("0")) {
+                if (isTrue == null || isTrue.equals("0")) {
                     Intent intent = new Intent(MyPromotionActivity.this, Share2Other.class);
                     intent.putExtra("from", "MyBusinessCardActivity");
                     intent.putExtra("imgPath", "https://www.promotion.example/" + aliasname);
@@ -920,9 +936,9 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
         // Does nothing until aliasname has been received from the server.
         if (aliasname != null && aliasname.length() != 0) {
             file2 = ImgUtils.saveImageToGallery(mContext, getDiscCacheImage("https://www.promotion.example/" + aliasname));
-            file2.getTotalSpace();
 
             if (file2 != null) {
+                file2.getTotalSpace();
                 Toast.makeText(mContext, "保存图片成功", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -940,16 +956,18 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
     }
 
     /**
-     * The onCreate request code reruns onCreateinit. The save request code reloads the image list
-     * instead of saving.
+     * The onCreate request code reruns onCreateinit unless the posters already loaded. The save
+     * request code retries the save.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {     //此方法在授权成功后执行
         Log.i(TAG, "onPermissionsGranted:" + requestCode + ":" + perms.size());
         if (requestCode == REQUEST_CODE_SAVE_IMG_ONCREATE) {
-            onCreateinit();
+            if (mList.isEmpty()) {
+                onCreateinit();
+            }
         } else {
-            getModelImages();
+            saveImage();
         }
     }
 

@@ -92,6 +92,18 @@ public class PromotionTest {
         Await.until("how to promote", () -> posters.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog") != null);
     }
 
+    /** Without storage the posters still come from the network, and the next one is shown and shared. */
+    @Test
+    public void thePostersShowWithoutStorage() {
+        MyPromotionActivity posters = Robolectric.buildActivity(MyPromotionActivity.class).setup().get();
+        ViewPager pager = posters.findViewById(R.id.id_viewpager);
+        Await.until("the posters", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1);
+        posters.findViewById(R.id.Rl_fenxiang).performClick();
+        Intent share = Shadows.shadowOf(posters).getNextStartedActivity();
+        assertEquals(Share2Other.class.getName(), share.getComponent().getClassName());
+    }
+
     @Test
     public void theAssetsPageOpensThePromotionRewardsAndTheirRules() {
         UserAssetsActivity assets = Robolectric.buildActivity(UserAssetsActivity.class).setup().get();
