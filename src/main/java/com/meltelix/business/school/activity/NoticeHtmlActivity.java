@@ -107,6 +107,9 @@ public class NoticeHtmlActivity extends AutoLayoutActivity {
 
             @Override
             public void onResponse(String result) {
+                if (view == null) {
+                    return;
+                }
                 Type type = new TypeToken<Nbean>() {
                 }.getType();
                 Nbean nbean = GsonUtils.getDateGson(null).fromJson(result, type);
