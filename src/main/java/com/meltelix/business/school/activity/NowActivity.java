@@ -183,7 +183,19 @@ public class NowActivity extends AutoLayoutActivity {
                     ToastUtils.show(NowActivity.this, "请输入大于1的数量");
                     return;
                 }
-                amount = Integer.valueOf(s.toString());
+                int value;
+                try {
+                    value = Integer.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    mEtNum.setText(goods_storage + "");
+                    mEtNum.setSelection(mEtNum.getText().length());
+                    return;
+                }
+                if (value < 1) {
+                    ToastUtils.show(NowActivity.this, "请输入大于1的数量");
+                    return;
+                }
+                amount = value;
                 if (amount > goods_storage) {
                     mEtNum.setText(goods_storage + "");
                     String s1 = amount + "";
@@ -306,13 +318,14 @@ public class NowActivity extends AutoLayoutActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isSucesss(false);
                 }
             }
 
 
             @Override
             public void onFail(String error) {
-
+                isSucesss(false);
             }
         });
 

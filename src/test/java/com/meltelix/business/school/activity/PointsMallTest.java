@@ -164,6 +164,8 @@ public class PointsMallTest {
         Tap.on(now.findViewById(R.id.jia));
         assertEquals("大于商品数量", Screen.toast());
         assertEquals("2", ((EditText) now.findViewById(R.id.Et_num)).getText().toString());
+        ((EditText) now.findViewById(R.id.Et_num)).setText("12345678901");
+        assertEquals("2", ((EditText) now.findViewById(R.id.Et_num)).getText().toString());
 
         ((EditText) now.findViewById(R.id.etPassword)).setText("654321");
         Tap.on(now.findViewById(R.id.ButtonDdui));
