@@ -76,6 +76,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
     boolean isFristLoad = false;
     private View mFooterParent;
     private View mFooter;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -122,15 +123,22 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
         MyXtulis.getInstance().get(entity, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                finishPull(0);
                 // Runs on every response, even one whose "success" is not "1", so a refresh that
                 // fails still empties the list.
                 if (!isLoadMore) { // 刷新
                     mSelBeen.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.getString("success").equals("1")) {
                         JSONArray body = object.getJSONArray("body");
+                        if (body.length() > 0) {
+                            layout.setVisibility(View.GONE);
+                        }
                         if (!isFristLoad) {
                             if (body.length() == 0) {
                                 layout.setVisibility(View.VISIBLE);
@@ -183,13 +191,27 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
                 } catch (JSONException e) {
                     mFooter.setVisibility(View.VISIBLE);
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String error) {
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @OnClick({R.id.BackAc})
@@ -291,11 +313,11 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
         try {
             // Reset to the first page so the request replaces the list instead of appending.
             pageSize = 1;
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     int lastPostion;
@@ -307,11 +329,11 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
             pageSize++;
             // Records the row count before the new page is appended.
             lastPostion = mSelBeen.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     public void Dialog(String des) {
