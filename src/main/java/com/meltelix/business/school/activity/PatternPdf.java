@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,6 +39,7 @@ public class PatternPdf extends AutoLayoutActivity {
 
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
+    private static final int DOWN_FAIL = 3;
     private ProgressBar mProgress;
     private final String savePath = Environment.getExternalStorageDirectory() + "/亚财商学院模式解读/";
     private final String saveFileName = savePath
@@ -58,6 +60,13 @@ public class PatternPdf extends AutoLayoutActivity {
                 // download loop sends this.
                 case DOWN_OVER:
                     Toast.makeText(PatternPdf.this, "下载成功", Toast.LENGTH_LONG).show();
+                    is = true;
+                    confirm_btn.setEnabled(true);
+                    confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
+                    confirm_btn.setTextColor(getResources().getColor(R.color.btntextcolor));
+                    break;
+                case DOWN_FAIL:
+                    Toast.makeText(PatternPdf.this, "下载失败", Toast.LENGTH_LONG).show();
                     is = true;
                     confirm_btn.setEnabled(true);
                     confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
@@ -96,8 +105,8 @@ public class PatternPdf extends AutoLayoutActivity {
             @Override
             public void onClick(View view) {
 
-                // The button stays disabled until DOWN_OVER sets is, so this runs only after a
-                // finished download.
+                // The button stays disabled until DOWN_OVER or DOWN_FAIL sets is, so this runs
+                // only after the download ends.
                 if (is) {
 
                     finish();
@@ -124,12 +133,15 @@ public class PatternPdf extends AutoLayoutActivity {
         @Override
         public void run() {
             URL url;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 url = new URL("https://www.school-host.example//html/app/pdf/model_decipher.pdf");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(savePath);
                 // mkdir creates only the last folder, not missing parents.
                 if (!file.exists()) {
@@ -137,14 +149,16 @@ public class PatternPdf extends AutoLayoutActivity {
                 }
                 File ApkFile = new File(saveFileName);
                 // Any earlier copy of the file is overwritten.
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte[] buf = new byte[1024];
                 while (true) {
                     int readnum = is.read(buf);
                     count += Math.max(readnum, 0);
                     // For example, 512000 of 1024000 bytes gives 50.
-                    progress = (int) (((float) count / (float) length) * 100);
+                    if (length > 0) {
+                        progress = (int) (((float) count / (float) length) * 100);
+                    }
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (readnum <= 0) {
                         mHandler.sendEmptyMessage(DOWN_OVER);
@@ -161,11 +175,28 @@ public class PatternPdf extends AutoLayoutActivity {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
