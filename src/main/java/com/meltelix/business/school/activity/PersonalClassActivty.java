@@ -61,6 +61,7 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
      */
     boolean isFristInit;
     JSONArray array;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageSize = 1;
                 initData(false);
             }
         });
@@ -88,8 +90,7 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
         listView.setFooterDividersEnabled(false);
         listView.setOnItemClickListener(this);
         up = (TextView) findViewById(R.id.tv_upup);
-        // The button on the empty/error layout calls initData(false) with whatever page number is
-        // current at that moment.
+        // The button on the empty/error layout reloads from page 1 with initData(false).
         initData(false);
 
     }
@@ -111,11 +112,15 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String o) {
+                finishPull(0);
 
                 // A non-load-more request clears the list before the success check, so the new
                 // page replaces the old content rather than being appended.
                 if (!isLoadMore) {
                     mSelBeen.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
                 try {
@@ -131,10 +136,12 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
                             //设置为true表示不是第一次加载读取
                             isFristLoad = true;
                         }
-                        // An empty load-more page returns before the footer or the adapter is
-                        // touched; the page counter stays at the value already incremented.
+                        // An empty load-more page shows the end footer and steps the page counter
+                        // back before returning, without touching the adapter.
                         if (isLoadMore) {
                             if (jsonArray.length() == 0) {
+                                mFooter.setVisibility(View.VISIBLE);
+                                pageSize--;
                                 return;
                             }
                         }
@@ -182,14 +189,29 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    mEmptyLayout.showError();
                 }
             }
 
             @Override
             public void onFail(String e) {
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
                 mEmptyLayout.showError();
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -200,16 +222,16 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
                 pageSize = 1;
+                isPulling = true;
                 initData(false);
             }
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // The pull indicator is released as soon as the request is queued, not when data arrives;
-        // after an exception refreshFinish(1) is followed by this call as well.
-        pullToRefreshLayout.refreshFinish(0);
+        // The pull indicator is released when the response arrives or the request fails.
     }
 
     @Override
@@ -218,15 +240,16 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
+                pullToRefreshLayout.refreshFinish(1);
             } else {
                 pageSize++;
                 lastPostion = mSelBeen.size();
+                isPulling = true;
                 initData(true);
             }
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
