@@ -44,6 +44,7 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
     MyClasssDao myClasssDao;
     StringBuilder stringBuilder = new StringBuilder();
     private RelativeLayout layout;
+    boolean isPulling;
 
 
     @Override
@@ -86,6 +87,7 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
     //加载数据
     public void initData(final boolean isLoadMore) {
         // Builds a comma-separated list of the saved cids with a trailing comma, e.g. "3,7,".
+        stringBuilder.setLength(0);
         for (int i = 0; i < myClasssDao.loadAll().size(); i++) {
             String cid = myClasssDao.loadAll().get(i).cid;
             stringBuilder.append(cid + ",");
@@ -100,22 +102,22 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
+                    finishPull(0);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getString("success").equals("1")) {
                             JSONArray array = jsonObject.getJSONArray("body");
 
-                            // Only the first response can turn on the empty-state view, and only
-                            // when its body has no rows.
-                            if(!isFristLoad){
-                                if (array.length() == 0) {
-                                    layout.setVisibility(View.VISIBLE);
-                                }
+                            // Each page-1 response shows the empty-state view when its body has
+                            // no rows and hides it otherwise.
+                            if(!isLoadMore){
+                                layout.setVisibility(array.length() == 0 ? View.VISIBLE : View.GONE);
                                 isFristLoad=true;
                             }
                             // An empty page while loading more ends here, so the adapter is not
                             // rebuilt and the list stays as it was.
                             if (isLoadMore && array.length() == 0){
+                                mFooter.setVisibility(View.VISIBLE);
                                 return;
                             }
 
@@ -151,6 +153,7 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
                             adapter = new UpAdapter(PersonalNoSignClassActivty.this, mSelBeen);
                             listView.setAdapter(adapter);
                             if(isLoadMore){
+                                listView.setSelection(lastPostion);
                                 if (!isFristLoad) {
                                     if (array.length() == 0) {
                                         layout.setVisibility(View.VISIBLE);
@@ -177,8 +180,19 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
 
             @Override
             public void onFail(String errMsg) {
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     //下拉刷新
@@ -187,6 +201,7 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
         // Hidden first; the response shows it again if the refreshed first page is short.
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize = 1;
             // A new list is created so the page-1 response does not add to the old rows.
             mSelBeen = new ArrayList<>();
@@ -194,8 +209,6 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // 千万别忘了告诉控件刷新完毕了哦！
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     //上拉加载
@@ -204,13 +217,13 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
         // Hidden first; the response shows it again if the next page is short.
         mFooter.setVisibility(View.INVISIBLE);
         try {
+                isPulling = true;
                 pageSize++;
                 lastPostion = mSelBeen.size();
                 initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
     int lastPostion;
 
