@@ -203,9 +203,9 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
         Intent intent;
         switch (view.getId()) {
             case R.id.bind_phone:
-                // The status strings are compared with equals, so a click handled here needs
-                // getUerInfo to have filled them first.
-                if (isbmobilSucces.equals("1")) {
+                // The status strings are compared with "1".equals, so a click before getUerInfo
+                // has filled them takes the not-set branch.
+                if ("1".equals(isbmobilSucces)) {
                     if (!isBindMoblie) {
                         intent = new Intent(Personalinformation.this, SigninActivity_bind.class);
                         intent.putExtra("intent_parm", 2);
@@ -231,7 +231,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
 
                 break;
             case R.id.shiming:
-                if (succes.equals("1")) {
+                if ("1".equals(succes)) {
                     if (isBindMoblie) {
                         Intent intent2 = new Intent();
                         intent2.putExtra("phone", mobliennum);
@@ -239,7 +239,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
                     } else {
                         Toast.makeText(Personalinformation.this, "请先绑定手机", Toast.LENGTH_SHORT).show();
                     }
-                } else if (isbmobilSucces.equals("1")) {
+                } else if ("1".equals(isbmobilSucces)) {
                     intent = new Intent(Personalinformation.this, InformationActivity.class);
                     intent.putExtra("shimin", "shimin");
                     startActivity(intent);
@@ -252,9 +252,9 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
                 // With a pay password status of "1", a tap does something only when the phone is
                 // bound. Real-name status then decides, and isSetPass picks the setup or
                 // management screen.
-                if (isSetPayPassSu.equals("1")) {
+                if ("1".equals(isSetPayPassSu)) {
                     if (isBindMoblie) {
-                        if (succes.equals("1")) {
+                        if ("1".equals(succes)) {
                             if (!isSetPass) {
                                 tv_pass_status.setVisibility(View.GONE);
                                 startActivity(new Intent(Personalinformation.this, SettingPassActivity.class));
@@ -268,7 +268,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
                         }
                     }
                 } else {
-                    if (succes.equals("1")) {
+                    if ("1".equals(succes)) {
                         intent = new Intent(Personalinformation.this, InformationActivity.class);
                         intent.putExtra("mima", "mima");
                         startActivity(intent);
@@ -285,7 +285,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
             case R.id.rl_bindCar:
                 // Needs phone, ID and pay password all bound. If any is missing, the tap does
                 // nothing.
-                if (succesIsCard.equals("1")) {
+                if ("1".equals(succesIsCard)) {
                     if (isBindMoblie && isBindcid && isSetPass) {
                         if (succesIsCard.equals("0")) {
                             startActivity(new Intent(Personalinformation.this,
@@ -296,7 +296,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
                         }
                     }
                 } else {
-                    if (isSetPayPassSu.equals("1")) {
+                    if ("1".equals(isSetPayPassSu)) {
                         intent = new Intent(Personalinformation.this, InformationActivity.class);
                         intent.putExtra("car", "car");
                         startActivity(intent);
@@ -418,6 +418,9 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
                     jsonObject = new JSONObject(result);
                     JSONObject object = jsonObject.getJSONObject("body");
                     String img = object.getString("img");
+                    if (CircleImageView_person == null) {
+                        return;
+                    }
                     // An empty img path shows the bundled default head.
                     if (img.isEmpty()) {
                         CircleImageView_person.setImageResource(R.drawable.head);
@@ -636,7 +639,9 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
     }
 
     public static void setTest(String img) {
-        loader.displayImage("https://www.learning.example/" + img, CircleImageView_person, options);
+        if (CircleImageView_person != null) {
+            loader.displayImage("https://www.learning.example/" + img, CircleImageView_person, options);
+        }
     }
 
     @Override
@@ -757,6 +762,9 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
                     succesIsCard = isBoundCard.getString("success");
                     JSONObject userImg = object.getJSONObject("userImg");
                     String img = userImg.getString("img");
+                    if (CircleImageView_person == null) {
+                        return;
+                    }
                     if (img.isEmpty()) {
                         CircleImageView_person.setImageResource(R.drawable.head);
                     } else {
@@ -873,6 +881,14 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
             EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), 1));
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (CircleImageView_person == findViewById(R.id.CircleImageView_person)) {
+            CircleImageView_person = null;
+        }
+        super.onDestroy();
     }
 
     // Rethrows any throwable without declaring it

@@ -89,6 +89,18 @@ public class ProfileTest {
         assertEquals("张三同学", text(profile(), R.id.tv_nickename));
     }
 
+    /** A row tapped before the profile is asked for takes the not-yet-set branch. */
+    @Test
+    public void rowsTappedBeforeTheProfileArrives() {
+        Session.signInZhangsan();
+        Personalinformation profile = Robolectric.buildActivity(Personalinformation.class).create().get();
+        profile.findViewById(R.id.bind_phone).performClick();
+        assertEquals(InformationActivity.class.getName(),
+                Shadows.shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        profile.findViewById(R.id.rL_JIAOYI).performClick();
+        assertEquals("请先实名认证", Screen.toast());
+    }
+
     @Test
     public void sexAndBirthdayAreSet() {
         Session.signIn("10003", "wangwu", "Wangwu88");
