@@ -144,6 +144,8 @@ public class PersonaltailorActivity extends AutoLayoutActivity  implements View.
                   }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adpter = new PersonalAdapter(PersonaltailorActivity.this, mMyClasssList, newsBeanList);
+                    gridView.setAdapter(adpter);
                 }
             }
 
@@ -188,6 +190,7 @@ public class PersonaltailorActivity extends AutoLayoutActivity  implements View.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(PersonaltailorActivity.this,"加载失败");
                 }
 
             }
