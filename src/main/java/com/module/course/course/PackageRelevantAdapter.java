@@ -87,7 +87,7 @@ public class PackageRelevantAdapter extends RecyclerView.Adapter<PackageRelevant
                     viewHolder.now_price.setVisibility(View.GONE);
                 }
                 // setFlags replaces every paint flag of this view with strike-through alone.
-                viewHolder.now_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+                viewHolder.now_price.setPaintFlags(viewHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
                 viewHolder.preferential_price.setTextColor(Color.parseColor("#bf0008"));
             }
             // Coursetype "1" wins over type. Otherwise type "3" gets the text icon, "5" the music

@@ -93,7 +93,7 @@ public class LecturerCourseAdapter extends BaseAdapter {
             }
             // setFlags replaces all paint flags with strike-through only. It runs even when
             // now_price is hidden.
-            holder.now_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            holder.now_price.setPaintFlags(holder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
             holder.preferential_price.setTextColor(Color.parseColor("#bf0008"));
         }
         // coursetype "1" wins over type. Type "3" and "5" pick their own icons, and anything else,

@@ -140,7 +140,7 @@ public class CourseBuyActivity extends AutoLayoutActivity implements View.OnClic
     if (!TextUtils.isEmpty(mCourseDataBean.promotionid)) {
       tv_money.setText("￥" + mCourseDataBean.oriprice);
       jian_money.setText("￥" + mCourseDataBean.price);
-      jian_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间加划线
+      jian_money.setPaintFlags(jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间加划线
     } else {
 
       tv_money.setText("￥" + mCourseDataBean.price);

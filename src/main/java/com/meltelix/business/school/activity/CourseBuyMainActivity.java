@@ -455,7 +455,7 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
                             tv_money.setText("￥" + oriprice);
                             jian_money.setText("￥" + price);
                             //中划线
-                            jian_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                            jian_money.setPaintFlags(jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
                         } else {
                             tv_money.setText("￥" + price);
                             jian_money.setVisibility(View.GONE);

@@ -232,7 +232,7 @@ public class MusicActivity extends AutoLayoutActivity implements TopIndicator_of
         r_price = (TextView) findViewById(R.id.tv_r_price);
         l_price = (TextView) findViewById(R.id.tv_l_price);
         // Whatever r_price shows is drawn struck through.
-        r_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        r_price.setPaintFlags(r_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         bt_buyClass.setOnClickListener(new BuyListernt());
         mList = new ArrayList<Fragment>();
         // The adapter keeps this list reference. Fragments added later in GetFragmentList show up

@@ -52,6 +52,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
     int pageSize = 1;
     boolean isFristLoad = false;
     String id;
+    private boolean isPulling;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,10 +161,14 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String b) {
+                finishPull(0);
                 // The old rows are cleared only when the reply arrives, so the list keeps showing
                 // them while a refresh is in flight.
                 if (!isLoadMore) {
                     mSelBeen.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject o = new JSONObject(b);
@@ -196,7 +201,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
                         }
 
                         // A row missing any of these keys throws JSONException and ends the loop.
-                        // Rows already added stay in mSelBeen, but the adapter is not notified.
+                        // Rows already added stay in mSelBeen and the catch below notifies the adapter.
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
                             SelBean selBean = new SelBean();
@@ -235,13 +240,27 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String a) {
+                if (isLoadMore && pageSize > 1) {
+                    pageSize--;
+                }
+                finishPull(1);
             }
         });
+    }
+
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
     }
 
     @Override
@@ -250,13 +269,12 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
-            // initData only posts the request and returns, so refreshFinish(0) below runs before
-            // the reply arrives.
+            // initData only posts the request and returns; the reply finishes the indicator.
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -267,11 +285,11 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
             pageSize++;
             // 记录加载前的最后下角标
             lastPostion = mSelBeen.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     /**
@@ -356,7 +374,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
                         viewHoler.jian_money.setText("￥" + selBean.getSelMonye());
                         // The strike-through flag is never cleared on recycled rows. jian_money is
                         // visible only in this branch.
-                        viewHoler.jian_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        viewHoler.jian_money.setPaintFlags(viewHoler.jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }else {
                         viewHoler.mainfei.setVisibility(View.GONE);
                         viewHoler.jian_money.setVisibility(View.GONE);

@@ -366,7 +366,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
                     viewHolder.tv_money.setVisibility(View.VISIBLE);
                     viewHolder.tv_money.setText("￥" + mList.get(i).price);
                     viewHolder.jian_money.setText("￥" + mList.get(i).price);
-                    viewHolder.jian_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线;
+                    viewHolder.jian_money.setPaintFlags(viewHolder.jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线;
                 } else {
                     viewHolder.mianfei.setVisibility(View.GONE);
                     viewHolder.jian_money.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class RecyHornAdapter extends RecyclerView.Adapter<RecyHornAdapter.ViewHo
             holder.preferential_price.setText("￥" + bean.proprice);
             holder.now_price.setText("￥" + bean.price);
             //添加中划线
-            holder.now_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.now_price.setPaintFlags(holder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             holder.mainfei.setText("");
             holder.preferential_price.setVisibility(View.VISIBLE);

@@ -226,7 +226,7 @@ public class SingleMusicActivity extends AutoLayoutActivity implements TopIndica
         r_price = (TextView) findViewById(R.id.tv_r_price);
         l_price = (TextView) findViewById(R.id.tv_l_price);
         // setFlags replaces the paint's whole flag set with the strike-through flag alone.
-        r_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+        r_price.setPaintFlags(r_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         bt_buyClass.setOnClickListener(new BuyListernt());
 
         //列表

@@ -98,7 +98,7 @@ public   class CourseListAdapter extends BaseAdapter {
 				     holder.tv_money.setVisibility(View.VISIBLE);
 				     holder.tv_money.setText("￥"+bean.getProprice());
 					 holder.jian_money.setText("￥" + bean.getPrice());
-					 holder.jian_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					 holder.jian_money.setPaintFlags(holder.jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			     }else{
 			    	 holder.mianfei.setVisibility(View.GONE);
 					 holder.jian_money.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class CourseRelatedAdapter extends RecyclerView.Adapter<CourseRelatedAdap
 			}
 			// The strike-through marks now_price as the original price next to the promotional
 			// one.
-			viewHolder.now_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.now_price.setPaintFlags(viewHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			viewHolder.preferential_price.setTextColor(mContext.getResources().getColor(R.color.bfooo8));
 		}
 

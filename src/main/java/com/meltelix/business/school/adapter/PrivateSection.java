@@ -202,7 +202,7 @@ public class PrivateSection<T> extends Section {
 
                         // now_price is visible only in this branch, so the strike-through flag
                         // left on a recycled view never appears on a single-price row.
-                        itemHolder.now_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        itemHolder.now_price.setPaintFlags(itemHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
 
 
@@ -265,7 +265,7 @@ public class PrivateSection<T> extends Section {
                         itemHolder.preferential_price.setText("￥" + hotBean.getSelLiteMonye());//钱
                         itemHolder.now_price.setText("￥" + hotBean.getSelMonye());//钱
 
-                        itemHolder.now_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        itemHolder.now_price.setPaintFlags(itemHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
 
 
@@ -327,7 +327,7 @@ public class PrivateSection<T> extends Section {
                         itemHolder.preferential_price.setText("￥" + hotBean.proprice);//钱
                         itemHolder.now_price.setText("￥" + hotBean.price);//钱
 
-                        itemHolder.now_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        itemHolder.now_price.setPaintFlags(itemHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
 
 

@@ -144,7 +144,7 @@ public class PrivateSectionImageView<T> extends Section {
                         itemHolder.preferential_price.setText("￥"+hotBean.getHotLiteMonye());
                         itemHolder.now_price.setText("￥"+hotBean.getHotMonye());
                         //添加删除线
-                        itemHolder.now_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+                        itemHolder.now_price.setPaintFlags(itemHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }else {
                         itemHolder.mainfei.setText("");
                         itemHolder.preferential_price.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class PrivateSectionImageView<T> extends Section {
                         itemHolder.preferential_price.setText("￥"+selBean.getSelLiteMonye());
                         itemHolder.now_price.setText("￥"+selBean.getSelMonye());
                         //添加删除线
-                        itemHolder.now_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+                        itemHolder.now_price.setPaintFlags(itemHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }else {
                         itemHolder.mainfei.setText("");
                         itemHolder.preferential_price.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class PrivateSectionImageView<T> extends Section {
                         itemHolder.preferential_price.setText("￥"+newsBean.proprice);
                         itemHolder.now_price.setText("￥"+newsBean.price);
                         //添加删除线
-                        itemHolder.now_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+                        itemHolder.now_price.setPaintFlags(itemHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }else {
                         itemHolder.mainfei.setText("");
                         itemHolder.preferential_price.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class RecyRelatePackagedAdapter extends RecyclerView.Adapter<RecyRelatePa
         } else {
             // Paint.setFlags replaces every paint flag with strike-through only. Other flags on
             // now_price's paint, such as anti-aliasing, are cleared.
-            viewHolder.now_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.now_price.setPaintFlags(viewHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.preferential_price.setTextColor(mContext.getResources().getColor(R.color.bfooo8));
 
             // A non-empty promotionid shows proprice as the current price and price struck

@@ -103,7 +103,7 @@ public class TeacherAdapter extends BaseAdapter {
                     holder.jian_money.setText("￥" + selBean.getSelMonye());
                     // The strike flag is never cleared, but jian_money is GONE in every other
                     // branch, so a recycled row never shows it unstruck.
-                    holder.jian_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//字体中间画条线
+                    holder.jian_money.setPaintFlags(holder.jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//字体中间画条线
                 }
 
                 break;

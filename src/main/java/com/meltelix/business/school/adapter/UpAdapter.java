@@ -102,7 +102,7 @@ public class UpAdapter extends BaseAdapter {
 					holder.jian_money.setText("￥" + selBean.getSelMonye());
 					// setFlags replaces all paint flags of jian_money with the strike-through flag
 					// alone.
-					holder.jian_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.jian_money.setPaintFlags(holder.jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				}else {
 					holder.mianfei.setVisibility(View.GONE);
 					holder.jian_money.setVisibility(View.GONE);

@@ -190,7 +190,7 @@ public class DetailsPackageFragmnet extends BaseFragment implements View.OnClick
 
         tv_look.setText(bean.body.readcounts + "人观看");
         // r_price is always drawn struck through. It is only visible when a promotion exists.
-        r_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        r_price.setPaintFlags(r_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_course_count.setText("共有" + bean.body.coursecounts + "门课程");
         // With a promotion, both prices and the period are shown. Dashes become slashes, so
         // "yyyy-MM-dd" reads "yyyy/MM/dd".

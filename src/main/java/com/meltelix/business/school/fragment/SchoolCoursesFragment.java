@@ -228,7 +228,7 @@ public class SchoolCoursesFragment extends Fragment implements AdapterView.OnIte
                 }
                 holder.tv_money.setTextColor(ctx.getResources().getColor(R.color.bfooo8));
                 // setFlags replaces all paint flags with strike-through alone.
-                holder.jian_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.jian_money.setPaintFlags(holder.jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             return convertView;
         }

@@ -241,7 +241,7 @@ public class SpecialFragment extends BaseFragment {
             // label and hides both price views.
             if (mList.get(position).isfree.equals("0")){
                 holder.mianfei.setVisibility(View.GONE);
-                holder.jian_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.jian_money.setPaintFlags(holder.jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_money.setTextColor(context.getResources().getColor(R.color.bfooo8));
                 // With a promotionid, tv_money shows proprice and jian_money shows the
                 // struck-through price. Without one, only price is shown. Both branches set

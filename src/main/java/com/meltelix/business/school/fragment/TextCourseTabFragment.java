@@ -204,7 +204,7 @@ public class TextCourseTabFragment extends BaseFragment implements TopIndicator_
                 }else {
                     l_price.setText("￥" + bean.body.oriprice);
                     r_price.setText("￥" + bean.body.price);
-                    r_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    r_price.setPaintFlags(r_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_huodong.setText("活动日期：" + bean.body.startime.replace("-","/") + "至" + bean.body.endtime.replace("-","/"));
                 }
                 // data comes from the activity intent and may be null. Only isfree equal to "1"

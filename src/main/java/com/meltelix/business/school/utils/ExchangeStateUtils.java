@@ -389,7 +389,7 @@ public class ExchangeStateUtils {
             mRight.setText("￥" + address[1]);
             // setFlags replaces the whole flag set of this paint, so strike-through is the only
             // flag left on it.
-            mRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mRight.setPaintFlags(mRight.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             onKey(mTryDialog);
         }
         if (!mTryDialog.isShowing()) {

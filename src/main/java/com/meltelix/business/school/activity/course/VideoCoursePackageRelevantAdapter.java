@@ -76,7 +76,7 @@ public class VideoCoursePackageRelevantAdapter extends RecyclerView.Adapter<Vide
             }
             // Strike-through is set on every paid row, but it is only seen when the promotion
             // branch makes now_price visible.
-            holder.now_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.now_price.setPaintFlags(holder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.preferential_price.setTextColor(mContext.getResources().getColor(R.color.bfooo8));
 
         }

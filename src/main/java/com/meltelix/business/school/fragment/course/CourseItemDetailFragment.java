@@ -195,7 +195,7 @@ public class CourseItemDetailFragment extends BaseLazyFragment implements View.O
 
                     l_price.setText("￥" + bean.body.oriprice);
                     r_price.setText("￥" + bean.body.price);
-                    r_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    r_price.setPaintFlags(r_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_huodong.setText("活动日期：" + bean.body.startime.replace("-", "/") + "至" + bean.body.endtime.replace("-", "/"));
                 } else {
                     tv_huodong.setVisibility(View.GONE);
