@@ -82,6 +82,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
      * notify it.
      */
     boolean isFristLoad = false;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,6 +136,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String results) {
+                finishPull(0);
                 mEmptyLayout.showSuccess();
                 // A refresh clears the list before parsing, so the old rows are gone even if
                 // parsing then fails.
@@ -172,6 +174,9 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (isFristLoad) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mFooter.setVisibility(View.VISIBLE);
                         if (pageSize == 1) {
                             mEmptyLayout.showEmptyView();
@@ -179,16 +184,25 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isFristLoad) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    if (!isLoadMore) {
+                        mEmptyLayout.showError();
+                    }
                 }
             }
 
             @Override
             public void onFail(String error) {
+                finishPull(1);
                 // A failure on the first page shows the error view; a failure on a later page
                 // keeps the rows and shows the footer.
                 if (pageSize == 1) {
                     mEmptyLayout.showError();
                 } else {
+                    mEmptyLayout.showSuccess();
+                    pageSize--;
                     mFooter.setVisibility(View.VISIBLE);
                 }
 
@@ -196,22 +210,28 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
         });
     }
 
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
+
     /**
      * 下拉刷新，上拉加载
      */
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // refreshFinish runs as soon as the request is queued, not when the response arrives. The
-        // catch only sees exceptions thrown while starting the request, and then refreshFinish(1)
-        // is followed by refreshFinish(0).
+        // refreshFinish runs when the response arrives or the request fails. The catch only sees
+        // exceptions thrown while starting the request.
         try {
             mFooter.setVisibility(View.INVISIBLE);
             pageSize = 1;
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -222,11 +242,11 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
             // clearing.
             pageSize++;
             lastPostion = newsBeanList.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
