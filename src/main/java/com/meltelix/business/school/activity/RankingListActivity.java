@@ -45,6 +45,7 @@ public class RankingListActivity extends AutoLayoutActivity implements
 	private PullToRefreshLayout pullToRefreshLayout;
 	private RelativeLayout zanwushuju_course;
 	boolean isFristLoad = false;
+	boolean isPulling;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,6 +87,7 @@ public class RankingListActivity extends AutoLayoutActivity implements
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
+				finishPull(0);
 				try {
 					JSONObject object = new JSONObject(result);
 					JSONArray jsonArray = object.getJSONArray("body");
@@ -112,6 +114,9 @@ public class RankingListActivity extends AutoLayoutActivity implements
 					adapter = new RankingListAdapter(RankingListActivity.this,
 							newsBeanList);
 					listView.setAdapter(adapter);
+					if (!newsBeanList.isEmpty()) {
+						zanwushuju_course.setVisibility(View.GONE);
+					}
 					if (!isLoadData)
 						return;
 					if (!isFristLoad) {
@@ -136,7 +141,10 @@ public class RankingListActivity extends AutoLayoutActivity implements
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				if (isLoadData && pageSize > 1) {
+					pageSize--;
+				}
+				finishPull(1);
 			}
 
 			@Override
@@ -151,27 +159,34 @@ public class RankingListActivity extends AutoLayoutActivity implements
 		});
 	}
 
+	private void finishPull(int result) {
+		if (isPulling) {
+			isPulling = false;
+			pullToRefreshLayout.refreshFinish(result);
+		}
+	}
+
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		try {
+			isPulling = true;
 			pageSize = 1;
 			newsBeanList = new ArrayList<>();
 			initData(false);// 加载第一页的数据
 		} catch (Exception e) {
 			pullToRefreshLayout.refreshFinish(1);
 		}
-		pullToRefreshLayout.refreshFinish(0);
 	}
 
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		try {
+			isPulling = true;
 			pageSize++;
 			lastPostion = newsBeanList.size();
 			initData(true);
 		} catch (Exception e) {
 			pullToRefreshLayout.refreshFinish(1);
 		}
-		pullToRefreshLayout.refreshFinish(0);
 	}
 }
