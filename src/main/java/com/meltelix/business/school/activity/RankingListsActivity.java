@@ -50,6 +50,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
     private RelativeLayout zanwushuju_lecs;
     private View headerView;
     private ImageView imYoaq;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -121,8 +122,12 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                finishPull(0);
                 if (!isLoadMore){
                     newsBeanList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 try {
                     JSONObject object = new JSONObject(result);
@@ -169,7 +174,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                finishPull(1);
             }
 
             @Override
@@ -182,6 +187,12 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
             }
         });
     }
+    private void finishPull(int result) {
+        if (isPulling) {
+            isPulling = false;
+            pullToRefreshLayout.refreshFinish(result);
+        }
+    }
     public void Back(View view){
         finish();
     }
@@ -189,11 +200,11 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         try {
             pageSize = 1;
+            isPulling = true;
             initData(false);//加载第一页的数据
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -259,11 +270,12 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
             if (position == 2) {
                 vh.im_img.setImageDrawable(ctx.getDrawable(R.drawable.tongpai));
             }
-            if (position > 2 && position <10 ){
+            if (position > 2){
                 vh.tv_im.setVisibility(View.VISIBLE);
                 vh.im_img.setVisibility(View.GONE);
-                vh.tv_im.setText("0"+(position+1));
+                vh.tv_im.setText(position < 9 ? "0"+(position+1) : ""+(position+1));
             }else {
+                vh.im_img.setVisibility(View.VISIBLE);
                 vh.tv_im.setText(""+(position+1));
             }
             return contentView;
