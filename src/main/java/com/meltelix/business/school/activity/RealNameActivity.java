@@ -253,6 +253,7 @@ public class RealNameActivity extends AutoLayoutActivity {
 
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
+                                        Toast.makeText(RealNameActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
