@@ -141,7 +141,12 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             Toast.makeText(this, "请输入充值金额", Toast.LENGTH_SHORT).show();
             return;
         }
-        rechargePrice = Double.parseDouble(etRechargePrice.getText().toString().trim());
+        try {
+            rechargePrice = Double.parseDouble(etRechargePrice.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的充值金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Pasting "0.5" in one go passes InputMoney, which only rejects a lone "." or "0" inserted
         // at the start. This check catches it.
         if (rechargePrice < 1) {
@@ -318,12 +323,13 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RechargeActivity.this, "充值失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(RechargeActivity.this, "充值失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -356,6 +362,10 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     KLog.e("TAG", result);
                     JSONObject jsonObject = new JSONObject(result);
                     String isSuccess = jsonObject.getString("success");
+                    if (!"1".equals(isSuccess)) {
+                        Toast.makeText(RechargeActivity.this, jsonObject.optString("message", "支付失败，请稍后重试"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String appId = jsonObject.getString("appid");
                     String prepayid = jsonObject.getString("prepayid");
                     String partnerId = jsonObject.getString("partnerid");

@@ -136,6 +136,10 @@ public class RechargeTest {
         amount.setText("0.5");
         tap(recharge, R.id.sureRec);
         assertTrue(toasted("输入的金额不能小于1元"));
+        amount.setText("1.");
+        amount.getText().delete(0, 1);
+        tap(recharge, R.id.sureRec);
+        assertTrue(toasted("请输入正确的充值金额"));
         amount.setText("");
         amount.getText().insert(0, "0");
         assertEquals("", amount.getText().toString());
