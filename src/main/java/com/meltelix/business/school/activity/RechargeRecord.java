@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -46,6 +47,7 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
      * is empty.
      */
     boolean isFristLoad = false;
+    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,6 +79,8 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
         params.addBodyParameter("pageNum",""+pageSize);
         params.addBodyParameter("pageSize","10");
         x.http().post(params, new Callback.CommonCallback<String>() {
+            boolean failed;
+
             @Override
             public void onSuccess(String result) {
                 // The adapter wraps the same list the loop below fills, so it shows those rows
@@ -115,6 +119,12 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
                         newsBeanList.add(mBussiness);
                     }
                     listView.setAdapter(adapter);
+                    if(!newsBeanList.isEmpty()){
+                        layout.setVisibility(View.GONE);
+                    }
+                    if(isLoadMore){
+                        listView.setSelection(lastPostion);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -123,7 +133,11 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                failed = true;
+                if(isLoadMore){
+                    pageSize--;
+                }
+                Toast.makeText(RechargeRecord.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -133,7 +147,10 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
 
             @Override
             public void onFinished() {
-
+                if(isPulling){
+                    isPulling = false;
+                    pullToRefreshLayout.refreshFinish(failed ? 1 : 0);
+                }
             }
 
         });
@@ -150,12 +167,11 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
             pageSize = 1;
             // A new list object, so the next adapter holds only the fresh first page.
             newsBeanList = new ArrayList<>();
+            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-        // Runs as soon as the request is queued, not when the answer arrives.
-        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -163,12 +179,11 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
         try {
             pageSize ++;
             lastPostion = newsBeanList.size();
+            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
         }
-
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
