@@ -63,7 +63,7 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
         listView.setOnItemClickListener(this);
         mFooterParent = LayoutInflater.from(this).inflate(R.layout.foot_no, null);
         mFooter = mFooterParent.findViewById(R.id.text_foot);
-        // Hidden until a response brings fewer than 12 rows; refresh and load-more hide it again
+        // Hidden until a response brings fewer rows than its window; refresh and load-more hide it again
         // before asking.
         mFooter.setVisibility(View.INVISIBLE);
         // Added as not selectable, so tapping it fires no item click and positions in onItemClick
@@ -85,6 +85,9 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
 
             @Override
             public void onResponse(String s) {
+                if (isLoadMore) {
+                    pullToRefreshLayout.refreshFinish(0);
+                }
                 // A first load or a refresh replaces the rows; only load-more appends.
                 if (!isLoadMore) {
                     newsBeanList.clear();
@@ -101,7 +104,7 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
                     }
                     // Checked before the empty load-more return, so an empty further page still
                     // shows the footer text.
-                    if (body.length() < 12) {
+                    if (body.length() < end - pageSize) {
                         mFooter.setVisibility(View.VISIBLE);
                     }
                     if (isLoadMore) {
@@ -138,22 +141,37 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
                     } else {
                         adapter.notifyDataSetChanged();
                     }
+                    if (!newsBeanList.isEmpty()) {
+                        zanwushuju.setVisibility(View.GONE);
+                    }
                     if (isLoadMore) {
                         listView.setSelection(newsBeanList.size());
                     }
-                    // Refresh stops its spinner only after the answer; load-more stops it in
-                    // onLoadMore right after queuing.
+                    // Refresh stops its spinner only after the answer; load-more stops it as
+                    // soon as its answer arrives.
                     if (isRefresh) {
                         pullToRefreshLayout.refreshFinish(0);
                         listView.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String s) {
+                if (isLoadMore) {
+                    pageSize = pageSize - 10;
+                    end = end - 10;
+                    pullToRefreshLayout.refreshFinish(1);
+                }
+                if (isRefresh) {
+                    pullToRefreshLayout.refreshFinish(1);
+                    listView.setEnabled(true);
+                }
             }
         });
 
@@ -195,8 +213,6 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
 
             pullToRefreshLayout.refreshFinish(1);
         }
-
-        pullToRefreshLayout.refreshFinish(0);
 
     }
 
