@@ -192,6 +192,12 @@ public class WithdrawTest {
         TextView serial = other.findViewById(R.id.Serialnumber);
         Await.until("the serial number", () -> serial.getText().toString().equals("TX20240502"));
         assertEquals("审核成功", ((TextView) other.findViewById(R.id.Auditstatus)).getText().toString());
+        RecordBalanceActivity other35 = Robolectric.buildActivity(RecordBalanceActivity.class,
+                new Intent().putExtra("applyid", "9102")).setup().get();
+        TextView fee35 = other35.findViewById(R.id.CounterFee);
+        Await.until("the other screen's fee", () -> fee35.getText().length() > 0);
+        assertEquals("0.35元", fee35.getText().toString());
+        assertEquals("34.65元", ((TextView) other35.findViewById(R.id.actual)).getText().toString());
 
         Robolectric.buildActivity(BalanceActivity.class, new Intent().putExtra("applyid", "404")).setup();
         Await.until("no such withdrawal", () -> toasted("您还没有提现记录！"));
