@@ -317,6 +317,7 @@ public class RegisterActivity extends AutoLayoutActivity {
 				@Override
 				public void onError(Throwable throwable, boolean b) {
 					KLog.e("TAG", throwable.getMessage());
+					ToastUtil.show(RegisterActivity.this, "注册失败，请检查网络后重试");
 				}
 
 				@Override
@@ -393,6 +394,7 @@ public class RegisterActivity extends AutoLayoutActivity {
 				@Override
 				public void onFail(String s) {
 					KLog.e("TAG", s);
+					onResponse(s);
 				}
 			});
 		}
