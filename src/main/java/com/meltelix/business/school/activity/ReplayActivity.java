@@ -25,6 +25,7 @@ public class ReplayActivity extends AutoLayoutActivity {
     private TextView tv_date;
     private TextView tv_qus;
     private TextView tv_answer;
+    private Callback.Cancelable cancelable;
     String cid;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class ReplayActivity extends AutoLayoutActivity {
         RequestParams params = new RequestParams("https://www.school-portal.example//api/v2/getMsg.jspx");
         params.addBodyParameter("msgid",cid);
 
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -91,6 +92,14 @@ public class ReplayActivity extends AutoLayoutActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected String getActivtyTitle() {
         return "消息详情";
