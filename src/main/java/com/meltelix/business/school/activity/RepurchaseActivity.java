@@ -268,9 +268,10 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
         Intent intent = getIntent();
         Uri dat=getIntent().getData();
         Scid = intent.getStringExtra("cid");
+        cid = Scid;
         if (dat!=null){
             Scid=dat.getQueryParameter("cid");
-            String[] lines=Scid.split("//?");
+            String[] lines=Scid != null ? Scid.split("\\?") : new String[0];
             for (int i=0;i<lines.length;i++){
                 cid = lines[0].toString();
 
@@ -407,7 +408,10 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
                             runCount = 3;//表示的转的圈数
                             timeC = 100;
                             views.get(lunckyPosition).setBackground(getResources().getDrawable(R.drawable.baidendi));
-                            lunckyPosition = mMap.get(StrLuck);
+                            Integer pos = mMap.get(StrLuck);
+                            if (pos != null) {
+                                lunckyPosition = pos;
+                            }
                             mTimer = new TimeCount(timeC * 8, timeC);
                             mTimer.start();
                             initLuckNums();
@@ -458,6 +462,8 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
                                     break;
                             }
                         } else {
+                            strSuc = success;
+                            StrLuck = "";
                             lltvStart.setClickable(false);
                             lltvStart.setEnabled(false);
                             runCount = 3;//表示的转的圈数
@@ -728,7 +734,7 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
 
                         loader.displayImage(repoCoupinImg, mIm7, options);
                         mTv7.setText(coupinName);
-                        loader.displayImage(repoCoupinImg, mIm8, options);
+                        loader.displayImage(repoCoupinImg2, mIm8, options);
                         mTv8.setText(coupinName2);
                     }
                     if (jsonObject.length() == 3) {
@@ -762,7 +768,7 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
                         loader.displayImage(repoCoupinImg3, mIm6, options);
 
                         loader.displayImage(repoCoupinImg, mIm7, options);
-                        loader.displayImage(repoCoupinImg3, mIm8, options);
+                        loader.displayImage(repoCoupinImg2, mIm8, options);
                         mTv4.setText(coupinName);
                         mTv5.setText(coupinName2);
                         mTv6.setText(coupinName3);
@@ -1270,7 +1276,8 @@ public class RepurchaseActivity extends AutoLayoutActivity  implements
 
                 }
                 timeC += 50;
-                new TimeCount(timeC * 8, timeC).start();
+                mTimer = new TimeCount(timeC * 8, timeC);
+                mTimer.start();
                 runCount--;
             }
 
