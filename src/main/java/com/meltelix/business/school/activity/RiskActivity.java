@@ -126,6 +126,10 @@ public class RiskActivity extends AutoLayoutActivity {
         if (!DvAppUtil.isNetworkAvailable(this)) {
             WebSqlite.setVisibility(View.GONE);
             zanwushuju_risk.setVisibility(View.VISIBLE);
+        } else if (WebSqlite.getVisibility() != View.VISIBLE) {
+            WebSqlite.setVisibility(View.VISIBLE);
+            zanwushuju_risk.setVisibility(View.GONE);
+            WebSqlite.reload();
         }
     }
     public void Back(View view){
