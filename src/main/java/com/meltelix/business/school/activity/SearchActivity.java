@@ -352,13 +352,13 @@ public class SearchActivity extends AutoLayoutActivity {
                         } else {
                             view.setText(finalS);
                         }
-                        // keywordText is the displayed, possibly truncated, label. History stores
-                        // this text, while the result page receives the full keyword finalS.
+                        // keywordText is the displayed, possibly truncated, label. History and
+                        // the result page receive the full keyword finalS.
                         final String keywordText = view.getText().toString();
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String keyword = keywordText;
+                                String keyword = finalS;
                                 //步骤1：从SharedPreferences中取出字符串信息
                                 String search_history = mPref.getString(KEY_SEARCH_HISTORY_KEYWORD, "");
                                 // Same move-to-front or prepend rules as save(), applied to the
