@@ -209,7 +209,7 @@ public class SettingPassActivity extends AutoLayoutActivity {
         params.addBodyParameter("captcha", et_yzm.getText().toString().trim());
         params.addBodyParameter("userid", sta);
         try {
-            params.addBodyParameter("newpassword", DES.encryptString(editText2.getText().toString()));
+            params.addBodyParameter("newpassword", DES.encryptString(editText2.getText().toString().trim()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,6 +230,8 @@ public class SettingPassActivity extends AutoLayoutActivity {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(SettingPassActivity.this, "设置交易密码失败，请稍后重试",
+                        Toast.LENGTH_SHORT).show();
             }
 
             @Override
