@@ -234,13 +234,22 @@ public class SharePicImg extends AutoLayoutActivity implements View.OnClickListe
                     JSONObject object = new JSONObject(result);
                     JSONObject body = object.getJSONObject("body");
                     String img = body.getString("img");
-                    loader.displayImage("https://www.school.example/" + img, imagePIc, options);
-                    mHandler.postDelayed(new Runnable() {
+                    loader.displayImage("https://www.school.example/" + img, imagePIc, options, new ImageLoadingListener() {
                         @Override
-                        public void run() {
-                            bmp = LLBaocun.getDrawingCache();
+                        public void onLoadingStarted(String imageUri, View view) {
                         }
-                    },100);
+                        @Override
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            captureShareBitmap();
+                        }
+                        @Override
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            captureShareBitmap();
+                        }
+                        @Override
+                        public void onLoadingCancelled(String imageUri, View view) {
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -251,6 +260,17 @@ public class SharePicImg extends AutoLayoutActivity implements View.OnClickListe
             }
         });
 
+    }
+    private void captureShareBitmap() {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap cache = LLBaocun.getDrawingCache();
+                if (cache != null) {
+                    bmp = cache.copy(Bitmap.Config.ARGB_8888, false);
+                }
+            }
+        }, 100);
     }
     public void initDataZX() {
         RequestParams params = new RequestParams("http://system.portal.example/portal/transferUrl/"+getIntent().getStringExtra("id"));
@@ -324,6 +344,7 @@ public class SharePicImg extends AutoLayoutActivity implements View.OnClickListe
 
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -413,6 +434,7 @@ public class SharePicImg extends AutoLayoutActivity implements View.OnClickListe
 
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -516,6 +538,10 @@ public class SharePicImg extends AutoLayoutActivity implements View.OnClickListe
         }
         // 将该app注册到微信
         wxapi.registerApp(appid);
+        if (bitmap == null) {
+            Toast.makeText(this, "图片生成中，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         double rate = (double) bitmap.getWidth() / (double) bitmap.getHeight();
         // 缩略图宽度固定为100，高度按原图比例计算
