@@ -154,15 +154,27 @@ public class SharePicImgLuck extends AutoLayoutActivity implements View.OnClickL
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject jsonObjectImg = jsonObject.getJSONObject("body");
                     String img = jsonObjectImg.getString("img");
-                    loader.displayImage("https://www.app-host.example/" + img, CriHead, options);
-                    mHandler.postDelayed(new Runnable() {
+                    loader.displayImage("https://www.app-host.example/" + img, CriHead, options, new ImageLoadingListener() {
                         @Override
-                        public void run() {
-                            //将截屏的存入缓存中
-                            bmp = LLBaocun.getDrawingCache();
+                        public void onLoadingStarted(String s, View view) {
 
                         }
-                    }, 100);
+
+                        @Override
+                        public void onLoadingFailed(String s, View view, FailReason failReason) {
+                            captureShareArea();
+                        }
+
+                        @Override
+                        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                            captureShareArea();
+                        }
+
+                        @Override
+                        public void onLoadingCancelled(String s, View view) {
+
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -176,6 +188,19 @@ public class SharePicImgLuck extends AutoLayoutActivity implements View.OnClickL
             }
         });
 
+    }
+
+    private void captureShareArea() {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                //将截屏的存入缓存中
+                Bitmap cache = LLBaocun.getDrawingCache();
+                if (cache != null) {
+                    bmp = cache.copy(Bitmap.Config.ARGB_8888, false);
+                }
+            }
+        }, 100);
     }
 
     private void ininViews() {
@@ -411,6 +436,10 @@ public class SharePicImgLuck extends AutoLayoutActivity implements View.OnClickL
             return;
         }
         wxapi.registerApp(appId);
+        if (compressImage == null) {
+            Toast.makeText(this, "图片生成中，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //缩略图宽100，按原图比例算高
         int width =compressImage.getWidth();
         int height = compressImage.getHeight();
