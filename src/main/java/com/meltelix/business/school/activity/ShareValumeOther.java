@@ -285,15 +285,16 @@ public class ShareValumeOther extends AutoLayoutActivity implements
 
                         // The first entry becomes the default share target and replaces values
                         // from the intent, and type is forced to CourseBuyMainActivity. An empty
-                        // data array reaches get(0), which throws IndexOutOfBoundsException; the
-                        // JSONException catch does not cover that.
-                        courseName = mSelBeen.get(0).SelName;
-                        picUrl = mSelBeen.get(0).SelImg;
-                        shareContent = BusConstants.str_content_start + mSelBeen.get(0).SelName + BusConstants.str_content_end;
-                        jrid = mSelBeen.get(0).id;
-                        type = "CourseBuyMainActivity";
-                        pid = mSelBeen.get(0).promotionid;
-                        h5Url = mSelBeen.get(0).Selcoursecount;
+                        // data array leaves the values from the intent in place.
+                        if (!mSelBeen.isEmpty()) {
+                            courseName = mSelBeen.get(0).SelName;
+                            picUrl = mSelBeen.get(0).SelImg;
+                            shareContent = BusConstants.str_content_start + mSelBeen.get(0).SelName + BusConstants.str_content_end;
+                            jrid = mSelBeen.get(0).id;
+                            type = "CourseBuyMainActivity";
+                            pid = mSelBeen.get(0).promotionid;
+                            h5Url = mSelBeen.get(0).Selcoursecount;
+                        }
                     }
                 } catch (JSONException e) {
                 }
@@ -519,13 +520,21 @@ public class ShareValumeOther extends AutoLayoutActivity implements
         // createBitmapThumbnail requires a non-null bitmap.
         URL url = new URL(spec);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();//获得连接
-        conn.setRequestMethod("GET");//设置请求方式为"GET"
-        conn.setConnectTimeout(5 * 1000);//超时响应时间为5秒
-        int code = conn.getResponseCode();
-        //判断返回码是否是200，是则将输入流转换成Bitmap
-        if (code == 200) {
-            InputStream is = conn.getInputStream();//获得输入流
-            bitmap = BitmapFactory.decodeStream(is);
+        try {
+            conn.setRequestMethod("GET");//设置请求方式为"GET"
+            conn.setConnectTimeout(5 * 1000);//超时响应时间为5秒
+            int code = conn.getResponseCode();
+            //判断返回码是否是200，是则将输入流转换成Bitmap
+            if (code == 200) {
+                InputStream is = conn.getInputStream();//获得输入流
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
+            }
+        } finally {
+            conn.disconnect();
         }
         return createBitmapThumbnail(bitmap);
 
@@ -813,18 +822,34 @@ public class ShareValumeOther extends AutoLayoutActivity implements
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         weiboMessage.textObject = textObject;
         weiboMessage.mediaObject = mediaObject;
-        if (picUrl != null)
-            weiboMessage.imageObject = getImageObj();
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = weiboMessage;
+        if (picUrl != null) {
+            // 图片加载完成后再发送
+            mPendingWeiboRequest = request;
+            weiboMessage.imageObject = getImageObj();
+            return;
+        }
 
         mWeiboShareAPI.sendRequest(this, request);
     }
 
+    private SendMultiMessageToWeiboRequest mPendingWeiboRequest;
+
+    private void sendPendingWeiboRequest(ImageObject imageObject) {
+        if (mPendingWeiboRequest == null || mWeiboShareAPI == null) {
+            return;
+        }
+        mPendingWeiboRequest.multiMessage.imageObject = imageObject;
+        mWeiboShareAPI.sendRequest(this, mPendingWeiboRequest);
+        mPendingWeiboRequest = null;
+    }
+
     private ImageObject getImageObj() {
-        // The loader fills imageObject from its callback, which may run after this method returns
-        // and after the request is sent. A failed load sets the bundled default drawable instead.
+        // The loader fills imageObject from its callback, which may run after this method returns;
+        // the pending Weibo request is sent from that callback. A failed load sets the bundled
+        // default drawable instead.
         final ImageObject imageObject = new ImageObject();
         ImageLoader.getInstance().loadImage("https://www.bizschool.example/" + picUrl, ((MyApplication) getApplication()).getOptions(), new ImageLoadingListener() {
             @Override
@@ -836,16 +861,18 @@ public class ShareValumeOther extends AutoLayoutActivity implements
             public void onLoadingFailed(String s, View view, FailReason failReason) {
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.nnn);
                 imageObject.setImageObject(bmp);
+                sendPendingWeiboRequest(imageObject);
             }
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 imageObject.setImageObject(bitmap);
+                sendPendingWeiboRequest(imageObject);
             }
 
             @Override
             public void onLoadingCancelled(String s, View view) {
-
+                sendPendingWeiboRequest(null);
             }
         });
         return imageObject;
