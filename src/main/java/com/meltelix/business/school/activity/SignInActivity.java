@@ -39,6 +39,7 @@ import com.meltelix.business.school.utils.DES;
 import com.meltelix.business.school.utils.ExampleUtil;
 import com.meltelix.business.school.utils.ShareUserInfo;
 
+import java.net.URLEncoder;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -95,7 +96,6 @@ public class SignInActivity extends AutoLayoutActivity {
 			@Override
 			public void onClick(View v) {
 				loginToWeiXin();
-				finish();
 			}
 		});
 		froget = (TextView) this.findViewById(R.id.froget);
@@ -238,6 +238,7 @@ public class SignInActivity extends AutoLayoutActivity {
 			req.scope = "snsapi_userinfo";
 			req.state = "wechat_sdk_demo_test";
 			api.sendReq(req);
+			finish();
 		} else {
 			Toast.makeText(SignInActivity.this,"用户未安装微信",Toast.LENGTH_SHORT).show();
 		}
@@ -289,9 +290,9 @@ public class SignInActivity extends AutoLayoutActivity {
 	public void web() {
 		try {
 			RequestParams params = new RequestParams(NetConstant.singin + "?username="
-                    + etusername.getText().toString().trim() + "&password="
-                    + DES.encryptString(etpassword.getText().toString().trim()) + "&appUrl="
-                    + getIntent().getStringExtra("webUrl"));
+                    + URLEncoder.encode(etusername.getText().toString().trim(), "UTF-8") + "&password="
+                    + URLEncoder.encode(DES.encryptString(etpassword.getText().toString().trim()), "UTF-8") + "&appUrl="
+                    + URLEncoder.encode(getIntent().getStringExtra("webUrl"), "UTF-8"));
 			x.http().get(params,new Callback.CommonCallback<String>() {
 				@Override
 				public void onSuccess(String result) {
@@ -303,7 +304,7 @@ public class SignInActivity extends AutoLayoutActivity {
 				}
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					Toast.makeText(SignInActivity.this, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 				@Override
 				public void onCancelled(Callback.CancelledException cex) {
@@ -496,7 +497,7 @@ public class SignInActivity extends AutoLayoutActivity {
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					Toast.makeText(SignInActivity.this, "登录失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
