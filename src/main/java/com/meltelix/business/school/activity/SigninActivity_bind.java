@@ -263,9 +263,9 @@ public class SigninActivity_bind extends AutoLayoutActivity {
                             if (!StrignToSamll.toD(tuxing).equals(StrignToSamll.toD(realCode.getCode()))) {
                                 Toast.makeText(SigninActivity_bind.this, "图形验证错误!", Toast.LENGTH_SHORT).show();
                             } else {
-                                // The button stays disabled until the timer service sends
-                                // END_RUNNING to mCodeHandler, so a second code cannot be
-                                // requested while the countdown runs.
+                                // The button stays disabled until END_RUNNING reaches
+                                // mCodeHandler (countdown end or a refused request), so a second
+                                // code cannot be requested while the countdown runs.
                                 done.setEnabled(false);
                                 startService(mIntent);
 
@@ -284,15 +284,20 @@ public class SigninActivity_bind extends AutoLayoutActivity {
                                     public void onResponse(String result) {
                                         try {
                                             JSONObject jsonObject=new JSONObject(result);
-                                            jsonObject.getString("success");
-                                            jsonObject.getString("message");
+                                            if (!"1".equals(jsonObject.getString("success"))) {
+                                                stopService(mIntent);
+                                                mCodeHandler.obtainMessage(RegisterCodeTimer.END_RUNNING, "获取验证码").sendToTarget();
+                                                ToastUtils.show(SigninActivity_bind.this, jsonObject.getString("message"));
+                                            }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
                                     @Override
                                     public void onFail(String message) {
-
+                                        stopService(mIntent);
+                                        mCodeHandler.obtainMessage(RegisterCodeTimer.END_RUNNING, "获取验证码").sendToTarget();
+                                        ToastUtils.show(SigninActivity_bind.this, "验证码发送失败，请检查网络后重试");
                                     }
                                 });
                             }
@@ -336,15 +341,20 @@ public class SigninActivity_bind extends AutoLayoutActivity {
                                     public void onResponse(String result) {
                                         try {
                                             JSONObject jsonObject=new JSONObject(result);
-                                            jsonObject.getString("success");
-                                            jsonObject.getString("message");
+                                            if (!"1".equals(jsonObject.getString("success"))) {
+                                                stopService(mIntent);
+                                                mCodeHandler.obtainMessage(RegisterCodeTimer.END_RUNNING, "获取验证码").sendToTarget();
+                                                ToastUtils.show(SigninActivity_bind.this, jsonObject.getString("message"));
+                                            }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
                                     @Override
                                     public void onFail(String message) {
-
+                                        stopService(mIntent);
+                                        mCodeHandler.obtainMessage(RegisterCodeTimer.END_RUNNING, "获取验证码").sendToTarget();
+                                        ToastUtils.show(SigninActivity_bind.this, "验证码发送失败，请检查网络后重试");
                                     }
                                 });
                             }
@@ -393,13 +403,13 @@ public class SigninActivity_bind extends AutoLayoutActivity {
     };
 
     /**
-     * Accepts exactly 11 digits: a 1, then one of 3, 5, 8 or 7, then nine more digits.
+     * Accepts exactly 11 digits: a 1, then a digit from 3 to 9, then nine more digits.
      * "13812345678" passes, while "12812345678" and "1381234567" fail. Null or empty input returns
      * false before matches is called.
      */
     public static boolean isMobileNO(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
-        else return mobiles.matches("[1][3587]\\d{9}");
+        else return mobiles.matches("[1][3-9]\\d{9}");
     }
 
     @Override
@@ -532,6 +542,7 @@ public class SigninActivity_bind extends AutoLayoutActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(SigninActivity_bind.this, "绑定失败,请检查网络", Toast.LENGTH_SHORT).show();
 
             }
 
