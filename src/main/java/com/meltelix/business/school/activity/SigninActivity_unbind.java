@@ -69,7 +69,7 @@ public class SigninActivity_unbind extends AutoLayoutActivity {
                 // 重新设置按钮文字
                 done.setEnabled(true);
                 // The send button is disabled when tapped and is re-enabled only here, when the
-                // countdown ends.
+                // countdown ends or the code was not sent.
                 done.setText(msg.obj.toString());
 
             }
@@ -234,7 +234,9 @@ public class SigninActivity_unbind extends AutoLayoutActivity {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        stopService(mIntent);
+                        mCodeHandler.obtainMessage(RegisterCodeTimer.END_RUNNING, "获取验证码").sendToTarget();
+                        ToastUtil.show(SigninActivity_unbind.this, "验证码发送失败，请检查网络后重试");
                     }
 
                     @Override
@@ -245,9 +247,14 @@ public class SigninActivity_unbind extends AutoLayoutActivity {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            // The reply is only parsed; no field is read. A malformed body just
-                            // logs a stack trace.
-                            new JSONObject(result);
+                            // A refusal ends the countdown and shows the server's message. A
+                            // malformed body just logs a stack trace.
+                            JSONObject jsonObject = new JSONObject(result);
+                            if (!"1".equals(jsonObject.getString("success"))) {
+                                stopService(mIntent);
+                                mCodeHandler.obtainMessage(RegisterCodeTimer.END_RUNNING, "获取验证码").sendToTarget();
+                                ToastUtil.show(SigninActivity_unbind.this, jsonObject.getString("message"));
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -312,7 +319,7 @@ public class SigninActivity_unbind extends AutoLayoutActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.show(SigninActivity_unbind.this, "解绑失败，请检查网络后重试");
             }
 
             @Override
