@@ -80,6 +80,9 @@ public class StartpagerActivity extends AutoLayoutActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
                 mDialog = WeiboDialogUtils.createLoadingDialog(StartpagerActivity.this, "加载中");
             }
 
@@ -178,7 +181,7 @@ public class StartpagerActivity extends AutoLayoutActivity {
             EnterpriseWebView.goBack();
             return true;
         }
-        if (getIntent().getStringExtra("StartUrl") != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getIntent().getStringExtra("StartUrl") != null) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
