@@ -76,7 +76,9 @@ public class StartupAdPageActivity extends AutoLayoutActivity{
 				startActivity(intent);
 				// Stop the auto-advance before finishing so no queued page turn runs after
 				// leaving.
-				handler.removeCallbacks(viewpagerRunnable);
+				if(handler!=null){
+					handler.removeCallbacks(viewpagerRunnable);
+				}
 				handler=null;
 				viewpagerRunnable = null;
 				finish();
@@ -88,11 +90,13 @@ public class StartupAdPageActivity extends AutoLayoutActivity{
 			public void onClick(View v) {//有链接时点击进入
 				// currentItem is the pager position last reported by onPageSelected, or 0 before
 				// any page change.
-				String Url = ((BannerBean)imageUrls.get(currentItem)).linkUrl;
+				String Url = ((BannerBean)imageUrls.get(currentItem%imageUrls.size())).linkUrl;
 				Intent intent = new Intent(StartupAdPageActivity.this,StartpagerActivity.class);
 				intent.putExtra("StartUrl", Url);
 				startActivity(intent);
-				handler.removeCallbacks(viewpagerRunnable);
+				if(handler!=null){
+					handler.removeCallbacks(viewpagerRunnable);
+				}
 				handler=null;
 				viewpagerRunnable = null;
 				finish();
@@ -112,13 +116,13 @@ public class StartupAdPageActivity extends AutoLayoutActivity{
 				lvSkip.setVisibility(View.VISIBLE);
 			};
 		};
-	MyThread mMyThread;		//显示时间
+	volatile MyThread mMyThread;		//显示时间
     /**
      * Posts what=1 once a second. handler1 turns each tick into one step of the skip countdown.
      */
     public class MyThread implements Runnable {     // thread  
         public void run() {  
-            while (true) {
+            while (mMyThread != null) {
 				try {
 					Thread.sleep(1000);
 					Message msg = new Message();
@@ -226,6 +230,9 @@ public class StartupAdPageActivity extends AutoLayoutActivity{
 						if(m<=0){
 							Intent in = new Intent(StartupAdPageActivity.this,MainActivity.class);
 							startActivity(in);
+							if(handler!=null){
+								handler.removeCallbacks(viewpagerRunnable);
+							}
 							handler1=null;
 							handler =null;
 							viewpagerRunnable = null;
