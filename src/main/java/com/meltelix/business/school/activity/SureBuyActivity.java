@@ -225,6 +225,9 @@ public class SureBuyActivity extends AutoLayoutActivity {
     private void changed() {
 
 
+        if (TextUtils.isEmpty(totalAmount) || TextUtils.isEmpty(withdrawpoint)) {
+            return;
+        }
         Double total = Double.parseDouble(totalAmount);
 
         Double withdraw = Double.parseDouble(withdrawpoint); //当前可用积分
@@ -247,7 +250,7 @@ public class SureBuyActivity extends AutoLayoutActivity {
                             .getSelectionStart());
             return;
         }
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0#");
 
         if ((total - 0 - jy) < 0) {
             ToastUtil.show(SureBuyActivity.this, "应付金额应该大于等于0");
@@ -275,9 +278,9 @@ public class SureBuyActivity extends AutoLayoutActivity {
         }
 
         productBean = (ProductBean) getIntent().getSerializableExtra("product");
-        ImageLoader.getInstance().displayImage("https://www.app.example/" + productBean.img, img, ((MyApplication) getApplication()).getOptions());
 
         if (productBean != null) {
+            ImageLoader.getInstance().displayImage("https://www.app.example/" + productBean.img, img, ((MyApplication) getApplication()).getOptions());
             tv_name.setText(productBean.tv_name);
             tv_money.setText(productBean.tv_money);
             totalAmount = productBean.tv_money;
@@ -336,7 +339,7 @@ public class SureBuyActivity extends AutoLayoutActivity {
             Double total = Double.parseDouble(totalAmount);
             Double ljy = TextUtils.isEmpty(etLeiLiCaiTransactionIntergral.getText().toString()) ? 0 :
                     Double.parseDouble(etLeiLiCaiTransactionIntergral.getText().toString());
-            if (balance < (total - ljy)) {
+            if (balance == null || balance < (total - ljy)) {
                 ToastUtil.show(SureBuyActivity.this, "余额不足！！！");
                 return;
             }
@@ -428,6 +431,7 @@ public class SureBuyActivity extends AutoLayoutActivity {
                     } else {
                         object = (JSONObject) body.get(1);
                     }
+                    productBean = new ProductBean();
                     productBean.tv_money = object.getString("price");
                     productBean.tv_name = object.getString("name");
                     productBean.tv_year = object.getString("cycle");

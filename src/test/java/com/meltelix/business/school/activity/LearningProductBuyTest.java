@@ -6,6 +6,7 @@ import static com.meltelix.business.school.activity.CourseBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltelix.business.school.R;
+import com.meltelix.business.school.bean.PointBean;
+import com.meltelix.business.school.bean.ProductBean;
 import com.meltelix.business.school.fragment.FinacialFragment;
 import com.meltelix.business.school.fragment.FinacialFragmentB;
 import com.meltelix.business.school.harness.Await;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -150,5 +154,22 @@ public class LearningProductBuyTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         buy.findViewById(R.id.bt_done).performClick();
         assertEquals("余额不足！！！", Screen.toast());
+    }
+
+    @Test
+    public void theAmountDueKeepsTheCentsOfThePrice() {
+        Session.signInZhangsan();
+        ProductBean product = new ProductBean();
+        product.id = "1";
+        product.tv_name = "学习类理财A";
+        product.tv_money = "99.95";
+        PointBean points = new PointBean();
+        points.withdrawpoint = "1000";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SureBuyActivity.class)
+                .putExtra("bean", points).putExtra("product", product).putExtra("from", "A");
+        SureBuyActivity buy = Robolectric.buildActivity(SureBuyActivity.class, intent).setup().get();
+        ((CheckBox) buy.findViewById(R.id.cb_jy)).performClick();
+        type(buy.findViewById(R.id.et_llcjy), "10");
+        assertEquals("89.95", text(buy, R.id.tv_amount));
     }
 }
