@@ -179,7 +179,7 @@ public class SurePayActivity extends AutoLayoutActivity {
 
     private void Sure(View view) {
         //余额支付
-        if (liCaiInfo.type.equals("2") | liCaiInfo.type.equals("3") | liCaiInfo.type.equals("5")){
+        if (liCaiInfo.type != null && liCaiInfo.type.equals("2") | liCaiInfo.type.equals("3") | liCaiInfo.type.equals("5")){
             isCheck();
             return;
         }
@@ -380,7 +380,7 @@ public class SurePayActivity extends AutoLayoutActivity {
                     String success = object.getString("success");
                     if (success.equals("1")) {
                         //余额支付
-                        if (liCaiInfo.type.equals("2") | liCaiInfo.type.equals("3") | liCaiInfo.type.equals("5")) {
+                        if (liCaiInfo.type != null && liCaiInfo.type.equals("2") | liCaiInfo.type.equals("3") | liCaiInfo.type.equals("5")) {
                             togoPay("111111");
                         } else {
                             togoPay(et_yzm.getText().toString());
@@ -459,7 +459,7 @@ public class SurePayActivity extends AutoLayoutActivity {
             return false;
         }
         boolean flag = false;
-        Pattern p = Pattern.compile("[1][3587]\\d{9}");
+        Pattern p = Pattern.compile("[1][3-9]\\d{9}");
         Matcher m = p.matcher(mobNumber);
         flag = m.matches();
         return flag;
