@@ -578,7 +578,7 @@ public class SurePayClassActivity extends AutoLayoutActivity {
 
     public static boolean isMobileNO(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
-        else return mobiles.matches("[1][3587]\\d{9}");
+        else return mobiles.matches("[1][3-9]\\d{9}");
     }
 
     @Override
