@@ -190,7 +190,12 @@ public class TransactionActivity extends AutoLayoutActivity {
 					@Override
 					public void onSuccess(String result) {
 						try {
-							new JSONObject(result);
+							JSONObject js = new JSONObject(result);
+							if (!"1".equals(js.getString("success"))) {
+								stopService(mIntent);
+								mCodeHandler.obtainMessage(RegisterCodeTimer.END_RUNNING, "获取验证码").sendToTarget();
+								Toast.makeText(TransactionActivity.this, js.getString("message"), Toast.LENGTH_SHORT).show();
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -202,6 +207,9 @@ public class TransactionActivity extends AutoLayoutActivity {
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
+						stopService(mIntent);
+						mCodeHandler.obtainMessage(RegisterCodeTimer.END_RUNNING, "获取验证码").sendToTarget();
+						Toast.makeText(TransactionActivity.this, "验证码发送失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -246,6 +254,7 @@ public class TransactionActivity extends AutoLayoutActivity {
 			}
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				Toast.makeText(TransactionActivity.this, "修改失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -55,6 +55,7 @@ public class TransactionrecordActivity extends AppCompatActivity
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_transaction);
+		mIntent = getIntent().hasExtra("typeid") ? getIntent() : null;
 		initView();
 		type = getIntent().getStringExtra("typeid");
 	}
