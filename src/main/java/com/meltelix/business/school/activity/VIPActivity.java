@@ -74,7 +74,7 @@ public class VIPActivity extends AutoLayoutActivity implements View.OnClickListe
                 if (username != null && username.length() > 0) {
                 username= num.getText().toString().trim();
                     RequestParams requestParams = new RequestParams("https://www.school.example//api/v2/isStudent.jspx");
-                    requestParams.addBodyParameter("studentid",num.getText().toString());
+                    requestParams.addBodyParameter("studentid",username);
                     MyXtulis.getInstance().post(requestParams, new MyXtulis.XCallBack<String>() {
                         @Override
                         public void onResponse(String result) {
