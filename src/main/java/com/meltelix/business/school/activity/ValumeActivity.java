@@ -141,6 +141,9 @@ public class ValumeActivity extends AutoLayoutActivity implements TopIndicators.
 						textBalance.setText(0+"");
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+					textBalance.setText(0+"");
+					ToastUtil.show(ValumeActivity.this,"数据异常");
 
 				}
 			}
