@@ -83,10 +83,10 @@ public class ValumeDetilsActivity extends AutoLayoutActivity {
             public void onClick(View v) {
                 Double moneys = Double.valueOf(getIntent().getStringExtra("moneys"));//余额
                 Double denominations = Double.valueOf(denominationS);//面值
-                Double affc=Double.valueOf(affcNums);//AFCC；
+                Double affc=Double.valueOf(affcNums==null?"0":affcNums);//AFCC；
                 if (getIntent().getStringExtra("moneys").equals("0")||moneys<denominations){
                     ToastUtil.show(ValumeDetilsActivity.this,"您的额度不足");
-                }else if(affcNums.equals("0")||affc<denominations){
+                }else if(affcNums==null||affcNums.equals("0")||affc<denominations){
                     ToastUtil.show(ValumeDetilsActivity.this,"您的AFCC总数不足");
                 }else if (keyongMoney.equals("0")){
                     ToastUtil.show(ValumeDetilsActivity.this,"您的额度不足");
@@ -112,9 +112,11 @@ public class ValumeDetilsActivity extends AutoLayoutActivity {
                         String limit=object.getJSONObject("data").getString("limit");
                         String denomination=object.getJSONObject("data").getString("denomination");
                         String affc=object.getJSONObject("data").getString("afcc");
-                        yueTv.setText(denomination);
-                        afccNum.setText(affc);
-                    }else{
+                        if (affcNums == null) {
+                            yueTv.setText(denomination);
+                            afccNum.setText(affc);
+                        }
+                    }else if (affcNums == null){
                         yueTv.setText(denominationMo);
                         afccNum.setText("0");
                     }
