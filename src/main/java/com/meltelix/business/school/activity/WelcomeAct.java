@@ -132,7 +132,7 @@ public class WelcomeAct extends AutoLayoutActivity {
         if (!isTaskRoot()) {
             Intent intent = getIntent();
             String action = intent.getAction();
-            if (intent.hasCategory("android.intent.category.APP_CALENDAR") && !TextUtils.isEmpty(action) && action.equals(Intent.ACTION_MAIN)) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && !TextUtils.isEmpty(action) && action.equals(Intent.ACTION_MAIN)) {
                 finish();
                 return;
             }
@@ -306,6 +306,7 @@ public class WelcomeAct extends AutoLayoutActivity {
                         initRunnable();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessageDelayed(GO_HOME, TIME);
                     }
                 }
 
@@ -502,6 +503,7 @@ public class WelcomeAct extends AutoLayoutActivity {
     @Override
     public void finish() {
         super.finish();
+        mHandler.removeCallbacksAndMessages(null);
         handler1 = null;
         handler = null;
         viewpagerRunnable = null;
@@ -603,7 +605,7 @@ public class WelcomeAct extends AutoLayoutActivity {
 
         @Override
         public void run() {
-            // 每秒发送一次倒计时消息，异常时继续循环
+            // 每秒发送一次倒计时消息，发送失败时结束
             while (true) {
                 try {
                     Thread.sleep(1000);
@@ -611,6 +613,7 @@ public class WelcomeAct extends AutoLayoutActivity {
                     message.what = 1;
                     handler1.sendMessage(message);
                 } catch (Exception e) {
+                    return;
                 }
             }
         }
