@@ -66,7 +66,7 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
 
     private void initData(final boolean isLoadMore) {
         // The wait dialog is shown for every request, including refresh and load more, and
-        // dismissed when the reply arrives.
+        // dismissed when the reply or the failure arrives.
         WaitDialog.show(this,"正在加载");
         RequestParams params = new RequestParams("https://www.school.example//api/v2/getSubjects.jspx");
         params.addBodyParameter("subid","");
@@ -143,11 +143,15 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
                     mFooter.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                     WaitDialog.dismiss();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFail(String result) {
+                WaitDialog.dismiss();
                 if (isLoadMore) {
                     pageSize--;
                 }

@@ -90,7 +90,12 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
                 }.getType();
                 try {
                     gson = GsonUtils.getDateGson(null);
-                    bean = gson.fromJson(response, type);
+                    WentiBean page = gson.fromJson(response, type);
+                    if (isLoadMore && bean != null && bean.body != null) {
+                        bean.body.addAll(page.body);
+                    } else if (page.body != null) {
+                        bean = page;
+                    }
                     adapter = new WentiAdapter(WentiListActivity.this, bean.body);
                     list.setAdapter(adapter);
                 } catch (Exception e) {
@@ -105,6 +110,8 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
 
             @Override
             public void onFail(String error) {
+                if (isLoadMore)
+                    pageSize = pageSize - 1;
                 mEmptyLayout.showError();
                 finishPull(1);
             }
@@ -130,8 +137,8 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent i = new Intent(this, ProblemDetailActivity.class);
-        // The position indexes bean.body from the last response, which matches the adapter built
-        // from it.
+        // The position indexes bean.body, which holds every loaded page and matches the adapter
+        // built from it.
         i.putExtra("pro", bean.body.get(position).id);
         i.putExtra("protitle", bean.body.get(position).title);
         startActivity(i);
