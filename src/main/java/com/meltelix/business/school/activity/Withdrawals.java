@@ -173,10 +173,14 @@ public class Withdrawals extends AutoLayoutActivity {
 			public void onClick(View v) {
 				moneNum = num.getText().toString().trim();
 				if (moneNum.length() > 0 || !moneNum.equals("")) {
-					withdrawAmount = Double.parseDouble(moneNum);
+					try {
+						withdrawAmount = Double.parseDouble(moneNum);
+					} catch (NumberFormatException e) {
+						withdrawAmount = 0.0;
+					}
 				}
 				if (moneNum != null && moneNum.length() > 0) {
-					if ((balance - withdrawAmount) < 5) {
+					if (balance == null || (balance - withdrawAmount) < 5) {
 						Toast.makeText(Withdrawals.this, "需要保留5元", Toast.LENGTH_SHORT).show();
 					} else if (withdrawAmount != 0 && withdrawAmount % 5 == 0) {
 						button_with.setEnabled(false);
@@ -191,9 +195,15 @@ public class Withdrawals extends AutoLayoutActivity {
 						x.http().post(entity, new Callback.CommonCallback<String>() {
 							@Override
 							public void onSuccess(String result) {
+								startService(mIntent);
 								try {
 									JSONObject json = new JSONObject(result);
 									String s = json.getString("message");
+									if (!"1".equals(json.getString("success"))) {
+										stopService(mIntent);
+										mCodeHandler.obtainMessage(RegisterCodeTimer.END_RUNNING, "获取验证码").sendToTarget();
+										Toast.makeText(Withdrawals.this, s, Toast.LENGTH_SHORT).show();
+									}
 
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -206,13 +216,15 @@ public class Withdrawals extends AutoLayoutActivity {
 
 							@Override
 							public void onError(Throwable arg0, boolean arg1) {
+								button_with.setEnabled(true);
+								Toast.makeText(Withdrawals.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
 							public void onCancelled(CancelledException arg0) {
+								button_with.setEnabled(true);
 							}
 						});
-						startService(mIntent);
 					} else {
 						Toast.makeText(Withdrawals.this, "提现金额为5元的整数倍", Toast.LENGTH_SHORT).show();
 						return;
@@ -235,7 +247,12 @@ public class Withdrawals extends AutoLayoutActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				moneNum = num.getText().toString();
 				if (moneNum.length() > 0 || !moneNum.equals("")) {
-					BigDecimal big = new BigDecimal(moneNum);
+					BigDecimal big;
+					try {
+						big = new BigDecimal(moneNum);
+					} catch (NumberFormatException e) {
+						big = BigDecimal.ZERO;
+					}
 					BigDecimal oneHun = new BigDecimal(100);
 					//计算百分比
 					BigDecimal re1 = big.divide(oneHun);
@@ -318,9 +335,13 @@ public class Withdrawals extends AutoLayoutActivity {
 				if (moneNum != null && moneNum.length() > 0) {
 					moneNum = num.getText().toString().trim();
 					if (moneNum.length() > 0 || !moneNum.equals("")) {
-						withdrawAmount = Double.parseDouble(moneNum);
+						try {
+							withdrawAmount = Double.parseDouble(moneNum);
+						} catch (NumberFormatException e) {
+							withdrawAmount = 0.0;
+						}
 					}
-					if ((balance - withdrawAmount) < 5) {
+					if (balance == null || (balance - withdrawAmount) < 5) {
 						Toast.makeText(Withdrawals.this, "需要保留5元", Toast.LENGTH_SHORT).show();
 						return;
 					} else if (withdrawAmount != 0 && withdrawAmount % 5 == 0) {
