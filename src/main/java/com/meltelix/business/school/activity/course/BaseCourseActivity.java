@@ -25,6 +25,7 @@ import com.meltelix.business.school.value.module_integral_api_service;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,8 @@ public abstract class BaseCourseActivity<P extends BasePresenter> extends BaseAc
      * it flips only after the server confirms a toggle.
      */
     protected boolean is_collect = false;
+
+    private final CompositeDisposable collectDisposables = new CompositeDisposable();
 
     protected abstract boolean nowCollectState();
 
@@ -98,6 +101,12 @@ public abstract class BaseCourseActivity<P extends BasePresenter> extends BaseAc
         appBarlayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
     }
 
+    @Override
+    protected void onDestroy() {
+        collectDisposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * AppBarLayout reports 0 when fully expanded and negative offsets as the header collapses. The
      * threshold view's height is read on every call. If that height is 0, any non-zero offset
@@ -117,8 +126,8 @@ public abstract class BaseCourseActivity<P extends BasePresenter> extends BaseAc
                 rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 tv_title.setVisibility(View.VISIBLE);
             } else {
-                float alpha = ((float) verticalOffset / onComputeThresholdView().getHeight()) * 255;
-                int i = (int) (255 - alpha);
+                float alpha = ((float) absOffset / onComputeThresholdView().getHeight()) * 255;
+                int i = (int) alpha;
                 //标题栏透明度从0（透明）变成255（不透明）
                 rlTitle.setBackgroundColor(Color.argb(i, 255, 255, 255));
                 tv_title.setVisibility(View.VISIBLE);
@@ -163,6 +172,7 @@ public abstract class BaseCourseActivity<P extends BasePresenter> extends BaseAc
                 .subscribe(new Observer<BaseBean<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        collectDisposables.add(d);
                     }
 
                     @Override
