@@ -281,6 +281,9 @@ public class MusicCourseActivity extends BaseCourseActivity<CourseDetailPresente
 
     @OnClick(R.id.iv_share)
     public void onIvShareClicked() {
+        if (null == courseDetailBean || null == courseDetailBean.getBody()) {
+            return;
+        }
         Intent intent = new Intent(this, Share2Other.class);
         intent.putExtra("courseName", courseDetailBean.getBody().name);
         intent.putExtra(Share2Other.PIC_VIDEO, courseDetailBean.getBody().img);
@@ -410,6 +413,10 @@ public class MusicCourseActivity extends BaseCourseActivity<CourseDetailPresente
             }
         }
 
+        if (null == courseDetailBean || null == courseDetailBean.getBody()) {
+            return;
+        }
+
         is_collect = "1".equals(courseDetailBean.getIssub());
 
         ivCollect.setBackgroundResource(is_collect ? R.drawable.ic_coloected : R.drawable.icon_collect);
@@ -468,8 +475,8 @@ public class MusicCourseActivity extends BaseCourseActivity<CourseDetailPresente
         if (null != StarrySky.with().getPlayList() && StarrySky.with().getPlayList().size() != 0) {
             mTimerTask.removeUpdateProgressTask();
             StarrySky.with().stopMusic();
-            StarrySky.with().clearPlayerEventListener();
         }
+        StarrySky.with().clearPlayerEventListener();
     }
 
     @OnClick(R.id.iv_return)
