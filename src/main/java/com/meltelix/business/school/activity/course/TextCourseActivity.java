@@ -226,9 +226,12 @@ public class TextCourseActivity extends BaseCourseActivity<CourseDetailPresenter
                 ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(0);
             }
         }
-        is_collect = "1".equals(courseDetailBean.getIssub()) ? true : false;
+        is_collect = courseDetailBean != null && "1".equals(courseDetailBean.getIssub()) ? true : false;
         ivCollect.setBackgroundResource(is_collect ? R.drawable.ic_coloected : R.drawable.icon_collect);
 
+        if (courseDetailBean == null || courseDetailBean.getBody() == null) {
+            return;
+        }
         LeaningRecordHttp.saveRecord(ShareUserInfo.getInstance(this).getUserId(),this.courseDetailBean.getBody().subid);
         //课程信息
         if (courseDetailBean != null && courseDetailBean.getBody() != null) {
