@@ -1,6 +1,9 @@
 package com.meltelix.business.school.adapter;
 
 import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,23 +68,28 @@ public class AddressAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // The entry whose key matches the selected key is shown in red
+        SpannableStringBuilder text = new SpannableStringBuilder();
         for(String key : mList.get(position).keySet()){
             String value = mList.get(position).get(key);
             System.out.println(key + " " + value);
 
-            holder.content.setText(value);
+            if (text.length() > 0) {
+                text.append(" ");
+            }
+            int start = text.length();
+            text.append(value == null ? "" : value);
             if (Mykey.isEmpty()){
-                holder.content.setText(value);
             }else if (Mykey.equals(key)){
 
-                holder.content.setTextColor(mContext.getResources().getColor(R.color.red));
+                text.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.red)), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }else {
 
-                holder.content.setTextColor(mContext.getResources().getColor(R.color.text_color));
+                text.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color)), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }
         }
+        holder.content.setText(text);
 
         return convertView;
     }
