@@ -1,6 +1,7 @@
 package com.meltelix.business.school.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -60,6 +61,7 @@ public class AnswerJiLuAdapters extends BaseAdapter {
             // applied.
             convertView = View.inflate(mContext, R.layout.item_ans, null);
             holder.tvnum=(TextView)convertView.findViewById(R.id.tvnums);
+            holder.defaultTextColors = holder.tvnum.getTextColors();
 
             holder.llbackgroud=(LinearLayout)convertView.findViewById(R.id.llbackgroud);
             // The holder is stored as the view's tag so recycled cells skip the findViewById
@@ -71,6 +73,7 @@ public class AnswerJiLuAdapters extends BaseAdapter {
 
         if(mList.get(position).isdo == true){//是点亮的状态
             //显示背景
+            holder.tvnum.setTextColor(holder.defaultTextColors);
             holder.llbackgroud.setBackgroundResource(R.drawable.anbu);
 
         }else{
@@ -92,6 +95,7 @@ public class AnswerJiLuAdapters extends BaseAdapter {
         private ImageView categoryimage;
         private TextView tvnum;
         private LinearLayout llbackgroud;
+        private ColorStateList defaultTextColors;
     }
 
 }
