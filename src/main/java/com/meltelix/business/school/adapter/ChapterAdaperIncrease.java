@@ -50,7 +50,7 @@ public class ChapterAdaperIncrease extends BaseAdapter {
         else if(mList.get(position).tiptype.equals("2")){
             return TYPE_CHILD;
         }else{
-            return 100;
+            return 0;
         }
     }
 
