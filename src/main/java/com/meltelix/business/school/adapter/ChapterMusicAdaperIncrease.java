@@ -52,7 +52,7 @@ public class ChapterMusicAdaperIncrease extends BaseAdapter {
         } else if (mList.get(position).tiptype.equals("2")){
             return TYPE_CHILD;
         } else{
-            return 100;
+            return 0;
         }
     }
 
