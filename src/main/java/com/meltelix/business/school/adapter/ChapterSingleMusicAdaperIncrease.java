@@ -53,7 +53,7 @@ public class ChapterSingleMusicAdaperIncrease extends BaseAdapter {
         else if(mList.get(position).tiptype.equals("2")){
             return TYPE_CHILD;
         }else{
-            return 100;
+            return 0;
         }
     }
 
