@@ -46,7 +46,7 @@ public class ChapterTextAdaperIncrease extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		int type = 100;
+		int type = TYPE_PARENT;
 		if (mList.get(position).tiptype.equals("1")) {
 			type = TYPE_PARENT;
 		} else if (mList.get(position).tiptype.equals("2")) {
@@ -88,7 +88,6 @@ public class ChapterTextAdaperIncrease extends BaseAdapter {
 			VideoBean model = mList.get(position);
 			holder.content.setText(model.mediasubname);
 			holder.time.setText("");
-			holder.image_paly.setBackgroundResource(R.drawable.play);
 
 		} else {
 			ViewHolderMeia holder = null;
