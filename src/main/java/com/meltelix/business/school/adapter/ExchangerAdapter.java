@@ -197,7 +197,7 @@ public class ExchangerAdapter extends BaseAdapter {
     /**
      * Fetches page 1, size 12, of the user's receiver list. A non-empty list continues to
      * NowActivity, or shows the sold-out toast when stock is "0". An empty list opens MapActivity.
-     * A response whose success is not "true", or a request error, does nothing.
+     * A response whose success is not "true" does nothing; a request error shows a toast.
      */
     private void initDatas(String kuncun, String afcc,String yue,String name, String img,String id,String tagImage) {
         RequestParams params=new RequestParams("http://system.shop-site.example/receiver/list/"+ShareUserInfo.getInstance(ctx).getUserId()+"/1/12");
@@ -238,7 +238,7 @@ public class ExchangerAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.show(ctx,"网络异常，请稍后重试");
             }
 
             @Override

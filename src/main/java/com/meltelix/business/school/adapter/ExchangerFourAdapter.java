@@ -185,7 +185,7 @@ public class ExchangerFourAdapter extends BaseAdapter {
     /**
      * Looks up page 1, size 12, of the user's receiver addresses. If there are any, it opens
      * NowActivity, or shows the sold-out toast when stock is "0". With none, it opens MapActivity.
-     * A success other than "true" and network errors are silently ignored.
+     * A success other than "true" is silently ignored; network errors show a toast.
      */
     private void initDatas(String kuncun, String afcc,String yue,String name, String img,String id,String tagImage) {
         RequestParams params=new RequestParams("http://system.shop-site.example/receiver/list/"+ShareUserInfo.getInstance(ctx).getUserId()+"/1/12");
@@ -226,7 +226,7 @@ public class ExchangerFourAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.show(ctx,"网络异常，请稍后重试");
             }
 
             @Override
