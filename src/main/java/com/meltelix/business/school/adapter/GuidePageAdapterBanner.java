@@ -1,6 +1,7 @@
 package com.meltelix.business.school.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -54,6 +55,9 @@ public class GuidePageAdapterBanner extends PagerAdapter {
         // The position wraps by list size. For example, with 3 views position 7 gives view 1. An
         // empty list throws ArithmeticException here.
         View view = pageViews.get(position % pageViews.size());
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         viewPager.addView(view);
         return view;
     }
