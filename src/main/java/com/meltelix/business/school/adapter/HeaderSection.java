@@ -305,7 +305,7 @@ public class HeaderSection extends Section {
 
     public void setData(List imageUrls) {
         // Only the reference is replaced and isInit stays set, so pages already built are kept.
-        // The dot handling in onPageSelected reads the new list size.
+        // The dot handling in onPageSelected keeps using the banner count that was built.
         this.imageUrls = imageUrls;
     }
 
@@ -349,10 +349,11 @@ public class HeaderSection extends Section {
             arryColor.add(bannerBeanList.get(i).colorCode);
         }
         // With one banner, setFirstLocation does not jump the pager, so the colour is applied and
-        // broadcast here. Color.parseColor throws on an empty or malformed code.
+        // broadcast here. An empty code falls back to white; Color.parseColor throws on a malformed one.
         if (bannerBeanList.size() == 1) {
-            holder.FragId.setBackgroundColor(Color.parseColor(arryColor.get(0)));
-            holder.LL_SOU.setBackgroundColor(Color.parseColor(arryColor.get(0)));
+            int color = arryColor.get(0).isEmpty() ? mContext.getResources().getColor(R.color.white) : Color.parseColor(arryColor.get(0));
+            holder.FragId.setBackgroundColor(color);
+            holder.LL_SOU.setBackgroundColor(color);
             ShareColorId.getInstance(mContext).addColor(arryColor.get(0));
             EventBus.getDefault().post(new Event.ColorEvent(arryColor.get(0)));
         }
@@ -622,7 +623,7 @@ public class HeaderSection extends Section {
                 // Maps a page index to a banner index. For example, page 1073741825 with 3 banners
                 // gives 2. The copies made for 2 banners keep banner order, so they map the same
                 // way.
-                int currentIndex = arg0 % imageUrls.size();
+                int currentIndex = arg0 % arryColor.size();
 
                 for (int i = 0; i < dotViewsList.size(); i++) {
                     if (i == currentIndex) {
@@ -631,7 +632,7 @@ public class HeaderSection extends Section {
                         dotViewsList.get(i).setBackgroundResource(R.drawable.juxingtouminga);
                     }
                 }
-                int pos = currentIndex % imageUrls.size();
+                int pos = currentIndex % arryColor.size();
 
                 previousPosition = pos;
                 ShareColorId.getInstance(mContext).addColor(arryColor.get(pos));
@@ -661,9 +662,10 @@ public class HeaderSection extends Section {
                     new Event.ColorEvent(arryColor.get(0))
             );
             ShareColorId.getInstance(mContext).addColor(arryColor.get(0));
-            holder.FragId.setBackgroundColor(Color.parseColor(arryColor.get(0)));
-            holder.LL_SOU.setBackgroundColor(Color.parseColor(arryColor.get(0)));
-        } else {
+            int color = arryColor.get(0).isEmpty() ? mContext.getResources().getColor(R.color.white) : Color.parseColor(arryColor.get(0));
+            holder.FragId.setBackgroundColor(color);
+            holder.LL_SOU.setBackgroundColor(color);
+        } else if (arryColor.size() > 1) {
             // Starts at the page nearest below Integer.MAX_VALUE / 2 that is a multiple of the
             // banner count, so it shows banner 0. For example, 1073741823 with 2 banners gives
             // 1073741822; with 3 it stays 1073741823.
