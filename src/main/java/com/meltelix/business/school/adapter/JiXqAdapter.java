@@ -68,7 +68,7 @@ public class JiXqAdapter extends BaseAdapter {
         vHolder.factsyjf.setText(mList.get(position).getFactsyjf());
         // The rank is position+1 followed by a dot. For example, position 0 shows "01." and
         // position 12 shows "13.".
-        if (position<10){
+        if (position<9){
             vHolder.num.setText("0"+(position+1)+".");
         }else {
             vHolder.num.setText((position+1)+".");
