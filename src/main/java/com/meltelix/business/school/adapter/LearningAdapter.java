@@ -61,7 +61,7 @@ public class LearningAdapter extends BaseAdapter {
     }
 
     /**
-     * tiptype must be non-null. Any value other than "1", "2" or "3" returns 100, and getView
+     * tiptype must be non-null. Any value other than "1", "2" or "3" returns TYPE_Time, and getView
      * renders it with the time layout.
      */
     @Override
@@ -73,7 +73,7 @@ public class LearningAdapter extends BaseAdapter {
         }else if (mList.get(position).tiptype.equals("3")){
             return TYPE_CHILD;
         }
-        return 100;
+        return TYPE_Time;
     }
 
     /**
@@ -103,8 +103,8 @@ public class LearningAdapter extends BaseAdapter {
             }else {
                 vHolder = (ViewHolder)convertView.getTag();
             }
-            // Only "3", "2" and "5" set an icon. Any other value leaves whatever background the
-            // recycled row last had.
+            // Only "3", "2" and "5" set an icon. Any other value shows no icon.
+            vHolder.image.setBackgroundResource(0);
             if (mList.get(position).vidoeOrtext.equals("3")){
                 vHolder.image.setBackgroundResource(R.drawable.wenben);
             }
