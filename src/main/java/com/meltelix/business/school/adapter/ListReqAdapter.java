@@ -58,13 +58,13 @@ public class ListReqAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // tiptype must not be null, since equals is called on it. Any value other than "1" or "2"
-        // yields 100, which getView handles through its default label.
+        // yields TYPE_PARENT, so getView draws it with the parent layout.
         if (mList.get(position).tiptype.equals("1")) {
             return TYPE_PARENT;
         } else if (mList.get(position).tiptype.equals("2")) {
             return TYPE_CHILD;
         }
-        return 100;
+        return TYPE_PARENT;
     }
 
     @Override
