@@ -87,9 +87,9 @@ public class MainPushSection extends Section {
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // isInit stops repeated binds from creating a new inner adapter and listener each time. A
-        // holder bound while isInit is true is left untouched.
-        if (!isInit) {
+        // isInit stops repeated binds to the same holder from creating a new inner adapter and
+        // listener each time. A different holder is set up as well.
+        if (!isInit || recyclerView != ((ItemHolder) holder).recyclerView) {
             final ItemHolder itemHolder = (ItemHolder) holder;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

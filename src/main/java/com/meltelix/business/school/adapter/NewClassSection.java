@@ -75,9 +75,10 @@ public class NewClassSection extends Section {
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // The inner list is set up only on the first bind after creation or after setData(). Later
-        // binds leave the existing adapter in place.
-        if (!isInit) {
+        // The inner list is set up on the first bind after creation or after setData(), and when
+        // the row is bound to a different holder. Later binds to the same holder leave the
+        // existing adapter in place.
+        if (!isInit || recyclerView != ((ItemHolder) holder).recyclerView) {
             ItemHolder itemHolder=(ItemHolder) holder;
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
