@@ -71,10 +71,12 @@ public class OnlineAdapter extends BaseAdapter {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         DetailBean detailBean = list.get(position);
         holder.tv_content.setText(detailBean.commentContent);
-        // The avatar load starts only for a non-null userimg, which is appended to the fixed base
-        // URL.
+        // A non-null userimg is appended to the fixed base URL and loaded. A null one shows the head
+        // placeholder.
         if (detailBean.userimg != null) {
             loader.displayImage("https://www.school-portal.example/" + detailBean.userimg, holder.cv_user, options);
+        } else {
+            loader.displayImage(null, holder.cv_user, options);
         }
         holder.tv_date.setText(detailBean.dateStr);
         holder.tv_user.setText(detailBean.username);
