@@ -129,7 +129,6 @@ public class PersonaShenfenlAdapter extends BaseAdapter {
                     }
                 } else {
                     //登录后
-                    ShareNoUerIdOther.getInstance(context).clearData();
                     // Logged in: a stored OtherShen value equal to this cid turns the tag red.
                     // Every other case is decided by comparing with identityId.
                     if (ShareNoUerIdOther.getInstance(context).getOtherShen() != null) {
