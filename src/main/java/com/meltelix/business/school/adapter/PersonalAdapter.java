@@ -58,6 +58,12 @@ public class PersonalAdapter extends BaseAdapter {
         this.isChice = new boolean[list.size()];
         for (int i = 0; i < list.size(); i++) {
             isChice[i] = false;
+            for (MyClasss d : data) {
+                if (d.cid.equals(list.get(i).cid)) {
+                    isChice[i] = true;
+                    break;
+                }
+            }
         }
         this.context = context;
         loader = ImageLoader.getInstance();
