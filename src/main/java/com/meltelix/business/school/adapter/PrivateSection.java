@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -365,7 +366,7 @@ public class PrivateSection<T> extends Section {
         }
         itemHolder.tvItem.setText(name);
         // position is captured at bind time and indexes list directly. Any exception thrown by the
-        // lookup or the navigation is swallowed, so a failed tap does nothing.
+        // lookup or the navigation is caught and logged, so a failed tap does nothing else.
         itemHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,7 +381,7 @@ public class PrivateSection<T> extends Section {
                         itemClickNew(position);
                     }
                 } catch (Exception e) {
-
+                    Log.e("PrivateSection", "item click failed at position " + position, e);
                 }
 
 
@@ -399,8 +400,8 @@ public class PrivateSection<T> extends Section {
         intentData.isfree = mHotBean.Hotifree;//是否免费
         intentData.coursetype = mHotBean.HotCourseType;
         intentData.newcoursesimgIcon = mHotBean.HotImg;
-        // A null HotCourseType throws here; during a tap that exception is swallowed by the click
-        // handler.
+        // A null HotCourseType throws here; during a tap that exception is caught and logged by the
+        // click handler.
         if (mHotBean.HotCourseType.equals("0")) {
             KLog.e("TAG", "我是课程" + mHotBean.HotCourseType);
 
