@@ -111,6 +111,7 @@ public class ProblemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             midProHolder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(v, mList.get(position));
                     notifyDataSetChanged();
                     // The detail screen receives belongType under "pro" and the title under
                     // "protitle".
@@ -145,6 +146,7 @@ public class ProblemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             changeHolder.linear_change.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(v, mList.get(position));
                     notifyDataSetChanged();
                     // Uses the same extras as the problem rows, so header and normal rows open the
                     // detail screen the same way.
