@@ -100,8 +100,7 @@ public class UpAdapter extends BaseAdapter {
 					holder.tv_money.setVisibility(View.VISIBLE);
 					holder.tv_money.setText("￥" + selBean.getSelLiteMonye());
 					holder.jian_money.setText("￥" + selBean.getSelMonye());
-					// setFlags replaces all paint flags of jian_money with the strike-through flag
-					// alone.
+					// Strike-through is added to jian_money's other paint flags.
 					holder.jian_money.setPaintFlags(holder.jian_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				}else {
 					holder.mianfei.setVisibility(View.GONE);

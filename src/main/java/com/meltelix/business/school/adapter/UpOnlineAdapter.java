@@ -98,11 +98,19 @@ public class UpOnlineAdapter extends BaseAdapter {
 		holder.tv_like.setText(mList.get(position).clickaikenum);
 		holder.up_endTime.setText(mList.get(position).downTime);
 		holder.title_uponline.setText(mList.get(position).title);
-		// Both dates are parsed with this pattern to midnight local time. A time exactly equal to
-		// start or end matches no branch, so the server text stays.
+		// The start is parsed with this pattern to midnight local time. The end keeps its time of
+		// day when it has one, and a bare date ends at the following midnight. A time exactly
+		// equal to start or end matches no branch, so the server text stays.
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			Date end = sdf.parse(mList.get(position).downTime);
+			Calendar endCal = Calendar.getInstance();
+			endCal.setTime(end);
+			endCal.add(Calendar.DATE, 1);
+			end = endCal.getTime();
+			if (mList.get(position).downTime.trim().length() > 10) {
+				end = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(mList.get(position).downTime);
+			}
 			Date start = sdf.parse(mList.get(position).upTime);
 			Date curr = Calendar.getInstance().getTime();
 			if (curr.getTime()>start.getTime()&&curr.getTime()<end.getTime()){
