@@ -163,6 +163,7 @@ public class CourseDown extends AutoLayoutActivity {
                     for (int i = 0; i < coureseBeanList.size(); i++) {
                         coureseBeanList.get(i).setIsSelect(false);
                     }
+                    delete.setBackgroundResource(R.drawable.comfirm_nor);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -373,12 +374,12 @@ public class CourseDown extends AutoLayoutActivity {
                 coureseBeanList = courese.queryBuilder().where(DownCoureseBeanDao.Properties.Uid.eq(userid)).list();
                 adapter.setData(coureseBeanList);
                 adapter.notifyDataSetChanged();
-                // When nothing is left, the header checkbox and the delete button return to their
-                // idle state.
+                // When nothing is left, the header checkbox returns to its idle state. The delete
+                // button always does, since the selected rows are gone.
                 if (coureseBeanList.size() == 0) {
                     allSelect.setChecked(false);
-                    delete.setBackgroundResource(R.drawable.comfirm_nor);
                 }
+                delete.setBackgroundResource(R.drawable.comfirm_nor);
             }
         });
         dia_cancel.setOnClickListener(new View.OnClickListener() {
@@ -427,6 +428,9 @@ public class CourseDown extends AutoLayoutActivity {
         // Posted before any early return, so subscribers get the chapter list even when the folder
         // is missing.
         EventBus.getDefault().post(new DeleteItemEvent(bodyName));
+        // Chapter rows are removed before the folder checks, so the early returns below leave
+        // no orphaned rows.
+        bodyBeanDao.deleteInTx(bodyName);
         File folder = new File(saveDownPath);
         if (!folder.exists()) {
             return;
@@ -438,9 +442,6 @@ public class CourseDown extends AutoLayoutActivity {
         if (filearr == null) {
             return;
         }
-        // Chapter rows are removed only when the folder exists and can be listed. The early
-        // returns above leave them in place.
-        bodyBeanDao.deleteInTx(bodyName);
         //遍历该目录下的所有文件
         for (File f : filearr) {
             for (int i = 0; i < bodyName.size(); i++) {
