@@ -101,8 +101,10 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public boolean isGray(int position) {
-        // Reads position + 1, so a title row must never be last, or get() throws
-        // IndexOutOfBoundsException.
+        // Reads position + 1. A title row that is last has no row after it and is not gray.
+        if (position + 1 >= mData.size()) {
+            return false;
+        }
         BodyBean urlFromCache = getUrlFromCache(mData.get(position + 1).getMediasubpath());
         if (urlFromCache != null) {
 

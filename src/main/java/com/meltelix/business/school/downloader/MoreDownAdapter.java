@@ -63,9 +63,9 @@ public class MoreDownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (itemViewType == 1) {
             TitleViewHold titleViewHold = (TitleViewHold) holder;
             titleViewHold.name.setText(bodyBeanList.get(position).getMediasubname());
-            // A title's colour follows the row right after it, so a title row is expected to be
-            // followed by another row.
-            if (bodyBeanList.get(position+1).getIsVisibility()) {
+            // A title's colour follows the row right after it. A title row that is last has no row
+            // after it and keeps the plain colour.
+            if (position + 1 < bodyBeanList.size() && bodyBeanList.get(position+1).getIsVisibility()) {
                 titleViewHold.name.setTextColor(context.getResources().getColor(R.color.vip1_bg));
             } else {
                 titleViewHold.name.setTextColor(context.getResources().getColor(R.color.hs));

@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRulesTest extends DownloadScreens {
 
-    /** zhangsan has bought course 102; the free course 190 has a lesson whose file the server does not have. */
+    /**
+     * zhangsan has bought course 102; the free course 190 has a lesson whose file the server does not have; the free
+     * course 191 ends in a chapter without lessons.
+     */
     @BeforeClass
     public static void seed() throws Exception {
         Backend.restartWith("{\"purchases\": [{\"userId\": \"10001\", \"itemId\": \"102\"}],"
@@ -45,7 +48,13 @@ public class DownloadRulesTest extends DownloadScreens {
                 + " \"isfree\": \"1\", \"price\": \"0.00\", \"oriprice\": \"0.00\", \"img\": \"media/img/course-190.png\","
                 + " \"chapters\": [{\"id\": \"19001\", \"name\": \"第一章\", \"tiptype\": \"1\"},"
                 + " {\"id\": \"19002\", \"name\": \"1.1 丢失的课\", \"tiptype\": \"2\", \"filesize\": \"1.2\","
-                + " \"path\": \"https://media.example/lost/course-190-2.mp4\"}]}]}");
+                + " \"path\": \"https://media.example/lost/course-190-2.mp4\"}]},"
+                + " {\"id\": \"191\", \"name\": \"未完课程\", \"type\": 2, \"categoryId\": \"2\","
+                + " \"isfree\": \"1\", \"price\": \"0.00\", \"oriprice\": \"0.00\", \"img\": \"media/img/course-190.png\","
+                + " \"chapters\": [{\"id\": \"19101\", \"name\": \"第一章\", \"tiptype\": \"1\"},"
+                + " {\"id\": \"19102\", \"name\": \"1.1 现金流\", \"tiptype\": \"2\", \"filesize\": \"1.2\","
+                + " \"path\": \"https://media.example/media/video/course-101-2.mp4\"},"
+                + " {\"id\": \"19103\", \"name\": \"第二章 筹备中\", \"tiptype\": \"1\"}]}]}");
     }
 
     @AfterClass
@@ -61,6 +70,17 @@ public class DownloadRulesTest extends DownloadScreens {
         assertTrue(Screen.texts(dialog().getWindow().getDecorView()).contains("购买课程后才能下载，是否购买？"));
 
         assertTrue(Screen.texts(downloadPage("102")).contains("1.1 选人"));
+    }
+
+    @Test
+    public void aCourseEndingInAChapterWithoutLessonsListsItOnBothDownloadPages() {
+        assertTrue(Screen.texts(downloadPage("191")).contains("第二章 筹备中"));
+        download("191", "1.1 现金流");
+        courseChapters("191", "未完课程").findViewById(R.id.more).performClick();
+        MoreDown more = open(MoreDown.class);
+        RecyclerView list = more.findViewById(R.id.recycler);
+        Await.until("chapters", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertTrue(Screen.texts(more).contains("第二章 筹备中"));
     }
 
     @Test
