@@ -279,11 +279,13 @@ public class MoreDown extends AutoLayoutActivity implements EasyPermissions.Perm
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(MoreDown.this, "加载失败,请重试");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.show(MoreDown.this, "加载失败,请重试");
 
             }
 
@@ -381,10 +383,11 @@ public class MoreDown extends AutoLayoutActivity implements EasyPermissions.Perm
             return;
         }
         String[] perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        // The permission request is asynchronous. The code below continues without waiting for the
-        // answer.
+        // The permission request is asynchronous. Without the permission this returns, and a grant
+        // runs this method again.
         if (!EasyPermissions.hasPermissions(MoreDown.this, perms)) {
             EasyPermissions.requestPermissions(MoreDown.this, "需要读取sd卡的权限", REQUECT_CODE_SDCARD, perms);
+            return;
         }
         // Reusing the stored id makes save() update the existing course row instead of inserting a
         // second one.
@@ -537,5 +540,6 @@ public class MoreDown extends AutoLayoutActivity implements EasyPermissions.Perm
     }
 
     public void requestSdcardSuccess() {
+        onViewClicked();
     }
 }
