@@ -88,7 +88,7 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
     }
     /**
      * isLoadMore moves the list to the rows loaded before this page. isRefresh closes the pull
-     * indicator once the request answers or fails, and re-enables the list once a response arrives.
+     * indicator once the request answers or fails, and re-enables the list then.
      */
     public void initData(final boolean isLoadMore, final boolean isRefresh) {
         RequestParams params = new RequestParams("https://www.school-app.example//api/v2/getTopicList.jspx");
@@ -160,6 +160,12 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
                 if (isRefresh) {
                     pullToRefreshLayout.refreshFinish(1);
                 }
+                // A failed refresh has already dropped the old rows: the list shows the new, empty
+                // one and takes taps again.
+                if (isRefresh && !isLoadMore) {
+                    listView.setAdapter(new UpOnlineAdapter(Up_Activity.this, newsBeanList));
+                    listView.setEnabled(true);
+                }
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -177,7 +183,7 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
 
             pageSize = 1;
             // The old list is replaced rather than cleared. The list view is disabled so taps
-            // cannot index it until onSuccess re-enables it.
+            // cannot index it until the reply re-enables it.
             newsBeanList = new ArrayList<UpOnline>();
             listView.setEnabled(false);
             initData(false, true);

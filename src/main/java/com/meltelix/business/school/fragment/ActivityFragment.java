@@ -112,6 +112,9 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
                 finishPull(1);
                 mEmptyLayout.showError();
                 KLog.e("TAG", "我请求了 error" + loadedStr);
+                if (isLoadMore) {
+                    pageSize--;
+                }
                 if (isRefresh) {
                     listView.setEnabled(true);
                 }
@@ -130,6 +133,9 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
                     if (body.length() == 0) {
                         if (pageSize == 1) {
                             mEmptyLayout.showEmptyView();
+                            if (isRefresh) {
+                                listView.setEnabled(true);
+                            }
                             return;
                         }
                         mFooter.setVisibility(View.VISIBLE);
@@ -159,7 +165,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
                     UpOnlineAdapter upOnlineAdapter = new UpOnlineAdapter(getActivity(), newsBeanList);
                     listView.setAdapter(upOnlineAdapter);
                     if (isLoadMore == true) {
-                        listView.setSelection(newsBeanList.size());
+                        listView.setSelection(lastPostion);
                     }
                     if (isRefresh) {
                         listView.setEnabled(true);
@@ -167,6 +173,11 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
                 } catch (JSONException e) {
                     KLog.e("TAG", "我请求了 catch" + loadedStr);
                     e.printStackTrace();
+                    mEmptyLayout.showError();
+                    if (isRefresh) {
+                        pullToRefreshLayout.refreshFinish(1);
+                        listView.setEnabled(true);
+                    }
                 }
 
             }
@@ -206,7 +217,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
         mFooter.setVisibility(View.INVISIBLE);
         try {
             isPulling = true;
-            // Advanced before the request, and left advanced if the request fails.
+            // Advanced before the request, and stepped back in initData if the request fails.
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true, false);

@@ -86,7 +86,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
 
     /**
      * With isLoadMore false it resets to page 1 with a new list. isRefresh also re-enables the
-     * list, but only on a parsed response.
+     * list once the reply or the failure arrives.
      */
     public void initData(final boolean isLoadMore, final boolean isRefresh) {
         if (isLoadMore == false) {
@@ -112,6 +112,9 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
                     if (jsonArray.length() == 0) {
                         if (pageSize == 1) {
                             mEmptyLayout.showEmptyView();
+                            if (isRefresh) {
+                                listView.setEnabled(true);
+                            }
                             return;
                         } else {
                             mFooter.setVisibility(View.VISIBLE);
@@ -140,15 +143,18 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
                     UpOnlineAdapter upOnlineAdapter = new UpOnlineAdapter(getActivity(), newsBeanList);
                     listView.setAdapter(upOnlineAdapter);
                     if (isLoadMore) {
-                        // Jumps to index size, which is the footer. For example, after two pages
-                        // of 10 the list size is 20 and index 20 is the footer.
-                        listView.setSelection(newsBeanList.size());
+                        // Jumps to the first row of the new page, saved in onLoadMore.
+                        listView.setSelection(lastPostion);
                     }
                     if (isRefresh) {
                         listView.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isRefresh) {
+                        mEmptyLayout.showError();
+                        listView.setEnabled(true);
+                    }
                 }
             }
 
@@ -157,6 +163,12 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
                 // Any failed page, not only the first, switches to the error view.
                 mEmptyLayout.showError();
                 finishPull(1);
+                if (isLoadMore) {
+                    pageSize--;
+                }
+                if (isRefresh) {
+                    listView.setEnabled(true);
+                }
             }
         });
     }
@@ -175,7 +187,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
         try {
             pageSize = 1;
             newsBeanList = new ArrayList<>();
-            // Disabled here and re-enabled only in the success callback with isRefresh set.
+            // Disabled here and re-enabled in the callbacks with isRefresh set.
             listView.setEnabled(false);
             isPulling = true;
             initData(false, true);

@@ -23,7 +23,6 @@ import com.meltelix.business.school.adapter.MyJifenClassAdapter;
 import com.meltelix.business.school.bean.Event;
 import com.meltelix.business.school.bean.HelpVideoBean;
 import com.meltelix.business.school.bean.MyJIfenClassEvent;
-import com.meltelix.business.school.bean.MyJIfenEvent;
 import com.meltelix.business.school.bean.PointBean;
 import com.meltelix.business.school.net.MyXtulis;
 import com.meltelix.business.school.utils.ShareUserInfo;
@@ -108,7 +107,7 @@ public class MyJIfenClassFragment extends Fragment implements View.OnClickListen
         mevent = event.getMes();
         mevent1 = event.getMes2();
         pageSize = 1;
-        newsBeanList.clear();
+        mFooter.setVisibility(View.INVISIBLE);
         initData(false, event.getMes(), event.getMes2());
     }
 
@@ -154,9 +153,9 @@ ll_shuaixuan.setOnClickListener(this);
             @Override
             public void onClick(View v) {
                 // Retry reloads both the totals and the current page, appending when it is a later
-                // page, with the default filters from a new MyJIfenEvent.
+                // page, with the filters last sent.
                 initJF();
-                initData(pageSize > 1, new MyJIfenEvent().getMes(), new MyJIfenEvent().getMes2());
+                initData(pageSize > 1, directFilter, typeFilter);
                 Error.setVisibility(View.GONE);
             }
         });
@@ -181,8 +180,7 @@ ll_shuaixuan.setOnClickListener(this);
     private void initData(final boolean isLoadMore,String mevent,String mevent1) {
         RequestParams params = new RequestParams("https://www.school-app.example//api/v2/getStudyAccountsList.jspx");
         params.addBodyParameter("userid", ShareUserInfo.getInstance(getActivity()).getUserId());
-        // Refresh resends these values. Load-more instead sends mevent and mevent1, which only
-        // onVipEvent sets.
+        // Refresh, load-more and retry resend these values.
         directFilter = mevent;
         typeFilter = mevent1;
         if (mevent==null) {
@@ -259,7 +257,7 @@ ll_shuaixuan.setOnClickListener(this);
                                 // Half the measured row height; for example, a 120 px row gives an
                                 // offset of 60.
                                 int offset = (int) (mItemHeight*0.5);
-                                listView.setSelectionFromTop(newsBeanList.size() + jsonArray.length(),offset);
+                                listView.setSelectionFromTop(lastPostion,offset);
                                 mFooter.setVisibility(View.VISIBLE);
                             } else {
                                 mFooter.setVisibility(View.GONE);
@@ -361,15 +359,17 @@ ll_shuaixuan.setOnClickListener(this);
             pageSize++;
             // Records the row count before appending, so it holds where the new page will start.
             lastPostion = newsBeanList.size();
-            initData(true,mevent,mevent1);
+            initData(true, directFilter, typeFilter);
         } catch (Exception e) {
             finishPull(1);
         }
     }
     @Subscribe
     public void onEvent(Event.MyJeEvent user){
-        // Reloads with the defaults from a new MyJIfenClassEvent and refreshes the totals. The
-        // page number is not reset here, so the current page is requested.
+        // Reloads the first page with the defaults from a new MyJIfenClassEvent and refreshes the
+        // totals.
+        pageSize = 1;
+        mFooter.setVisibility(View.INVISIBLE);
         initData(false, new MyJIfenClassEvent().getMes(), new MyJIfenClassEvent().getMes2());
         initJF();
     }

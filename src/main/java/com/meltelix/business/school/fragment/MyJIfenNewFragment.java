@@ -78,13 +78,13 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * A filter change restarts from page 1 with an empty list and sends the new filter.
+     * A filter change restarts from page 1 and sends the new filter; the reply replaces the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipEvent(Event.MyNewvent event) {
         mevent = event.c;
         pageSize = 1;
-        newsBeanList.clear();
+        mFooter.setVisibility(View.INVISIBLE);
         initData(false, mevent);
     }
 
@@ -196,9 +196,9 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
                             layout.setVisibility(View.GONE);
                             Error.setVisibility(View.GONE);
                             jsonArray = object.getJSONArray("body");
-                            // The empty-state view is only considered on the first successful
-                            // body. An empty later page leaves it hidden.
-                            if (!isFristLoad) {
+                            // The empty-state view is considered on the first successful body
+                            // and on every plain load. An empty load-more page leaves it hidden.
+                            if (!isFristLoad || !isLoadMore) {
                                 if (jsonArray == null || jsonArray.length() == 0) {
                                     layout.setVisibility(View.VISIBLE);
 
@@ -223,6 +223,8 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
                                 newsBeanList.add(event);
                             }
 
+                        } else if (!isLoadMore) {
+                            layout.setVisibility(View.VISIBLE);
                         }
                         // The adapter is created once and reuses newsBeanList. Later responses
                         // only notify it.
@@ -250,7 +252,7 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
                             View listItem = adapter.getView(0, null, listView);
                             listItem.measure(0, 0);
                             int height = listItem.getMeasuredHeight();
-                            listView.setSelectionFromTop(newsBeanList.size() + jsonArray.length(), (int) (height * 0.5));
+                            listView.setSelectionFromTop(lastPostion, (int) (height * 0.5));
                             mFooter.setVisibility(View.VISIBLE);
 
                         }
@@ -326,11 +328,13 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * With no thread mode set, EventBus calls this on the posting thread. It reloads the current
+     * With no thread mode set, EventBus calls this on the posting thread. It reloads the first
      * page and replaces the list.
      */
     @Subscribe
     public void onEvent(Event.MyJeEvent event1) {
+        pageSize = 1;
+        mFooter.setVisibility(View.INVISIBLE);
         initData(false, mevent);
     }
 

@@ -93,8 +93,8 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Applying a filter restarts paging: page 1, an emptied list, then a reload with the event's
-     * two values. Those values are kept in mevent/mevent1, which onLoadMore sends with later
+     * Applying a filter restarts paging: page 1, reloaded with the event's two values; the reply
+     * replaces the list. Those values are kept in mevent/mevent1, which onLoadMore sends with later
      * pages.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -102,7 +102,7 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
         mevent = event.getMes();
         mevent1 = event.getMes2();
         pageSize = 1;
-        newsBeanList.clear();
+        mFooter.setVisibility(View.INVISIBLE);
         initData(false, event.getMes(), event.getMes2());
     }
 
@@ -160,8 +160,8 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
             public void onClick(View v) {
                 jifen();
                 // Retry reloads the current pageSize, appending when it is a later page, with the
-                // values of a fresh MyJIfenEvent, not the last chosen filter.
-                initData(pageSize > 1, new MyJIfenEvent().getMes(), new MyJIfenEvent().getMes2());
+                // last chosen filter.
+                initData(pageSize > 1, mevent, mevent1);
                 Error.setVisibility(View.GONE);
             }
         });
@@ -290,10 +290,9 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
                                 view.measure(0, 0);
                                 int measuredHeight = view.getMeasuredHeight();
                                 // The offset is half of one measured row, e.g. a 120 px row gives
-                                // 60. The position is the current row count plus the length of the
-                                // body array stored from the last successful reply.
+                                // 60. The position is the row count recorded before the load-more.
                                 int selection = (int) (measuredHeight * 0.5);
-                                listView.setSelectionFromTop(newsBeanList.size() + jsonArray.length(), selection);
+                                listView.setSelectionFromTop(lastPostion, selection);
                                 mFooter.setVisibility(View.VISIBLE);
                             } else {
                                 mFooter.setVisibility(View.GONE);
@@ -435,7 +434,11 @@ public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(Event.MyJeEvent event) {
 
-        // Replaces the list with both filters "0", then refreshes the totals.
+        // Replaces the list with page 1 and both filters "0", then refreshes the totals.
+        pageSize = 1;
+        mevent = "0";
+        mevent1 = "0";
+        mFooter.setVisibility(View.INVISIBLE);
         initData(false,"0","0");
         jifen();
 

@@ -67,7 +67,9 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData(pageSize > 1, event);
+                // A failed load-more has stepped its page back, so the retry starts at page 1.
+                pageSize = 1;
+                initData(false, event);
             }
         });
         initView(view);
@@ -99,13 +101,13 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
     }
 
     /**
-     * Delivered on the main thread because it clears the adapter's backing list and triggers a
-     * reload.
+     * Delivered on the main thread because it hides the end footer and triggers a reload, whose
+     * reply replaces the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(SearchEvent event) {
         this.event = event.getMessage();
-        newsBeanList.clear();
+        mFooter.setVisibility(View.INVISIBLE);
         // Paging restarts for the new keyword. Later refresh and load-more calls reuse the stored
         // keyword.
         pageSize = 1;
@@ -186,21 +188,31 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
                         }
                     } else {
                         // A non-"1" reply on page 1 shows the empty view. On later pages it only
-                        // shows the end footer.
+                        // shows the end footer, and the page number steps back.
                         if (pageSize == 1) {
                             mEmptyLayout.showEmptyView();
                             mFooter.setVisibility(View.GONE);
                         } else {
                             mFooter.setVisibility(View.VISIBLE);
+                            if (isLoadMore) {
+                                pageSize--;
+                            }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    mEmptyLayout.showError();
                 }
             }
 
             @Override
             public void onFail(String errMsg) {
+                if (isLoadMore) {
+                    pageSize--;
+                }
                 mEmptyLayout.showError();
                 finishPull(1);
             }
@@ -238,7 +250,7 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
         try {
             isPulling = true;
             if (DvAppUtil.isNetworkAvailable(getActivity())) {
-                // The page number advances before the request is sent.
+                // The page number advances before the request is sent; a failed page steps it back.
                 pageSize++;
                 lastPostion = newsBeanList.size();
                 initData(true, event);

@@ -179,6 +179,9 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
 

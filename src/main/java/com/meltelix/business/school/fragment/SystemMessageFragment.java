@@ -79,10 +79,13 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
      * 初始化控件
      */
     public void initView(View view) {
-        // The retry button reloads with the current pageSize, which is not reset to 1 here.
+        // The retry button reloads from page 1 into a new list, as a failed load-more has stepped
+        // its page back.
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageSize = 1;
+                newsBeanList = new ArrayList<>();
                 initData(false);
             }
         });
@@ -144,9 +147,14 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
         // With 10 items per page, pagenum 3 asks for items 21 to 30.
         params.addBodyParameter("pagenum", pageSize + "");
         params.addBodyParameter("pagesize", "10");
+        final List<SystemBean> requestList = newsBeanList;
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // A reply to a request made before a refresh is dropped.
+                if (requestList != newsBeanList) {
+                    return;
+                }
                 finishPull(0);
                 mEmptyLayout.showSuccess();
 
@@ -170,8 +178,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
                     }
 
                     // getString throws JSONException on a missing key. Rows parsed before the bad
-                    // one stay in newsBeanList but are not shown, because the adapter is not
-                    // rebuilt.
+                    // one stay in newsBeanList; the catch notifies the adapter.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         systemBean = new SystemBean();
@@ -197,12 +204,21 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Any failure, including a failed load-more, switches to the error state.
+                if (requestList != newsBeanList) {
+                    return;
+                }
+                if (b) {
+                    pageSize--;
+                }
                 mEmptyLayout.showError();
                 finishPull(1);
 
@@ -253,8 +269,8 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         try {
-            // The page number advances before the request and is not rolled back if that page
-            // fails or comes back empty.
+            // The page number advances before the request; it is rolled back if that page fails,
+            // but not if it comes back empty.
             isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();

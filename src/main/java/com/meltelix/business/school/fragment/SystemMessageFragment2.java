@@ -77,6 +77,9 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
         mEmptyLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A failed load-more has stepped its page back, so the retry reloads from page 1.
+                pageSize = 1;
+                newsBeanList = new ArrayList<>();
                 initData(false);
             }
         });
@@ -126,9 +129,14 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
         params.addBodyParameter("pagenum", pageSize + "");
         params.addBodyParameter("pagesize", "10");
         params.addBodyParameter("type", "2");
+        final List<NoticelBean> requestList = newsBeanList;
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // A reply to a request made before a refresh is dropped.
+                if (requestList != newsBeanList) {
+                    return;
+                }
                 finishPull(0);
                 mEmptyLayout.showSuccess();
 
@@ -174,11 +182,20 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (requestList != newsBeanList) {
+                    return;
+                }
+                if (b) {
+                    pageSize--;
+                }
                 mEmptyLayout.showError();
                 finishPull(1);
 
@@ -227,7 +244,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         try {
-            // Advances even when the request later fails or returns no rows.
+            // Advances before the request; a failed request steps it back, an empty page keeps it.
             isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();

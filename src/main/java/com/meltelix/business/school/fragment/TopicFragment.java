@@ -73,6 +73,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
             @Override
             public void onResponse(String result) {
                 finishPull(0);
+                listView.setEnabled(true);
                 if (!isLoadMore) {
                     topicBeans.clear();
                     if (topicAdapter != null)
@@ -114,17 +115,14 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
                         }
                         else
                             topicAdapter.notifyDataSetChanged();
-
-                        if(isRefresh){
-                            pullToRefreshLayout.refreshFinish(0);
-                            listView.setEnabled(true);
-                        }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (topicAdapter != null)
                         topicAdapter.notifyDataSetChanged();
+                    if (!isLoadMore)
+                        mEmptyLayout.showError();
                 }
 
             }
@@ -132,6 +130,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
             @Override
             public void onFail(String msg) {
                 finishPull(1);
+                listView.setEnabled(true);
                 mEmptyLayout.showError();
             }
         });
@@ -163,8 +162,8 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
+            isPulling = true;
             pageSize=1;
-            topicBeans = new ArrayList<>();
             listView.setEnabled(false);
             initData(false,true);
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -134,6 +135,25 @@ public class PointsTest {
         MyJIfenNewFragment fresh = tab(points, MyJIfenNewFragment.class);
         Await.until("the new-module records and balance", () -> shows(fresh).contains("每日签到") && "50".equals(text(fresh, R.id.tv_jiaoyijifen)));
         assertEquals("50", text(fresh, R.id.tv_jiaoyijifen));
+    }
+
+    /** Coming back from the locked points after pulling past the last class records reloads their first page. */
+    @Test
+    public void theClassRecordsStayWhenLockedPointsCloseAfterTheLastPage() {
+        MyJIfenActivity points = openMyPoints();
+        Tap.on(points.findViewById(R.id.ll_lei));
+        MyJIfenClassFragment cls = tab(points, MyJIfenClassFragment.class);
+        Await.until("the class-finance records", () -> shows(cls).contains("购买产品奖励"));
+        View footer = cls.getView().findViewById(R.id.text_foot);
+        cls.onLoadMore(cls.getView().findViewById(R.id.pull_view_lec));
+        Await.until("the end of the records", () -> footer.getVisibility() == View.VISIBLE);
+
+        // The footer is hidden here only to see when the reload's reply has come.
+        footer.setVisibility(View.INVISIBLE);
+        EventBus.getDefault().post(new Event.MyJeEvent());
+        Await.until("the reloaded records", () -> footer.getVisibility() == View.VISIBLE);
+        String rows = Screen.rows(cls.getView().findViewById(R.id.lv_myjifen));
+        assertTrue(rows, rows.contains("购买产品奖励") && rows.contains("交易奖励"));
     }
 
     @Test
