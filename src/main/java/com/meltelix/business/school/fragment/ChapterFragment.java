@@ -179,6 +179,7 @@ public class ChapterFragment extends BaseFragment {
                         increaseAdpter = new ChapterAdaperIncrease(getActivity(), beanList);
                         listView.setAdapter(increaseAdpter);
                     } else {
+                        newsBeanList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject item = jsonArray.getJSONObject(i);
 
@@ -195,6 +196,7 @@ public class ChapterFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mEmptyLayout.showError();
                 }
 
             }
@@ -202,7 +204,7 @@ public class ChapterFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable, boolean b) {
 
-                // Only request failures arrive here. A JSONException in onSuccess is only logged.
+                // Only request failures arrive here. A JSONException in onSuccess also shows the error view.
                 mEmptyLayout.showError();
 
             }
