@@ -90,7 +90,7 @@ public class ChapterSingleMusicFragment extends BaseFragment {
         // A courseId query parameter on the data URI takes precedence over the "id" extra.
         Uri data = intent.getData();
         cid = intent.getStringExtra("id");
-        if (data != null) {
+        if (data != null && data.getQueryParameter("courseId") != null) {
             cid = data.getQueryParameter("courseId");
 
         }
@@ -173,7 +173,7 @@ public class ChapterSingleMusicFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Only rows with tiptype "2" respond to clicks.
             if (beanList.get(position).tiptype.equals("2")) {
-                if (intent.getStringExtra("iswatch").equals("true")) {
+                if ("true".equals(intent.getStringExtra("iswatch"))) {
                     Intent intent = new Intent(getActivity(), MainMusicActivity.class);
                     int i_1 = 0;
                     // Maps the clicked row to its index in mediaName by the first matching
