@@ -112,6 +112,7 @@ public class CourseListFragment extends BaseLazyFragment<CourseListPresenter> im
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         if (!DvAppUtil.isNetworkAvailable(getActivity())) {
             ToastUtil.show(getActivity(), "请检查您的网络设置");
+            pullToRefreshLayout.refreshFinish(1);
             return;
         }
         // Restarting at page 1 makes onRequestFinish replace the list instead of appending to it.
@@ -123,6 +124,7 @@ public class CourseListFragment extends BaseLazyFragment<CourseListPresenter> im
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         if (!DvAppUtil.isNetworkAvailable(getActivity())) {
             ToastUtil.show(getActivity(), "请检查您的网络设置");
+            pullToRefreshLayout.refreshFinish(1);
             return;
         }
         // Incremented before the request. onRequestError decrements it, so the next load-more asks
