@@ -275,6 +275,7 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
         } else {
             // Each stored category id is followed by a comma, so ids "3" and "7" give "3,7,"
             // including the trailing comma.
+            stringBuilder.setLength(0);
             for (int i = 0; i < myClasssDao.loadAll().size(); i++) {
                 String cid = myClasssDao.loadAll().get(i).cid;
                 String nameString = cid + ",";
@@ -406,7 +407,7 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
         if (sectionAdapter.getSection("recommend") == null) {
             sectionAdapter.addSection("recommend", hotSection);
         } else {
-            sectionAdapter.notifyItemChangedInSection("recommend", 0);
+            sectionAdapter.notifyDataSetChanged();
         }
         //初始化精选课程布局
         getFeaturedClass();
@@ -421,7 +422,7 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
         if (sectionAdapter.getSection("featured") == null) {
             sectionAdapter.addSection("featured", privateSection);
         } else {
-            sectionAdapter.notifyItemChangedInSection("featured", 0);
+            sectionAdapter.notifyDataSetChanged();
         }
         //初始化TopicSection布局
         if (mTopClassBeen.size() != 0) {
@@ -437,7 +438,7 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
         if (sectionAdapter.getSection("topic") == null) {
             sectionAdapter.addSection("topic", privateSection);
         } else {
-            sectionAdapter.notifyItemChangedInSection("topic", 0);
+            sectionAdapter.notifyDataSetChanged();
 
         }
         //初始化UniversitySection布局
@@ -898,6 +899,7 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
 
         if (imageUrls.size() == 0) {
             initData(false, "");
+            return;
         } else {
             //图片轮播
             HeaderSection watchSection = new HeaderSection(getActivity(), "header", imageUrls);
