@@ -69,7 +69,9 @@ public class DetailsMusicFragment extends BaseFragment implements View.OnClickLi
         context = getActivity();
         // Paired with the unregister in onDestroy. The subscriber touches views, so init() must
         // have bound them before an event can arrive.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init(view);
         Bundle args = getArguments();
         if (args != null) {
