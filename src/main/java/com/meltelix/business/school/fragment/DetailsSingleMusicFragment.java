@@ -96,9 +96,12 @@ public class DetailsSingleMusicFragment extends BaseFragment implements View.OnC
         cid = intent.getStringExtra("id");
         // a deep link's courseId takes precedence over the extra
         if (data != null) {
-            // getQueryParameter returns null when the link has no courseId, and that null then
-            // replaces the extra.
-            cid = data.getQueryParameter("courseId");
+            // getQueryParameter returns null when the link has no courseId, and then the extra
+            // is kept.
+            String courseId = data.getQueryParameter("courseId");
+            if (courseId != null) {
+                cid = courseId;
+            }
         }
         RequestParams params = new RequestParams("https://www.academy.example//api/v2/getCourseNew.jspx");
         params.addBodyParameter("courseid", cid);
