@@ -104,6 +104,7 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isFristInit = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

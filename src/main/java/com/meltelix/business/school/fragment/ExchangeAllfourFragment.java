@@ -90,6 +90,7 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isFristInit = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

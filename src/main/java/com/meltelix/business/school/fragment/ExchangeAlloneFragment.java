@@ -91,6 +91,7 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isFristInit = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -118,6 +118,7 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isFristInit = false;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.meltelix.business.school.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -75,7 +74,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
      */
     boolean isFristLoad = false;
     /**
-     * The adapter is created once, over mSelBeen. Later responses only notify it.
+     * The adapter is created once per view, over mSelBeen. Later responses only notify it.
      */
     boolean isFristInit;
     boolean isPulling;
@@ -93,6 +92,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_demo, container, false);
+        EventBus.getDefault().register(this);
         initView(view);
         ARouter.getInstance().inject(this);  //加载
         return view;
@@ -175,13 +175,6 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
         super.onViewCreated(view, savedInstanceState);
         position = FragmentPagerItem.getPosition(getArguments());
 
-    }
-
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        EventBus.getDefault().register(this);
     }
 
 
@@ -311,6 +304,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
                     } else {
                         // On failure, page 1 shows the empty view and later pages show the end
                         // footer.
+                        hideLoading();
                         if (pageSize == 1) {
                             layout.setVisibility(View.VISIBLE);
 
@@ -320,12 +314,17 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    hideLoading();
                 }
             }
 
             @Override
             public void onFail(String message) {
                 KLog.e(message);
+                hideLoading();
                 if (isLoadMore) {
                     pageSize--;
                 }
@@ -334,10 +333,16 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
         });
     }
 
+    private void hideLoading() {
+        FrameAnimLoaing.stopFrame(emLoadingView);
+        emLoading.setVisibility(View.GONE);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
+        isFristInit = false;
     }
 }

@@ -117,6 +117,19 @@ public class CourseListsTest {
     }
 
     @Test
+    public void theFreeCoursesAreListedAgainAfterThePopupReloadsTheTabs() {
+        MianFeiActivity screen = Robolectric.buildActivity(MianFeiActivity.class).setup().get();
+        ViewPager pages = screen.findViewById(R.id.viewpager);
+        Await.until("the category tabs", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 5);
+        PagerAdapter before = pages.getAdapter();
+        screen.findViewById(R.id.imXiaLa).performClick();
+        Await.until("the categories again", () -> pages.getAdapter() != before);
+        // the pages' views are built again for the new tabs; the list of the first one fills again
+        ListView all = listIn(((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView(), R.id.lv_myjifen);
+        Lists.awaitRows("the free courses again", all, 6);
+    }
+
+    @Test
     public void theRankingShowsFreeAndBestSellingTabs() {
         SelectedcoursesActivity screen = Robolectric.buildActivity(SelectedcoursesActivity.class).setup().get();
         ViewPager pages = screen.findViewById(R.id.vp_pager);
