@@ -118,6 +118,7 @@ public class ExchangeAllthreeFragment extends Fragment implements AdapterView.On
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isFristInit = false;
     }
 
     /**
