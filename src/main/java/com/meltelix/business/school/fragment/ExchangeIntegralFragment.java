@@ -100,7 +100,7 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String success = jsonObject.getString("success");
-                    JSONObject body = jsonObject.getJSONObject("body");
+                    JSONObject body = jsonObject.optJSONObject("body");
                     if (success.equals("1")) {
                         points = body.getString("points");
                         ratio = body.getString("bili");
@@ -126,6 +126,9 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
                         } else {
                             tv_3.setText("0");
                         }
+                    } else {
+                        mEmptyLayout.showError();
+                        exfrag.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -171,6 +174,9 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
                 if (TextUtils.isEmpty(et_jifen.getText().toString().trim())) {
                     keduinum.setText("");
                 } else {
+                    if (points == null) {
+                        return;
+                    }
                     Double p = Double.parseDouble(points);
                     double intPoint = 0;
                     if (!TextUtils.isEmpty(et_jifen.getText().toString().trim())) {
@@ -228,7 +234,7 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
             @SuppressLint("ResourceAsColor")
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (TextUtils.isEmpty(mima.getText().toString().trim())) {
+                if (TextUtils.isEmpty(mima.getText().toString().trim()) || TextUtils.isEmpty(et_withdra.getText().toString().trim())) {
                     bt_done.setBackgroundResource(R.drawable.button_background_xml);
                     bt_done.setEnabled(false);
                 } else {
@@ -250,6 +256,10 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
         bt_done.setOnClickListener(new NoDoubleClickListener(new NoDoubleClickListener.OnClickListenerNoDouble() {
             @Override
             public void onClick(View v) {
+                if (points == null) {
+                    ToastUtil.show(getActivity(), "积分数据加载中，请稍后重试");
+                    return;
+                }
                 Double p = Double.parseDouble(points);
                 if (et_jifen.getText().toString().trim().isEmpty()) {
                     ToastUtil.show(getActivity(), "兑换积分不能为空");
@@ -323,7 +333,7 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.show(getActivity(), "网络异常，请稍后查看兑换结果");
             }
 
             @Override
@@ -366,7 +376,12 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    Message msg = new Message();
+                    msg.what = RegisterCodeTimer.END_RUNNING;
+                    msg.obj = "获取验证码";
+                    mCodeHandler.sendMessage(msg);
+                    getActivity().stopService(mIntent);
+                    ToastUtil.show(getActivity(), "验证码发送失败");
                 }
 
                 @Override
