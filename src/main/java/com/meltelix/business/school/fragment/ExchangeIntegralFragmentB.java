@@ -120,7 +120,7 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
                 try {
                     JSONObject object = new JSONObject(response);
                     String result =  object.getString("success");
-                    JSONObject body =  object.getJSONObject("body");
+                    JSONObject body =  object.optJSONObject("body");
                     if (result.equals("1")) {
 
                         points=body.getString("points");//积分
@@ -149,6 +149,9 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
                         }else {
                             tv_3.setText("0");
                         }
+                    } else {
+                        mEmptyLayout.showError();
+                        exchfragB.setVisibility(View.GONE);
                     }
 
                 } catch (JSONException e) {
@@ -196,6 +199,9 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
                      keduinum.setText("");
                     }else {   //有输入兑换
                         //总积分
+                        if (points == null) {
+                            return;
+                        }
                         Double points2 = Double.parseDouble(points);
                         double jifens = 0;
                         // 积分
@@ -266,8 +272,8 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                //判断兑换密码框是否已有内容
-                if (TextUtils.isEmpty(mima.getText().toString().trim())) {
+                //判断兑换密码框和验证码是否已有内容
+                if (TextUtils.isEmpty(mima.getText().toString().trim()) || TextUtils.isEmpty(et_withdra.getText().toString().trim())) {
                     bt_done.setBackgroundResource(R.drawable.button_background_xml);
                     bt_done.setEnabled(false);
                 }else {
@@ -285,6 +291,10 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
         bt_done.setOnClickListener(new NoDoubleClickListener(new NoDoubleClickListener.OnClickListenerNoDouble() {
             @Override
             public void onClick(View v) {
+                if (points == null) {
+                    ToastUtil.show(getActivity(), "积分数据加载中，请稍后重试");
+                    return;
+                }
                 Double points2 = Double.parseDouble(points);
                 //积分不为空
                 if (et_jifen.getText().toString().trim().isEmpty()) {
@@ -365,7 +375,7 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.show(getActivity(), "兑换失败，请检查网络后重试");
             }
 
             @Override
@@ -412,7 +422,10 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    getActivity().stopService(mIntent);
+                    button_with.setEnabled(true);
+                    button_with.setText("获取验证码");
+                    ToastUtil.show(getActivity(), "验证码发送失败，请重试");
                 }
 
                 @Override
