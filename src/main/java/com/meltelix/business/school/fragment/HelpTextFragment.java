@@ -77,9 +77,7 @@ public class HelpTextFragment extends Fragment implements AdapterView.OnItemClic
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                // Success state is shown before parsing, so a malformed body leaves an empty list
-                // with no error view.
-                mEmptyLayout.showSuccess();
+                // Success state is shown only after parsing; a malformed body shows the error view.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("body");
@@ -98,8 +96,10 @@ public class HelpTextFragment extends Fragment implements AdapterView.OnItemClic
                     ImageView iv = new ImageView(getActivity());
                     iv.setBackgroundResource(R.drawable.worksss);
                     lv.setAdapter(adapter);
+                    mEmptyLayout.showSuccess();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mEmptyLayout.showError();
                 }
             }
 
