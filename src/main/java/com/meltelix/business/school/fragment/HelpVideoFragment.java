@@ -67,8 +67,8 @@ public class HelpVideoFragment extends Fragment implements AdapterView.OnItemCli
         MyXtulis.getInstance().post(requestParams, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                // Success state is shown before parsing, so a response without "body" leaves an
-                // empty list and no error view.
+                // Success state is shown before parsing; a response without "body" or its fields
+                // switches to the error view with retry.
                 mEmptyLayout.showSuccess();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -93,6 +93,7 @@ public class HelpVideoFragment extends Fragment implements AdapterView.OnItemCli
                     lv.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mEmptyLayout.showError();
                 }
             }
 
