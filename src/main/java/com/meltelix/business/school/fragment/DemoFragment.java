@@ -284,6 +284,7 @@ public class DemoFragment extends Fragment implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					emLoading.setVisibility(View.GONE);
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
@@ -311,6 +312,7 @@ public class DemoFragment extends Fragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
+		isFristInit = false;
 	}
 
 }

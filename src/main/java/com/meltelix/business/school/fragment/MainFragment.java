@@ -401,10 +401,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                         HeaderSection.getPos(0);
                         xTablayouts.setVisibility(View.GONE);
                         xTablayout.setVisibility(View.VISIBLE);
-                        // Color.parseColor throws IllegalArgumentException while rvColor is still
-                        // empty or is malformed. The catch around this listener body turns that
-                        // into a toast.
-                        header.setBackgroundColor(Color.parseColor(rvColor));
+                        // Color.parseColor throws IllegalArgumentException if rvColor is
+                        // malformed. The catch around this listener body turns that into a toast.
+                        // While rvColor is still empty, the header and status bar are left as they are.
+                        if (!rvColor.isEmpty()) {
+                            com.githang.statusbar.StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor(rvColor));
+                            header.setBackgroundColor(Color.parseColor(rvColor));
+                        }
                         sxy_feilei.setImageDrawable(getResources().getDrawable(R.drawable.fenleifenlei));
                     }
                 } catch (Exception e) {
