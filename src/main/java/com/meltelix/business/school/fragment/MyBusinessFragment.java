@@ -121,6 +121,7 @@ public class MyBusinessFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "wq " + ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
