@@ -118,9 +118,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                     float rewardnums = Float.parseFloat(mrewardnum);//完成
 
                     // Completion percent, e.g. rewardnum 3 of rewardmax 12 gives 25, leaving 75
-                    // undone. With rewardmax 0 the float division yields Infinity or NaN instead
-                    // of throwing.
-                    float com = (rewardnums / rewardmaxs) * 100;//完成百分比
+                    // undone. With rewardmax 0 or less the completion percent is taken as 0.
+                    float com = rewardmaxs > 0 ? (rewardnums / rewardmaxs) * 100 : 0;//完成百分比
                     float undo = 100 - com;//未完成百分比
 
 
