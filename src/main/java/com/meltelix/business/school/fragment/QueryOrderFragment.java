@@ -114,7 +114,10 @@ public class QueryOrderFragment extends Fragment {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean loadFailed) {
-                QueryOrderFragment.this.loadMore();
+                if (loadFailed)
+                    getdata();
+                else
+                    QueryOrderFragment.this.loadMore();
             }
         });
         if (!mSwipeRefreshLayout.isRefreshing())
@@ -198,10 +201,12 @@ public class QueryOrderFragment extends Fragment {
         RequestParams params = new RequestParams("http://system.portal.example/portal/exchange/getList");
         params.addBodyParameter("pageNum", pageSize + "");
         params.addBodyParameter("pageSize", "12");
+        final int page = pageSize;
 
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String response) {
+                if (mSwipeRefreshLayout == null || page != pageSize) return;
                 try {
                     mSwipeRefreshLayout.setEnabled(true);
                     JSONObject json = new JSONObject(response);
@@ -276,6 +281,7 @@ public class QueryOrderFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
