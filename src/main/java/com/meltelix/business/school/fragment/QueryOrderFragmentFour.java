@@ -104,7 +104,10 @@ public class QueryOrderFragmentFour extends Fragment {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean loadFailed) {
-                QueryOrderFragmentFour.this.loadMore();
+                if (loadFailed)
+                    getdata();
+                else
+                    QueryOrderFragmentFour.this.loadMore();
             }
         });
         mAdapter.setOnItemClickListener(new OnItemClickListener<LecturerBean>() {
@@ -152,7 +155,7 @@ public class QueryOrderFragmentFour extends Fragment {
         });
 
         // The first load waits two seconds after the view is built.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -170,7 +173,7 @@ public class QueryOrderFragmentFour extends Fragment {
     private void loadMore() {
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // pageSize only advances when this delayed task runs, two seconds after the
@@ -194,11 +197,13 @@ public class QueryOrderFragmentFour extends Fragment {
         // Sends range "4" along with the paging fields. This is the only request field that
         // differs from QueryOrderFragment.
         params.addBodyParameter("range", "4");
-        params.addBodyParameter("pageNum", pageSize + "");
+        final int page = pageSize;
+        params.addBodyParameter("pageNum", page + "");
         params.addBodyParameter("pageSize", "12");
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String response) {
+                if (mSwipeRefreshLayout == null || page != pageSize) return;
                 try {
                     mSwipeRefreshLayout.setEnabled(true);
                     JSONObject json = new JSONObject(response);
@@ -237,14 +242,14 @@ public class QueryOrderFragmentFour extends Fragment {
                             newsBeanList.add(newsBean);
                         }
 
-                        if (pageSize==1)
+                        if (page==1)
                             mAdapter.setNewData(newsBeanList);
                         else
                             mAdapter.setLoadMoreData(newsBeanList);
                     } else {
                         // A non-success reply on the first page swaps in a reload view. On any
                         // page it stops further loading.
-                        if (pageSize==1){
+                        if (page==1){
                             View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_emptyup, (ViewGroup) mRecyclerView.getParent(), false);
                             mAdapter.setReloadView(emptyView);
                         }
@@ -269,6 +274,7 @@ public class QueryOrderFragmentFour extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
