@@ -105,7 +105,11 @@ public class QueryOrderFragmentOne extends Fragment {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean isReload) {
-                loadMore();
+                if (isReload) {
+                    getdata();
+                } else {
+                    loadMore();
+                }
             }
         });
         mAdapter.setOnItemClickListener(new OnItemClickListener<LecturerBean>() {
@@ -204,10 +208,14 @@ public class QueryOrderFragmentOne extends Fragment {
         // load-more calls it is 3, which asks for the third block of 12.
         params.addBodyParameter("pageNum", pageSize + "");
         params.addBodyParameter("pageSize", 12 + "");
+        final int page = pageSize;
 
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
+                if (mSwipeRefreshLayout == null || page != pageSize) {
+                    return;
+                }
                 try {
                     // Pull-to-refresh stays disabled from initView until a response reaches
                     // onResponse; onFail leaves it disabled.
@@ -281,6 +289,7 @@ public class QueryOrderFragmentOne extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
