@@ -104,6 +104,9 @@ public class QueryOrderFragmentThree extends Fragment {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean isReload) {
+                if (isReload) {
+                    pageSize--;
+                }
                 loadMore();
             }
         });
@@ -152,7 +155,7 @@ public class QueryOrderFragmentThree extends Fragment {
         });
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 List<String> strings = new ArrayList<>();
@@ -199,10 +202,14 @@ public class QueryOrderFragmentThree extends Fragment {
         // load-more call it is 2, which asks for the second block of 12.
         params.addBodyParameter("pageNum", pageSize + "");
         params.addBodyParameter("pageSize", 12 + "");
+        final int page = pageSize;
 
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
+                if (mSwipeRefreshLayout == null || page != pageSize) {
+                    return;
+                }
                 try {
                     // Pull-to-refresh stays disabled from initView until a response reaches
                     // onResponse; onFail does not enable it.
@@ -277,6 +284,7 @@ public class QueryOrderFragmentThree extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
