@@ -111,7 +111,11 @@ public class QueryOrderFragmentTwo extends Fragment {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean isReload) {
-                loadMore();
+                if (isReload) {
+                    getdata();
+                } else {
+                    loadMore();
+                }
             }
         });
         mAdapter.setOnItemClickListener(new OnItemClickListener<LecturerBean>() {
@@ -153,7 +157,7 @@ public class QueryOrderFragmentTwo extends Fragment {
             }
         });
         // The first fetch starts 2000 ms after the view is built.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 List<String> data = new ArrayList<>();
@@ -168,7 +172,7 @@ public class QueryOrderFragmentTwo extends Fragment {
      * After a 2000 ms delay, moves to the next page and fetches it.
      */
     private void loadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 pageSize++;
@@ -182,11 +186,15 @@ public class QueryOrderFragmentTwo extends Fragment {
 
         params.addBodyParameter("range", "2");
         params.addBodyParameter("pageNum", pageSize + "");
+        final int page = pageSize;
         // The server page size stays fixed at 12 whatever the pageSize field holds.
         params.addBodyParameter("pageSize", "12");
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String str) {
+                if (mRecyclerView == null || page != pageSize) {
+                    return;
+                }
                 try {
 
                     // Pull-to-refresh, disabled in initView, is enabled by the first response that
@@ -253,6 +261,7 @@ public class QueryOrderFragmentTwo extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
 
