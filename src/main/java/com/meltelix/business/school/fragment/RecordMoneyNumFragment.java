@@ -77,6 +77,8 @@ public class RecordMoneyNumFragment extends BaseFragment implements View.OnClick
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                if (!sYear.equals(RecordMoneyNumFragment.this.sYear))
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String success = jsonObject.getString("success");
@@ -101,6 +103,7 @@ public class RecordMoneyNumFragment extends BaseFragment implements View.OnClick
 
                         // This empty leading column puts month i at columns index i, lining up
                         // with axis values 1 to 12.
+                        columns.clear();
                         values = new ArrayList<>();
                         Column column = new Column(values);
                         column.setHasLabels(hasLabels);
@@ -153,6 +156,7 @@ public class RecordMoneyNumFragment extends BaseFragment implements View.OnClick
 
     private void generateSubcolumnsData() {
         // X labels 1月 to 12月 sit at axis values 1 to 12.
+        axisValuesX.clear();
         for (int i = 1; i < 13; i++) {
             AxisValue value = new AxisValue(i);
             value.setLabel(i + "月");
@@ -191,7 +195,8 @@ public class RecordMoneyNumFragment extends BaseFragment implements View.OnClick
                 if (sYear.equals("2016"))
                     return;
                 columns.clear();
-                values.clear();
+                if (values != null)
+                    values.clear();
                 initData("2016");
                 tv_year.setText("2016年");
 
@@ -201,7 +206,8 @@ public class RecordMoneyNumFragment extends BaseFragment implements View.OnClick
                 if (sYear.equals("2017"))
                     return;
                 columns.clear();
-                values.clear();
+                if (values != null)
+                    values.clear();
                 initData("2017");
                 tv_year.setText("2017年");
 
