@@ -72,6 +72,8 @@ public class RecordPersonNumFragment extends BaseFragment implements View.OnClic
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                if (!sYear.equals(RecordPersonNumFragment.this.sYear))
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String success = jsonObject.getString("success");
@@ -88,6 +90,7 @@ public class RecordPersonNumFragment extends BaseFragment implements View.OnClic
                         if (getActivity() != null)
                             ((RecordActivity) getActivity()).setViewData2("全年累计辅导人数", VIP1NewNum, VIP2NewNum);
 
+                        columns.clear();
                         values = new ArrayList<>();
                         // This empty leading column puts month i at columns index i, lining up
                         // with axis values 1 to 12.
@@ -138,6 +141,7 @@ public class RecordPersonNumFragment extends BaseFragment implements View.OnClic
 
     private void generateSubcolumnsData() {
         // X labels 1月 to 12月 sit at axis values 1 to 12.
+        axisValuesX = new ArrayList<>();
         for (int i = 1; i < 13; i++) {
             AxisValue value = new AxisValue(i);
             value.setLabel(i + "月");
@@ -175,7 +179,8 @@ public class RecordPersonNumFragment extends BaseFragment implements View.OnClic
                 if (sYear.equals("2016"))
                     return;
                 columns.clear();
-                values.clear();
+                if (values != null)
+                    values.clear();
                 initData("2016");
                 tv_year.setText("2016年");
 
@@ -185,7 +190,8 @@ public class RecordPersonNumFragment extends BaseFragment implements View.OnClic
                 if (sYear.equals("2017"))
                     return;
                 columns.clear();
-                values.clear();
+                if (values != null)
+                    values.clear();
                 initData("2017");
                 tv_year.setText("2017年");
 
