@@ -197,6 +197,8 @@ public class DetailsPackageFragmnet extends BaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(bean.body.promotionid)) {
             free.setVisibility(View.GONE);
             ll_huodong.setVisibility(View.VISIBLE);
+            tv_huodong.setVisibility(View.VISIBLE);
+            r_price.setVisibility(View.VISIBLE);
             l_price.setText("￥"+bean.body.oriprice);
             r_price.setText("￥"+bean.body.price);
             tv_huodong.setText("活动日期：" + bean.body.startime.replace("-","/")

@@ -261,7 +261,7 @@ public class SpecialFragment extends BaseFragment {
                 holder.tv_money.setVisibility(View.GONE);
                 holder.jian_money.setVisibility(View.GONE);
             }
-            if (mList.get(position).equals("0")){
+            if (!mList.get(position).coursetype.equals("0")){
                 holder.type_person.setBackgroundResource(R.drawable.kcp);
             }else {
                 // Icon by type: "3" text, "5" audio, anything else the play icon.
