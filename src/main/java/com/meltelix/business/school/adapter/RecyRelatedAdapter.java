@@ -62,8 +62,8 @@ public class RecyRelatedAdapter extends RecyclerView.Adapter<RecyRelatedAdapter.
             //原价隐藏
             viewHolder.now_price.setVisibility(View.GONE);
         } else {
-            // Paint.setFlags replaces every paint flag with strike-through only. Other flags on
-            // now_price's paint, such as anti-aliasing, are cleared.
+            // Strike-through is added to now_price's paint flags; the others, such as
+            // anti-aliasing, stay.
             viewHolder.now_price.setPaintFlags(viewHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.preferential_price.setTextColor(mContext.getResources().getColor(R.color.bfooo8));
 

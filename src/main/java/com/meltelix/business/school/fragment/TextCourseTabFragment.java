@@ -145,6 +145,7 @@ public class TextCourseTabFragment extends BaseFragment implements TopIndicator_
         View View2 = inflateDetailView();
         initTabData();
         initDeatailData();
+        mList.clear();
         mList.add(View1);
         mList.add(View2);
         TabPagerAdapter2 pageAdapter = new TabPagerAdapter2(mList);
@@ -463,8 +464,11 @@ public class TextCourseTabFragment extends BaseFragment implements TopIndicator_
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_push:
-                // Both expand and collapse read bean.body, so they assume a detail response has
-                // already set bean.
+                // Both expand and collapse read bean.body, so they do nothing until a detail
+                // response has set bean.
+                if (bean == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(bean.body.ccimgpro)) {
                     tv_xiangqing_content2.setVisibility(View.GONE);
                     webview.setVisibility(View.GONE);
@@ -481,6 +485,9 @@ public class TextCourseTabFragment extends BaseFragment implements TopIndicator_
                 rl_pull.setVisibility(View.VISIBLE);
                 break;
             case R.id.rl_pull:
+                if (bean == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(bean.body.ccimgpro)) {
                     tv_xiangqing_content2.setVisibility(View.GONE);
                     webview_thumbnail.setVisibility(View.GONE);
