@@ -130,6 +130,7 @@ public class ValumeMyFragment extends Fragment {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean isReload) {
+                if (isReload) pageSize--;
                 loadMore();
             }
         });
@@ -179,6 +180,7 @@ public class ValumeMyFragment extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mSwipeRefreshLayout == null) return;
                         mAdapter.reset();
                         pageSize=1;
                         getdata();
@@ -208,10 +210,13 @@ public class ValumeMyFragment extends Fragment {
     }
 
     private void getdata() {
+        if (mSwipeRefreshLayout == null) return;
         RequestParams requestParams=new RequestParams("http://system.coupon.example/portal/coupin/getCoupinList/" + ShareUserInfo.getInstance(getActivity()).getUserId()+"/"+pageSize+"/12");
+        final int page = pageSize;
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (mSwipeRefreshLayout == null || page != pageSize) return;
                 try {
                     //设置刷新可用
                     mSwipeRefreshLayout.setEnabled(true);
@@ -262,7 +267,9 @@ public class ValumeMyFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (mSwipeRefreshLayout == null) return;
+                mSwipeRefreshLayout.setEnabled(true);
+                mAdapter.loadFailed();
             }
 
             @Override
