@@ -96,6 +96,7 @@ public class ValumeMyJiLuFragment  extends Fragment {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean isReload) {
+                if (isReload) pageSize--;
                 loadMore();
             }
         });
@@ -129,7 +130,7 @@ public class ValumeMyJiLuFragment  extends Fragment {
                 }, 1500);
             }
         });
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getdata();
@@ -138,7 +139,7 @@ public class ValumeMyJiLuFragment  extends Fragment {
     }
 
     private void loadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 pageSize++;
@@ -150,9 +151,11 @@ public class ValumeMyJiLuFragment  extends Fragment {
     private void getdata() {
         RequestParams params = new RequestParams("http://portal.example/portal/coupin/getCoupinRecordByid/"
                 +ShareUserInfo.getInstance(getActivity()).getUserId() + "/" + pageSize + "/12");
+        final int page = pageSize;
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (mRecyclerView == null || getActivity() == null || page != pageSize) return;
                 try {
                     //开启下拉刷新
                     mSwipeRefreshLayout.setEnabled(true);
@@ -201,6 +204,9 @@ public class ValumeMyJiLuFragment  extends Fragment {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (mRecyclerView == null || getActivity() == null) return;
+                mSwipeRefreshLayout.setEnabled(true);
+                mAdapter.loadFailed();
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -213,6 +219,7 @@ public class ValumeMyJiLuFragment  extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
