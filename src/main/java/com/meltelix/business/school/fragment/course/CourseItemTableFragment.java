@@ -67,6 +67,7 @@ public class CourseItemTableFragment extends BaseLazyFragment {
     Intent intent;
     List<VideoBean> beanList;
     List<CourseCatalogBean> MusicList;
+    List<CourseCatalogBean> catalogList;
     @Autowired
     boolean is_buy;
     @Autowired
@@ -105,10 +106,11 @@ public class CourseItemTableFragment extends BaseLazyFragment {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("body");
                     // The layout is switched to success before any parsing. A JSONException from a
-                    // missing key below is only logged.
+                    // missing key below shows the error layout.
                     mEmptyLayout.showSuccess();
                     MusicList = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<CourseCatalogBean>>() {
                     }.getType());
+                    catalogList = MusicList == null ? null : new ArrayList<>(MusicList);
 
                     // Entries whose mediasubpath is "1" are dropped from the audio list. The i--
                     // re-checks the slot after a removal: for ["1","1",x], removing index 0 shifts
@@ -178,7 +180,7 @@ public class CourseItemTableFragment extends BaseLazyFragment {
                             increaseAdpter = new ChapterAdaperIncrease(getActivity(), beanList);
                             listView.setAdapter(increaseAdpter);
                     } else {
-                        // Entries are appended to newsBeanList, which is never cleared here.
+                        newsBeanList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject data = jsonArray.getJSONObject(i);
                             mVideo = new Video();
@@ -193,6 +195,7 @@ public class CourseItemTableFragment extends BaseLazyFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     KLog.e("TAG", "wsadasdasdas" +e.toString());
+                    mEmptyLayout.showError();
 
                 }
             }
@@ -200,7 +203,7 @@ public class CourseItemTableFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Only the failure path shows the error layout with its retry button.
+                // A failed request shows the error layout with its retry button.
                 mEmptyLayout.showError();
                 KLog.e("TAG", "ssssssssssssss" + ex.toString());
 
@@ -236,25 +239,29 @@ public class CourseItemTableFragment extends BaseLazyFragment {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // Text courses take the path and sub-id straight from beanList at the tapped position.
+            // Text courses take the path and sub-id from the flag's list at the tapped position.
             if ("文本课程".equals(course_type)) {
 
                 ARouter.getInstance().build("/module_course/WatchTextCourseActivity")
-                        .withString("course_url", beanList.get(i).mediasubpath)
+                        .withString("course_url", BusConstants.isTest ? beanList.get(i).mediasubpath : newsBeanList.get(i).media_url)
                         .withBoolean("is_buy", false)//是否买过
                         .withSerializable("courseBean", courseBean)
-                        .withString("sub_id", beanList.get(i).mediasubid)
+                        .withString("sub_id", BusConstants.isTest ? beanList.get(i).mediasubid : newsBeanList.get(i).subid)
                         .navigation();
             } else {
                 // Audio taps only send the play event and mark the entry. They return before the
                 // learning record and count update.
                 if ("音频课程".equals(course_type)) {//音乐
-                    EventBean eventBean = new EventBean("播放音乐", MusicList.get(i).mediasubpath);
+                    EventBean eventBean = new EventBean("播放音乐", catalogList.get(i).mediasubpath);
                     onEventSendRepeater(eventBean);
-                    beanList.get(i).isChecked = true;
+                    if (BusConstants.isTest) {
+                        beanList.get(i).isChecked = true;
+                    } else {
+                        newsBeanList.get(i).isChecked = true;
+                    }
                     return;
                 } else {//视频播放
-                    EventBean eventBean = new EventBean("视频播放", MusicList.get(i).mediasubpath);
+                    EventBean eventBean = new EventBean("视频播放", catalogList.get(i).mediasubpath);
                     onEventSendRepeater(eventBean);
                 }
 
