@@ -8,7 +8,7 @@ public class ShareUserInfo implements Serializable{
     public String message;
     public body body;
 
-    public class body{
+    public class body implements Serializable{
         public String uid;
     }
 }
