@@ -221,9 +221,11 @@ public class CommonRefreshAdapter  extends CommonBaseAdapter<LecturerBean> {
                 }
             }
 
-            // Network failure and cancellation are silent; the tap then has no visible effect.
+            // Network failure shows a toast; cancellation is silent.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ex.printStackTrace();
+                ToastUtil.show(mContext, "网络异常，请稍后重试");
             }
 
             @Override
