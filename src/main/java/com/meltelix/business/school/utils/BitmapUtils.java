@@ -78,6 +78,10 @@ public class BitmapUtils {
         BitmapFactory.decodeFile(fname, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return createScaleBitmap(BitmapFactory.decodeFile(fname, options), reqWidth, reqHeight);
+        Bitmap decoded = BitmapFactory.decodeFile(fname, options);
+        if (decoded == null) {
+            return null;
+        }
+        return createScaleBitmap(decoded, reqWidth, reqHeight);
     }
 }
