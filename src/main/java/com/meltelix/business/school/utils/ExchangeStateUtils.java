@@ -294,6 +294,9 @@ public class ExchangeStateUtils {
             tv_right.setText(right);
         }
         tv_right.setTextColor(ContextCompat.getColor(activity, R.color.title));
+        if (content != null) {
+            mContent.setText(content);
+        }
         RelativeLayout mLogin = view.findViewById(R.id.bt_sends);
         mLogin.setOnClickListener(new View.OnClickListener() {
 
