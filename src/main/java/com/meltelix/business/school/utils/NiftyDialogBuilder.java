@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 import com.meltelix.business.school.R;
 
 /**
@@ -15,8 +17,8 @@ public class NiftyDialogBuilder extends Dialog implements DialogInterface.OnShow
 
     private static final int DEFAULT_DURATION = 700;
 
-    private static NiftyDialogBuilder instance;
-    private static Context instanceContext;
+    private static WeakReference<NiftyDialogBuilder> instance;
+    private static WeakReference<Context> instanceContext;
 
     private final View mainPanel;
     private Effectstype effect;
@@ -35,11 +37,13 @@ public class NiftyDialogBuilder extends Dialog implements DialogInterface.OnShow
      */
     public static NiftyDialogBuilder getInstance(Context context) {
         synchronized (NiftyDialogBuilder.class) {
-            if (instance == null || instanceContext != context) {
-                instance = new NiftyDialogBuilder(context);
-                instanceContext = context;
+            NiftyDialogBuilder builder = instance != null ? instance.get() : null;
+            if (builder == null || instanceContext.get() != context) {
+                builder = new NiftyDialogBuilder(context);
+                instance = new WeakReference<NiftyDialogBuilder>(builder);
+                instanceContext = new WeakReference<Context>(context);
             }
-            return instance;
+            return builder;
         }
     }
 
