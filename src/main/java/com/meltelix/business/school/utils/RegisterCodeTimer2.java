@@ -11,10 +11,9 @@ public class RegisterCodeTimer2 extends CountDownTimer {
     public static final int IN_RUNNING = 10012;
     public static int END_RUNNING = 10022;
     /**
-     * The handler is static, so every new timer replaces it for all instances, including any timer
-     * still running.
+     * Each timer keeps its own handler, so a new timer does not redirect one still running.
      */
-    private static Handler mHandler;
+    private Handler mHandler;
     public RegisterCodeTimer2(long millisInFuture, long countDownInterval,
                               Handler handler) {
         super(millisInFuture, countDownInterval);
