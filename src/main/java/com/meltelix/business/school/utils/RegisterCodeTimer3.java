@@ -12,10 +12,9 @@ public class RegisterCodeTimer3 extends CountDownTimer {
     public static final int IN_RUNNING = 1001;
     public static int END_RUNNING = 10022;
     /**
-     * The handler is static, so every new timer replaces it for all instances, including any timer
-     * still running.
+     * Each timer keeps its own handler, so a new timer does not redirect one still running.
      */
-    private static Handler mHandler;
+    private Handler mHandler;
 
     public RegisterCodeTimer3(long millisInFuture, long countDownInterval,
                              Handler handler) {
