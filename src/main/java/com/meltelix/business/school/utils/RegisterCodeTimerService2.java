@@ -27,6 +27,7 @@ public class RegisterCodeTimerService2 extends Service {
 		super.onStart(intent, startId);
 		// Each start builds a fresh 60-second timer that ticks every second. It takes the handler
 		// as it is now, so setHandler must be called before the service starts.
+		if (mCodeTimer != null) mCodeTimer.cancel();
 		mCodeTimer = new RegisterCodeTimer2(60000, 1000,mHandler);
 		mCodeTimer.start();
 	}
