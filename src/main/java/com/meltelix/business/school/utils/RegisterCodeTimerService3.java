@@ -25,6 +25,9 @@ public class RegisterCodeTimerService3 extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		if (mCodeTimer != null) {
+			mCodeTimer.cancel();
+		}
 		// Each start builds a fresh 60-second timer that ticks every second. It takes the handler
 		// as it is now, so setHandler must be called before the service starts.
 		mCodeTimer = new RegisterCodeTimer3(60000, 1000,mHandler);
