@@ -31,25 +31,29 @@ public class ShareBankInfo {
     private SharedPreferences preferences;
 
     public void addBank(String bank, String rank, String day) {
-        // Keys use only the first two characters of the bank name, so banks with the same two
-        // characters share limits. A name shorter than two characters throws.
-        String BANK_RANK_KEY = BANK_RANK + bank.subSequence(0, 2);
-        String BANK_DAY_KEY = BANK_DAY + bank.subSequence(0, 2);
+        // Keys use the whole bank name, so each bank keeps its own limits.
+        String BANK_RANK_KEY = BANK_RANK + bank;
+        String BANK_DAY_KEY = BANK_DAY + bank;
         preferences.edit().putString(BANK_RANK_KEY, rank).apply();
         preferences.edit().putString(BANK_DAY_KEY, day).apply();
     }
 
     //limitRank限额
     public String getBANK_RANK(String bank) {
-        String BANK_RANK_KEY = BANK_RANK + bank.subSequence(0, 2);
+        String BANK_RANK_KEY = BANK_RANK + bank;
         // Returns "0" when no limit was stored for this bank.
-        return preferences.getString(BANK_RANK_KEY, "0");
+        return preferences.getString(BANK_RANK_KEY, legacyValue(BANK_RANK, bank));
     }
 
     //limitDay限额
     public String getBANK_DAY(String bank) {
-        String BANK_DAY_KEY = BANK_DAY + bank.subSequence(0, 2);
-        return preferences.getString(BANK_DAY_KEY, "0");
+        String BANK_DAY_KEY = BANK_DAY + bank;
+        return preferences.getString(BANK_DAY_KEY, legacyValue(BANK_DAY, bank));
+    }
+
+    // Reads a value saved under the older two-character key, or "0" when there is none.
+    private String legacyValue(String prefix, String bank) {
+        return bank.length() < 2 ? "0" : preferences.getString(prefix + bank.subSequence(0, 2), "0");
     }
 
     public void clearData() {
