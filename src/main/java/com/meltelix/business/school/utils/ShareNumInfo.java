@@ -24,7 +24,7 @@ public class ShareNumInfo {
     }
 
     public void clearData() {
-        preferences.edit().clear().commit();
+        preferences.edit().remove(INDEX).commit();
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.meltelix.business.school.bean.MyJIfenClassEvent;
 import com.meltelix.business.school.utils.ShareClassNumInfo;
 import com.meltelix.business.school.utils.ShareClassNumTwoInfo;
 import com.meltelix.business.school.utils.ShareDexInfo;
+import com.meltelix.business.school.utils.ShareNoUerId;
 import com.meltelix.business.school.utils.ShareNumInfo;
 import com.module.user.page.UserAssetsActivity;
 
@@ -204,6 +206,17 @@ public class PointsTest {
 
         Robolectric.buildActivity(MyJIfenActivity.class).setup().destroy();
         assertNull(ShareClassNumTwoInfo.getInstance(RuntimeEnvironment.getApplication()).getJilu());
+    }
+
+    /** Leaving my points forgets its own choice only: the guest's identity kept in the same file stays. */
+    @Test
+    public void leavingMyPointsKeepsTheGuestIdentity() {
+        SharedPreferences file = RuntimeEnvironment.getApplication().getSharedPreferences(ShareNoUerId.SHARE_LOCAL_USER, 0);
+        file.edit().putString(ShareNoUerId.INDEX, "2").commit();
+        ShareNumInfo.getInstance(RuntimeEnvironment.getApplication()).addJilu("5");
+        Robolectric.buildActivity(MyJIfenActivity.class).setup().destroy();
+        assertNull(ShareNumInfo.getInstance(RuntimeEnvironment.getApplication()).getJilu());
+        assertEquals("2", file.getString(ShareNoUerId.INDEX, null));
     }
 
     @Test
