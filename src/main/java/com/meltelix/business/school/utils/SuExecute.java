@@ -36,6 +36,7 @@ public class SuExecute {
             if (!cmd.endsWith("\n")) {
                 dos.writeBytes("\n");
             }
+            dos.writeBytes("exit\n");
             dos.flush();
             process.waitFor();
             int v = process.exitValue();
