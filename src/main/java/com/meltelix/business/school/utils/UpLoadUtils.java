@@ -87,7 +87,7 @@ public class UpLoadUtils {
         if (!photoFile.exists()) {
             photoFile.mkdirs();
         }
-        return photoFile.getPath() + "photo.jpg";
+        return photoFile.getPath() + File.separator + "photo.jpg";
     }
 
     public static String bitmapToBase64(Bitmap bitmap) {
