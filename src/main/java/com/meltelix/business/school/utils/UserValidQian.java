@@ -185,8 +185,8 @@ public class UserValidQian {
      * Final step. The reply goes to the callback unparsed.
      */
     public static void userValid(Context context, String s, final InVilidInterface activityClass) {
-        // Indeterminate and not cancelable, so the back key cannot close it. Only the response
-        // handler below dismisses it.
+        // Indeterminate and not cancelable, so the back key cannot close it. Only the request
+        // handlers below dismiss it.
         final ProgressDialog finalDialog = ProgressDialog.show(context, null, "正在加载...", true, false);
 
         RequestParams params = new RequestParams("https://www.school-api.example//api/v2/userValid.jspx");
@@ -203,7 +203,8 @@ public class UserValidQian {
 
             @Override
             public void onFail(String s) {
-
+                if (finalDialog != null && finalDialog.isShowing())
+                    finalDialog.dismiss();
             }
         });
     }
@@ -297,7 +298,8 @@ public class UserValidQian {
 
             @Override
             public void onFail(String s) {
-
+                if (dialog != null && dialog.isShowing())
+                    dialog.dismiss();
             }
         });
     }
