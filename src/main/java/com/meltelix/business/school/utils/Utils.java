@@ -88,6 +88,9 @@ public class Utils {
         String result = "";
         for (int i = 0; i < lengthnum; i++) {
             int point = num.charAt(i) - 48;
+            if (point == 0 && lengthnum > 1 && (i == lengthnum - 1 || num.charAt(i + 1) == '0')) {
+                continue;
+            }
             if ((i == lengthnum - 1) || point == 0) {
                 result += hanArr[(int) point];
             } else {
@@ -196,7 +199,12 @@ public class Utils {
         Properties pro2 = new Properties();
         // Properties treats the colon as a separator, so a line "MemTotal:   3891428 kB" yields
         // "3891428 kB". The result is null if the key is absent.
-        pro2.load(new FileInputStream(str1));
+        FileInputStream in = new FileInputStream(str1);
+        try {
+            pro2.load(in);
+        } finally {
+            in.close();
+        }
         str2 = pro2.getProperty("MemTotal");
         return str2;
     }
@@ -284,9 +292,9 @@ public class Utils {
         // duration is in milliseconds. For example, 125600 gives 2 minutes and 5600 ms, which
         // rounds to 6 seconds, so the result is "02:06". Minutes are not capped, so 100 minutes
         // prints "100:00".
-        long minute = duration / 60000;
-        long seconds = duration % 60000;
-        long second = Math.round((float) seconds / 1000);
+        long minute = (duration + 500) / 60000;
+        long seconds = (duration + 500) % 60000;
+        long second = seconds / 1000;
 
         if (minute < 10) {
             time += "0";
