@@ -119,6 +119,7 @@ public class BottomToTopFinishLayout extends RelativeLayout {
     }
 
     private void scrollBack() {
+        finishing = false;
         int delta = -getScrollY();
         scroller.startScroll(0, getScrollY(), 0, delta, Math.abs(delta));
         postInvalidate();
