@@ -56,12 +56,14 @@ public class Code {
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(FONT_SIZE);
+        int slot = WIDTH / code.length();
         for (int i = 0; i < code.length(); i++) {
             randomTextStyle(paint);
-            paddingLeft += BASE_PADDING_LEFT + random.nextInt(RANGE_PADDING_LEFT);
+            String text = String.valueOf(code.charAt(i));
+            int room = Math.max(0, slot - (int) paint.measureText(text));
+            paddingLeft = i * slot + Math.min(BASE_PADDING_LEFT + random.nextInt(RANGE_PADDING_LEFT), room);
             int top = BASE_PADDING_TOP + random.nextInt(RANGE_PADDING_TOP) - RANGE_PADDING_TOP / 2;
-            canvas.drawText(String.valueOf(code.charAt(i)), paddingLeft, top, paint);
-            paddingLeft += (int) paint.measureText(String.valueOf(code.charAt(i)));
+            canvas.drawText(text, paddingLeft, top, paint);
         }
         for (int i = 0; i < LINE_NUMBER; i++) {
             drawLine(canvas, paint);
