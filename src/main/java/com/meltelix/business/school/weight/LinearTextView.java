@@ -37,6 +37,7 @@ public class LinearTextView extends FrameLayout {
         // null when that attribute is not set.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineraTextView);
         String content = ta.getString(2);
+        ta.recycle();
         View root = View.inflate(context, R.layout.view_linear, null);
         textView = (TextView) root.findViewById(R.id.textView);
         textRight = (TextView) root.findViewById(R.id.text_right);
