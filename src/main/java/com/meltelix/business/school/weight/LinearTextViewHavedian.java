@@ -37,6 +37,7 @@ public class LinearTextViewHavedian extends FrameLayout {
         // returns null when that attribute is absent.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineraTextView);
         String content = ta.getString(2);
+        ta.recycle();
         View root = View.inflate(context, R.layout.linearhavedian, null);
         textView = (TextView) root.findViewById(R.id.textView);
         textRight = (TextView) root.findViewById(R.id.text_right);
