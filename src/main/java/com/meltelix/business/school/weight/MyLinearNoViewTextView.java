@@ -41,6 +41,7 @@ public class MyLinearNoViewTextView extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LineraTextView);
         String name = a.getString(2);
         Drawable drawableLeft = a.getDrawable(1);
+        a.recycle();
         // The layout is inflated without a parent, so its root's layout_ attributes are dropped
         // and addView uses FrameLayout defaults.
         View view = View.inflate(context, R.layout.no_view_mylinear, null);
