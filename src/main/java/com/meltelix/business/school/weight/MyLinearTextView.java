@@ -39,6 +39,7 @@ public class MyLinearTextView extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LineraTextView);
         String name = a.getString(2);
         Drawable drawableLeft = a.getDrawable(1);
+        a.recycle();
         // There is no parent on inflation, so root layout_ attributes are ignored and addView
         // applies FrameLayout defaults.
         View view = View.inflate(context, R.layout.view_mylinear, null);
