@@ -93,5 +93,6 @@ public class ObservableScrollViewRecyPull extends ObservableRecyclerView
     @Override
     public void setOnScrollListener(RecyclerView.OnScrollListener onScrollListener) {
         mScrollListener=onScrollListener;
+        super.setOnScrollListener(onScrollListener);
     }
 }
