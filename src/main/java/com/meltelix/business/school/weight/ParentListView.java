@@ -34,8 +34,8 @@ public class ParentListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // super runs first. When it declines, the detector never sees that event.
-        return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+        // super runs first. The detector still sees every event, even when super declines.
+        return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev);
     }
 
     // Only treats scrolls that are at least as vertical as horizontal as a match
