@@ -66,6 +66,7 @@ public class TopIndicator extends LinearLayout {
         if (entries != null) {
             mLabels = entries;
         }
+        array.recycle();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         mScreenWidth = dm.widthPixels;
         // Each tab gets an equal share of the full screen width, not of this view's width, so the
