@@ -71,6 +71,7 @@ public class TopIndicator2 extends LinearLayout {
         if (entries != null) {
             mLabels = entries;
         }
+        array.recycle();
 
 
         View v = View.inflate(context, R.layout.system_topindicator, null);
