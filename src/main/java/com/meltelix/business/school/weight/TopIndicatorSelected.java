@@ -169,6 +169,9 @@ public class TopIndicatorSelected extends LinearLayout {
 
 	public void setLabels(CharSequence[] mLabels) {
 		this.mLabels = mLabels;
+		for (int i = 0, size = mCheckedList.size(); i < size && i < mLabels.length; i++) {
+			mCheckedList.get(i).setText(mLabels[i]);
+		}
 	}
 	
 }
