@@ -170,6 +170,9 @@ public class TopIndicatorTeacher extends LinearLayout {
 
 	public void setLabels(CharSequence[] mLabels) {
 		this.mLabels = mLabels;
+		for (int i = 0; mLabels != null && i < mLabels.length && i < mCheckedList.size(); i++) {
+			mCheckedList.get(i).setText(mLabels[i]);
+		}
 	}
 
 }
