@@ -70,6 +70,7 @@ public class TopIndicator_mianfei extends LinearLayout {
 		if (data != null) {
 			mLabels = data;
 		}
+		a.recycle();
 		mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// Runs after the labels are settled so the width matches their count, e.g. 1080 px / 3 =
 		// 360 px per tab.
@@ -189,6 +190,9 @@ public class TopIndicator_mianfei extends LinearLayout {
 	public void setmLabels(CharSequence[] labels) {
 		this.mLabels = labels;
 		removeAllViews();
+		mCheckedList.clear();
+		mViewList.clear();
+		mUnderLineFromX = 0;
 		init(context);
 	}
 
