@@ -225,7 +225,7 @@ public class SingleMusicActivity extends AutoLayoutActivity implements TopIndica
         bt_buyClass = (Button) findViewById(R.id.bt_buyClass);
         r_price = (TextView) findViewById(R.id.tv_r_price);
         l_price = (TextView) findViewById(R.id.tv_l_price);
-        // setFlags replaces the paint's whole flag set with the strike-through flag alone.
+        // Strike-through is added to the paint's existing flags.
         r_price.setPaintFlags(r_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         bt_buyClass.setOnClickListener(new BuyListernt());
 
@@ -270,7 +270,7 @@ public class SingleMusicActivity extends AutoLayoutActivity implements TopIndica
         try {
             //下面界面的fragment适配器
             mViewPager.setAdapter(mPagerAdapter);
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     // Do nothing

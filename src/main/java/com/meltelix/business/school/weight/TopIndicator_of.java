@@ -67,6 +67,7 @@ public class TopIndicator_of extends LinearLayout {
 		// First entry of the TopIndicator_of styleable. It is null when no labels are set in XML,
 		// leaving the defaults.
 		CharSequence[] data = a.getTextArray(0);
+		a.recycle();
 		if (data != null) {
 			mLabels = data;
 		}
@@ -189,6 +190,9 @@ public class TopIndicator_of extends LinearLayout {
 	public void setmLabels(CharSequence[] labels) {
 		this.mLabels = labels;
 		removeAllViews();
+		mCheckedList.clear();
+		mViewList.clear();
+		mUnderLineFromX = 0;
 		init(context);
 	}
 
