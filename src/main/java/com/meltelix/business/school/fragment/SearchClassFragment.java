@@ -234,6 +234,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
             public void onResponse(String response) {
                 KLog.e("TAG", response);
                 finishPull(0);
+                listView.setEnabled(true);
                 // On page 1 the old items are dropped before parsing, whether or not the response
                 // succeeds.
                 if (loadMore == false) {
@@ -241,8 +242,8 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                 }
                 try {
                     JSONObject json = new JSONObject(response);
-                    // Success is the string "1". A missing key throws JSONException, which is
-                    // logged and the adapter notified of the list as it was left.
+                    // Success is the string "1". A missing key throws JSONException: the adapter
+                    // is notified of the list as it was left, and a first page shows the error view.
                     String isSuccess = json.getString("success");
                     if (isSuccess.equals("1")) {
                         mEmptyLayoutl.showSuccess();
@@ -325,12 +326,16 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
+                    if (!loadMore) {
+                        mEmptyLayoutl.showError();
+                    }
                 }
             }
 
             @Override
             public void onFail(String error) {
                 finishPull(1);
+                listView.setEnabled(true);
                 mEmptyLayoutl.showError();
             }
         });
@@ -352,7 +357,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
                 pullToRefreshLayout.refreshFinish(0);
             } else {
-                // Disabled until a refresh response re-enables the list.
+                // Disabled until the refresh's reply or failure re-enables the list.
                 listView.setEnabled(false);
 
                 isPulling = true;
