@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * A clickable row that opens a full-size popup list below itself. popupWindow is assigned when the
- * list is shown and cleared only by closePopWindow.
+ * list is shown and cleared whenever the popup is dismissed.
  */
 @SuppressLint("NewApi")
 public class XCDropDownListViewNews extends LinearLayout {
@@ -110,14 +110,15 @@ public class XCDropDownListViewNews extends LinearLayout {
         // popup dismisses it.
         popupWindow = new NewPopupWindow(flContent, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
-        popupWindow.setFocusable(false);
+        popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(XCDropDownListViewNews.this);
-        // Runs on every dismissal, including outside touches, and resets the arrow and text
-        // colour.
+        // Runs on every dismissal, including outside touches, resets the arrow and text
+        // colour, and clears popupWindow.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                popupWindow = null;
                 imageView.setImageResource(R.drawable.xiajiaobiao);
                 editText.setTextColor(getResources().getColor(R.color.text_color));
             }
