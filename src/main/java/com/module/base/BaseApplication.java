@@ -126,7 +126,7 @@ public class BaseApplication extends Application implements IAppLife, Applicatio
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // Records every newly created activity. The other callbacks are left empty.
+        // Records every newly created activity. onActivityDestroyed removes it again.
         BaseActivityManager.getInstance().setCurrentActivity(activity);
     }
 
@@ -157,6 +157,6 @@ public class BaseApplication extends Application implements IAppLife, Applicatio
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        BaseActivityManager.getInstance().finishActivity(activity);
     }
 }
