@@ -12,7 +12,8 @@ public class EventSinkHandle {
      */
     public static void onSinkHandle(Object object, Class<?> cls, EventBean eventBean) {
         if (cls == null) return;
-        // Any caught exception ends the scan, so later annotated methods are skipped. Exceptions
+        // An exception thrown by a sink is logged and the scan continues; any other caught
+        // exception ends the scan, so later annotated methods are skipped. Exceptions
         // thrown by a sink arrive wrapped as InvocationTargetException.
         try {
             Method[] methods = cls.getDeclaredMethods();
@@ -31,12 +32,17 @@ public class EventSinkHandle {
                                 // With a null payload the method is called with no arguments;
                                 // otherwise the payload is its single argument. A mismatched
                                 // signature raises IllegalArgumentException.
-                                if (object_temp == null) {
-                                    Log.e("TAG", "接受成功1");
-                                    method.invoke(object);
-                                } else {
-                                    Log.e("TAG", "接受成功2");
-                                    method.invoke(object, object_temp);
+                                try {
+                                    if (object_temp == null) {
+                                        Log.e("TAG", "接受成功1");
+                                        method.invoke(object);
+                                    } else {
+                                        Log.e("TAG", "接受成功2");
+                                        method.invoke(object, object_temp);
+                                    }
+                                } catch (InvocationTargetException e) {
+                                    Log.e("TAG", "接受失败 InvocationTargetException");
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -51,9 +57,6 @@ public class EventSinkHandle {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
             Log.e("TAG", "接受失败 IllegalArgumentException");
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            Log.e("TAG", "接受失败 InvocationTargetException");
             e.printStackTrace();
         }
     }
