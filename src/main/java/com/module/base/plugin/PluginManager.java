@@ -48,6 +48,7 @@ public class PluginManager {
         if (packageInfo == null) return;
         DexClassLoader dexClassLoader = createDexClassLoader(dexPath);
         AssetManager assetManager = createAssetManager(dexPath);
+        if (assetManager == null) return;
         Resources resources = createResources(assetManager);
         pluginApk = new PluginApk(dexClassLoader, packageInfo, resources);
     }
@@ -61,9 +62,10 @@ public class PluginManager {
     private AssetManager createAssetManager(String dexPath) {
         try {
             AssetManager assetManager = AssetManager.class.newInstance();
-            // addAssetPath is reached by reflection. Any failure is printed and null is returned.
+            // addAssetPath is reached by reflection. Any failure returns null.
             Method addAssetPath = AssetManager.class.getDeclaredMethod("addAssetPath", String.class);
-            addAssetPath.invoke(assetManager, dexPath);
+            Object cookie = addAssetPath.invoke(assetManager, dexPath);
+            if (cookie instanceof Integer && (Integer) cookie == 0) return null;
             return assetManager;
         } catch (Exception e) {
             e.printStackTrace();
