@@ -18,7 +18,7 @@ public class RequestManager {
 
     private Retrofit retrofit;
 
-    public static RequestManager mInstance;
+    public static volatile RequestManager mInstance;
 
     private common_config_api_service mOneApiService;
 
