@@ -19,6 +19,7 @@ import com.module.config.bean.BaseBean;
 import com.module.config.client.RequestManager;
 import com.module.config.route.ServiceRoutePath;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -73,12 +74,14 @@ public class VerifyInfoImpl implements VerifyInfoService {
                                 dialog.doDismiss();
                             });
                         });
-                        return null;
+                        return Observable.empty();
                     } else {
                         // 检测身份证绑定
                         return RequestManager.getInstance().
                                 create(common_config_api_service.class).
-                                checkUserBindCid(uid);
+                                checkUserBindCid(uid).
+                                subscribeOn(Schedulers.newThread()).
+                                observeOn(AndroidSchedulers.mainThread());
                     }
 
                 }).
@@ -103,11 +106,13 @@ public class VerifyInfoImpl implements VerifyInfoService {
                             });
                         });
 
-                        return null;
+                        return Observable.empty();
                     } else {
                         return RequestManager.getInstance().
                                 create(common_config_api_service.class).
-                                checkUserSetPassword(uid);
+                                checkUserSetPassword(uid).
+                                subscribeOn(Schedulers.newThread()).
+                                observeOn(AndroidSchedulers.mainThread());
                     }
                 }).
                 flatMap(bean -> {
@@ -128,11 +133,13 @@ public class VerifyInfoImpl implements VerifyInfoService {
                                 dialog.doDismiss();
                             });
                         });
-                        return null;
+                        return Observable.empty();
                     }
                     return RequestManager.getInstance().
                             create(common_config_api_service.class).
-                            checkUserBindBankCard(uid);
+                            checkUserBindBankCard(uid).
+                            subscribeOn(Schedulers.newThread()).
+                            observeOn(AndroidSchedulers.mainThread());
                 }).
                 flatMap(bean -> {
                     // Success "0" means no bank card is bound. Otherwise checkValid gives the
@@ -153,11 +160,13 @@ public class VerifyInfoImpl implements VerifyInfoService {
                                 dialog.doDismiss();
                             });
                         });
-                        return null;
+                        return Observable.empty();
                     } else {
                         return RequestManager.getInstance().
                                 create(common_config_api_service.class).
-                                checkValid(uid);
+                                checkValid(uid).
+                                subscribeOn(Schedulers.newThread()).
+                                observeOn(AndroidSchedulers.mainThread());
                     }
                 }).
                 subscribe(new Observer<BaseBean<Object>>() {
