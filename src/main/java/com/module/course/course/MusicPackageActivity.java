@@ -385,6 +385,9 @@ public class MusicPackageActivity extends BaseCourseActivity<PackagePresenter> i
 
     @OnClick(R2.id.iv_share)
     public void onIvShareClicked() {
+        if (packageBean == null || packageBean.getBody() == null) {
+            return;
+        }
         Postcard build = ARouter.getInstance().build("/common_function/ShareActivity");
         build.withString("courseName", packageBean.getBody().getName());
         build.withString("courseImagePathPc", "https://www.course-site.example" + packageBean.getBody().getImg());
@@ -463,8 +466,8 @@ public class MusicPackageActivity extends BaseCourseActivity<PackagePresenter> i
         if (StarrySky.with().getPlayList() != null && StarrySky.with().getPlayList().size() != 0) {
             mTimerTask.removeUpdateProgressTask();
             StarrySky.with().stopMusic();
-            StarrySky.with().clearPlayerEventListener();
         }
+        StarrySky.with().clearPlayerEventListener();
     }
 
     @OnClick(R2.id.iv_return)

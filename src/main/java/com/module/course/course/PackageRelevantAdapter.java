@@ -59,6 +59,7 @@ public class PackageRelevantAdapter extends RecyclerView.Adapter<PackageRelevant
             viewHolder.tv_tip.setVisibility(View.VISIBLE);
             viewHolder.tv_tip.setText(courseBean.getName());
             viewHolder.rl_item.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
         } else {
             viewHolder.tv_tip.setVisibility(View.GONE);
             viewHolder.rl_item.setVisibility(View.VISIBLE);
@@ -86,7 +87,7 @@ public class PackageRelevantAdapter extends RecyclerView.Adapter<PackageRelevant
                     viewHolder.preferential_price.setText("￥" + courseBean.getPrice());
                     viewHolder.now_price.setVisibility(View.GONE);
                 }
-                // setFlags replaces every paint flag of this view with strike-through alone.
+                // Strike-through is added to the view's existing paint flags.
                 viewHolder.now_price.setPaintFlags(viewHolder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
                 viewHolder.preferential_price.setTextColor(Color.parseColor("#bf0008"));
             }
