@@ -281,8 +281,9 @@ public class VideoCourseActivity extends BaseVideoActivity<CoursePresenter> impl
         if (bean == null || TextUtils.isEmpty(bean.getMediasubpath())) {
             TipDialog.show(this, "网络不给力", TipDialog.TYPE.ERROR);
         } else {
-            // 如果正在播放或者url是空的
-            if (mmVideoPlayer.isPlaying() || TextUtils.isEmpty(mmVideoPlayer.getUrl())) {
+            // 如果正在播放、url是空的或者url与所选的不同
+            if (mmVideoPlayer.isPlaying() || TextUtils.isEmpty(mmVideoPlayer.getUrl())
+                    || !bean.getMediasubpath().equals(mmVideoPlayer.getUrl())) {
                 //判断是否是播放对应地点的url。如果不一样就说明不是播放的这个了，那就切换播放的
                 if (!bean.getMediasubpath().equals(mmVideoPlayer.getUrl())) {
                     Log.e("TAG", "dasdasd");
@@ -295,7 +296,7 @@ public class VideoCourseActivity extends BaseVideoActivity<CoursePresenter> impl
                 }
 
             } else {
-                //如果不是播放状态，且url不是空的，就直接播放
+                //如果不是播放状态，且url就是所选的，就直接播放
                 mmVideoPlayer.play();
             }
         }

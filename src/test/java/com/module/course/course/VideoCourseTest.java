@@ -123,6 +123,17 @@ public class VideoCourseTest {
     }
 
     @Test
+    public void aLessonChosenBeforeThePlayerStartsIsTheOneThatPlays() {
+        Session.signInZhangsan();
+        VideoCourseActivity page = openVideoCourse("101");
+        MMVideoView player = page.findViewById(R.id.mmVideoPlayer);
+        catalog(page).performItemClick(null, 2, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(MEDIA + "course-101-3.mp4", decoder(player).getVideoURIString());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void anUnboughtCoursePlaysOnlyItsTrialAndLeadsToTheBuyScreen() {
         Session.signInZhangsan();
         VideoCourseActivity page = openVideoCourse("102");
