@@ -28,6 +28,7 @@ import com.module.course.value.module_course_api_service;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,6 +62,14 @@ public abstract class BaseCourseActivity<P extends BasePresenter> extends BaseAc
     protected ImageView ivCollect;
 
     protected CourseViewBean courseViewBean;
+
+    private final CompositeDisposable collectDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        collectDisposables.clear();
+        super.onDestroy();
+    }
 
     @Override
     protected void initStatusBar() {
@@ -159,6 +168,7 @@ public abstract class BaseCourseActivity<P extends BasePresenter> extends BaseAc
                 .subscribe(new Observer<BaseBean<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        collectDisposables.add(d);
                     }
 
                     @Override
