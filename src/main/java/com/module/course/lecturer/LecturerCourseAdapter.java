@@ -91,8 +91,8 @@ public class LecturerCourseAdapter extends BaseAdapter {
                 holder.preferential_price.setText("￥" + bean.getPrice());
                 holder.now_price.setVisibility(View.GONE);
             }
-            // setFlags replaces all paint flags with strike-through only. It runs even when
-            // now_price is hidden.
+            // Strike-through is added to the other paint flags. It runs even when now_price is
+            // hidden.
             holder.now_price.setPaintFlags(holder.now_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
             holder.preferential_price.setTextColor(Color.parseColor("#bf0008"));
         }

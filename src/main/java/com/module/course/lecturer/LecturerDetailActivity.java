@@ -143,6 +143,8 @@ public class LecturerDetailActivity extends BaseActivity<LecturerDetailPresenter
         // Without setIntent, initData would keep reading the URI of the intent that first started
         // the activity.
         setIntent(intent);
+        isFirst = true;
+        page = 1;
         initData();
     }
 
