@@ -20,10 +20,16 @@ import com.meltelix.business.school.harness.Backend;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.harness.Taps;
+import com.meltelix.business.school.utils.LeaningRecordHttp;
 import com.module.config.bean.CousrseData;
 import com.module.config.provide.OpenCourseService;
 import com.module.course.R;
 import com.module.function.video.view.MMVideoView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -185,6 +191,24 @@ public class VideoCourseTest {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoCourseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("course_id"));
+    }
+
+    @Test
+    public void aLearningRecordThatCannotBeSavedWhileTheNetworkIsDownIsNoUnhandledError() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        Backend.stop();
+        try {
+            LeaningRecordHttp.saveRecord("10001", "10102");
+            for (int i = 0; i < 50 && unhandled.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertTrue(unhandled.toString(), unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+            Backend.restart();
+        }
     }
 
     @Test

@@ -43,6 +43,11 @@ public final class Backend {
         restart(SEED);
     }
 
+    /** No backend at all, as when the network is down; restart brings it back. */
+    public static void stop() throws Exception {
+        run(new ProcessBuilder("bash", "stubs/server/stop.sh"));
+    }
+
     /** The last SMS code the stand-in sent to the phone (its outbox), as the phone's owner reads it. */
     public static String smsCode(String phone) throws Exception {
         try (InputStream in = new URL("https://www.school.example/sms/outbox/" + phone).openStream()) {
@@ -60,7 +65,7 @@ public final class Backend {
     }
 
     private static void restart(File data) throws Exception {
-        run(new ProcessBuilder("bash", "stubs/server/stop.sh"));
+        stop();
         ProcessBuilder start = new ProcessBuilder("bash", "stubs/server/start.sh", System.getProperty("http.proxyPort"));
         start.environment().put("BACKEND_DATA", data.getAbsolutePath());
         run(start);
