@@ -143,7 +143,9 @@ public class RecommendLecturerActivity extends BaseActivity<RecommendLecturerPre
         if (pageNum == 1) {
             lecturerList.clear();
         }
-        lecturerList.addAll(list);
+        if (list != null) {
+            lecturerList.addAll(list);
+        }
         lecturerAdapter.notifyDataSetChanged();
     }
 
