@@ -116,7 +116,7 @@ public class MMVideoView extends FrameLayout {
     public void setDecodeMedia(Class<? extends VideoView> media) {
         decodeMedia = media;
         setDecoder();
-        status = STATUS_IDLE;
+        setStatus(STATUS_IDLE);
     }
 
     /**
@@ -278,16 +278,19 @@ public class MMVideoView extends FrameLayout {
 
     /**
      * Re-parents the player layer. A decoder's surface goes when its view leaves the window, so a
-     * playing stream is sought back to its position and started again in the new place.
+     * playing or paused stream is sought back to its position, and a playing one started again in
+     * the new place.
      */
     private void movePlayer(ViewGroup to) {
         boolean playing = status == STATUS_PLAYING;
         int position = videoView.getCurrentPosition();
         ((ViewGroup) playerLayer.getParent()).removeView(playerLayer);
         to.addView(playerLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (playing) {
+        if (playing || status == STATUS_PAUSED) {
             videoView.seekTo(position);
-            videoView.start();
+            if (playing) {
+                videoView.start();
+            }
         }
     }
 
