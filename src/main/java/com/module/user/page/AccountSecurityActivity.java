@@ -48,6 +48,8 @@ public class AccountSecurityActivity extends BaseActivity {
     @BindView(R2.id.rl_houtai)
     RelativeLayout rlHoutai;
 
+    private Disposable cancellationDisposable;
+
 
     @Override
     protected int createPageLayout() {
@@ -103,6 +105,7 @@ public class AccountSecurityActivity extends BaseActivity {
                 .subscribe(new Observer<BaseBean<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        cancellationDisposable = d;
                         // The wait dialog appears on subscription and is dismissed in both onNext
                         // and onError.
                         WaitDialog.show(AccountSecurityActivity.this, "");
@@ -169,5 +172,13 @@ public class AccountSecurityActivity extends BaseActivity {
         Toast.makeText(this, "切换为后台库", Toast.LENGTH_SHORT).show();
         tvDomainName.setText("当前为后台库");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cancellationDisposable != null && !cancellationDisposable.isDisposed()) {
+            cancellationDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
