@@ -162,7 +162,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
             TipDialog.show(this, "绑定成功", TipDialog.TYPE.SUCCESS).setOnDismissListener(() -> {
 
                 SharedPreferences shareLocalUser = getSharedPreferences("SHARE_LOCAL_USER", MODE_PRIVATE);
-                shareLocalUser.edit().putString("ueser_bind_phone", edPhone.getText().toString()).commit();
+                shareLocalUser.edit().putString("ueser_bind_phone", edPhone.getText().toString().trim()).commit();
 
 
                 finish();
