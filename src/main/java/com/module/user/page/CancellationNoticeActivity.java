@@ -33,6 +33,8 @@ public class CancellationNoticeActivity extends BaseActivity{
     @BindView(R2.id.headerView)
     HeaderView headerView;
 
+    private Disposable bindPhoneDisposable;
+
     @Override
     protected int createPageLayout() { return R.layout.activity_cancellation_notice; }
 
@@ -61,6 +63,7 @@ public class CancellationNoticeActivity extends BaseActivity{
                 .subscribe(new Observer<BaseBean<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        bindPhoneDisposable = d;
                         WaitDialog.show(CancellationNoticeActivity.this, "");
                     }
 
@@ -93,6 +96,14 @@ public class CancellationNoticeActivity extends BaseActivity{
                     @Override
                     public void onComplete() { }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bindPhoneDisposable != null && !bindPhoneDisposable.isDisposed()) {
+            bindPhoneDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void openCancellationVerifyPage() {
