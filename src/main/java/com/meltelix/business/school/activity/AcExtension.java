@@ -47,7 +47,6 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
     private View mFooter;
     private View mFooterParent;
     private RelativeLayout rl;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -105,7 +104,7 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String res) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 if (!isLoadMore) {
                     newsBeanList.clear();
                 }
@@ -209,23 +208,15 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize=1;
             initData(false);
         } catch (Exception e) {
@@ -238,7 +229,6 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);

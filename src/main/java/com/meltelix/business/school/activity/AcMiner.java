@@ -59,7 +59,6 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
         boolean isFristLoad = false;
         boolean isFristInit;
         boolean isFirstData = false;
-        boolean isPulling;
         private View mFooter;
         private View mFooterParent;
         LinearLayout ll_shuaixuan;
@@ -135,7 +134,7 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                 MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
                         @Override
                         public void onResponse(String t) {
-                                finishPull(0);
+                                pullToRefreshLayout.finishPull(0);
                                 // The list is cleared only when a replace-style response arrives,
                                 // so old rows stay visible until then.
                                 if (!isLoadMore)
@@ -247,7 +246,7 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                         public void onFail(String t) {
                                 if (isLoadMore)
                                         pageSize--;
-                                finishPull(1);
+                                pullToRefreshLayout.finishPull(1);
 
                         }
                 });
@@ -271,13 +270,6 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                 super.onDestroy();
         }
 
-        private void finishPull(int result) {
-                if (isPulling) {
-                        isPulling = false;
-                        pullToRefreshLayout.refreshFinish(result);
-                }
-        }
-
         // refreshFinish: 1 on failure, 0 on success
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
@@ -285,12 +277,11 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                 // The request is asynchronous. This catch only sees exceptions thrown while the
                 // request is built and posted; the response callback calls refreshFinish.
                 try {
-                        isPulling = true;
                         pageSize = 1;
                         initData(false);
                 } catch (Exception e) {
 
-                    finishPull(1);
+                    pullToRefreshLayout.finishPull(1);
                 }
         }
 
@@ -300,13 +291,12 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                 try {
                         // The page number advances before the request and is moved back if the
                         // request fails.
-                        isPulling = true;
                         pageSize++;
                         lastPostion = newsBeanList.size();
                         initData(true);
                 } catch (Exception e) {
 
-                    finishPull(1);
+                    pullToRefreshLayout.finishPull(1);
                 }
         }
 

@@ -91,7 +91,6 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
     /**
      * True while a pull gesture waits for its response.
      */
-    private boolean isRefreshing;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -166,7 +165,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                         // An empty extra page stops here, with no rows added and no adapter
                         // notify.
                         if (isLoadMore && body.length() == 0) {
-                            finishRefresh(0);
+                            pullToRefreshLayout.finishPull(0);
                             return;
                         }
                         // getString throws JSONException if any listed key is missing. Rows parsed
@@ -199,7 +198,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        finishRefresh(0);
+                        pullToRefreshLayout.finishPull(0);
                     } else {
                         // A failed first page shows the empty placeholder; a failed later page
                         // shows the end footer instead.
@@ -211,14 +210,14 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                             adapter.notifyDataSetChanged();
                         if (isLoadMore)
                             pageSize -= 1;
-                        finishRefresh(1);
+                        pullToRefreshLayout.finishPull(1);
                     }
                 } catch (JSONException e) {
                     mFooter.setVisibility(View.VISIBLE);
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                     e.printStackTrace();
-                    finishRefresh(1);
+                    pullToRefreshLayout.finishPull(1);
                 }
             }
 
@@ -226,7 +225,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
             public void onFail(String error) {
                 if (isLoadMore)
                     pageSize -= 1;
-                finishRefresh(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
 
@@ -241,7 +240,6 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
-            isRefreshing = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
@@ -254,18 +252,10 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
         try {
             pageSize += 1;
             lastPostion = newsBeanList.size();
-            isRefreshing = true;
             initData(true);
         } catch (Exception e) {
             pageSize -= 1;
             pullToRefreshLayout.refreshFinish(1);
-        }
-    }
-
-    private void finishRefresh(int result) {
-        if (isRefreshing) {
-            isRefreshing = false;
-            pullToRefreshLayout.refreshFinish(result);
         }
     }
 

@@ -51,7 +51,6 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
     boolean isFristLoad = false;
     String type;
     private RelativeLayout Rl_shaixuan;
-    private boolean isPulling;
 
     @Override
     protected String getActivtyTitle() {
@@ -135,7 +134,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
         MyXtulis.getInstance().post(requestParamz, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
 
                 if (!isLoadMore) {
                     // The list is cleared only when the response arrives, so the old rows stay on
@@ -249,19 +248,12 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
             }
             @Override
             public void onFail(String result) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 // The retry button reloads the current pageSize, appending when it is a later page.
                 mEmptyLayout.showError();
             }
         });
 
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
 
@@ -314,7 +306,6 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
             } else {
 
                 pageSize = 1;
-                isPulling = true;
                 initData(false);
             }
         } catch (Exception e) {
@@ -338,7 +329,6 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
                 pageSize++;
 
                 lastPostion = newsBeanList.size();
-                isPulling = true;
                 initData(true);
             }
         } catch (Exception e) {

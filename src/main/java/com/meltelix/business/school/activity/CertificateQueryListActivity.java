@@ -51,7 +51,6 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
     boolean isFristLoad = false;
     String name;
     int lastPostion;
-    private boolean isPulling;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,7 +129,7 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                             mFooter.setVisibility(View.VISIBLE);
                         }
                         if (isLoadMore && array.length() == 0){
-                            finishPull(0);
+                            pullToRefreshLayout.finishPull(0);
                             return;
                         }
                         for (int i = 0; i < array.length(); i++) {
@@ -152,9 +151,9 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        finishPull(0);
+                        pullToRefreshLayout.finishPull(0);
                     } else {
-                        finishPull(1);
+                        pullToRefreshLayout.finishPull(1);
                         if(pageSize==1){
                             layout.setVisibility(View.VISIBLE);
                         }else{
@@ -166,7 +165,7 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                     e.printStackTrace();
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
-                    finishPull(1);
+                    pullToRefreshLayout.finishPull(1);
                 }
             }
 
@@ -174,16 +173,9 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
             public void onFail(String ex) {
                 if (isLoadMore)
                     pageSize = pageSize - 1;
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
 
@@ -204,10 +196,9 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
 
     }
@@ -218,10 +209,9 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
         try {
             pageSize = pageSize+1;
             lastPostion = mSelBeen.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 }

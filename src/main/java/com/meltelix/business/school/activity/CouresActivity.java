@@ -82,7 +82,6 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
     private int pos;
 
     EmptyLayout mEmptyLayout;
-    private boolean isPulling;
 
     @Autowired
     OpenCourseService openCourseService;
@@ -503,7 +502,6 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
                 ToastUtil.show(CouresActivity.this, "请检查您的网络设置");
                 pullToRefreshLayout.refreshFinish(0);
             } else {
-                isPulling = true;
                 pageSize = 1;
                 initData(false, true);
             }
@@ -523,7 +521,6 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
             } else {
                 // Goes up before the request, so the response handler sees the page number that
                 // was asked for.
-                isPulling = true;
                 pageSize++;
                 lastPostion = mSelBeen.size();
                 initData(true, false);
@@ -579,7 +576,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
 
             @Override
             public void onResponse(String s) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // A fresh load clears the rows before parsing, so a parse error leaves a partially
                 // filled list.
                 if (!isLoadMore) {
@@ -674,19 +671,12 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 mEmptyLayout.showError();
             }
 
 
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
 }

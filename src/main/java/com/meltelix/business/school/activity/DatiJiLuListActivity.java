@@ -55,7 +55,6 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
     private View mFooterParent, mFooter; // 脚步容器；脚步
     String title;
     TextView  textView;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,7 +93,7 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
         MyXtulis.getInstance().get(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 if (!isLoadMore) {
                     mSelBeen.clear();
                     if (adapter != null) {
@@ -162,17 +161,10 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 Toast.makeText(DatiJiLuListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @OnClick(R.id.BackAc)
@@ -192,7 +184,6 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
@@ -205,7 +196,6 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
         try {
             pageSize++;
             lastPostion = mSelBeen.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);

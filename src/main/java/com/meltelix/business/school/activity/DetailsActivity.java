@@ -77,7 +77,6 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
 
     LinkedList<DetailBean> list = new LinkedList<>();
     int pageSize = 1;
-    private boolean isPulling;
     int lastPostion;
     private static final String APP_CACAHE_DIRNAME = "/webcache";
 
@@ -347,10 +346,7 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
 
             @Override
             public void onFinished() {
-                if (isPulling) {
-                    isPulling = false;
-                    pullToRefreshLayout.refreshFinish(failed ? 1 : 0);
-                }
+                pullToRefreshLayout.finishPull(failed ? 1 : 0);
             }
         });
     }
@@ -509,7 +505,6 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
         try {
             pageSize = 1;
             list = new LinkedList<DetailBean>();
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
@@ -523,7 +518,6 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
         try {
             pageSize++;
             lastPostion = list.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);

@@ -52,7 +52,6 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
     boolean isFristInit;
     String suc;
     TextView tvtitle;
-    private boolean isPulling;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,7 +80,7 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
 
             @Override
             public void onSuccess(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 if(!isLoadMore){
                     newsBeanList.clear();
                     if (adapter != null) {
@@ -137,7 +136,7 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 Toast.makeText(FriendRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
             @Override
@@ -147,12 +146,6 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
             public void onFinished() {
             }
         });
-    }
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
     public void Back(View view){
         finish();
@@ -167,7 +160,6 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
-            isPulling = true;
             initData(isFristLoad);
         } catch (Exception ex) {
             pullToRefreshLayout.refreshFinish(1);//刷新失败
@@ -189,7 +181,6 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
             try {
                 pageSize++;
                 lastPostion = newsBeanList.size();
-                isPulling = true;
                 initData(true);
             } catch (Exception ex) {
                 pullToRefreshLayout.refreshFinish(1);//刷新失败

@@ -53,7 +53,6 @@ public class GroupActivity extends AutoLayoutActivity implements
     ImageView imjiangli;
     ImageView imjianglis;
     String castatus, westatus;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,7 +91,7 @@ public class GroupActivity extends AutoLayoutActivity implements
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String o) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 //加载首次数据前清空数据源
                 if (!isLoadMore) {
                     WxBean.clear();
@@ -169,17 +168,10 @@ public class GroupActivity extends AutoLayoutActivity implements
 
             @Override
             public void onFail(String ex) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 mEmptyLayout.showError();
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -188,7 +180,6 @@ public class GroupActivity extends AutoLayoutActivity implements
         try {
             if (DvAppUtil.isNetworkAvailable(this)) {
                 pageSize = 1;
-                isPulling = true;
                 initData(false);
 
             } else {

@@ -43,7 +43,6 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
     JSONArray array;
     int lastPostion;
     boolean isFristLoad=false;
-    boolean isPulling;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +78,7 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String body) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 if (!isLoadMore){
                     mSelBeen.clear();
                 }
@@ -153,23 +152,15 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
                 if (isLoadMore) {
                     pageSize-=1;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize=1;
             initData(false);
         } catch (Exception e) {
@@ -182,7 +173,6 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize+=1;
             lastPostion = mSelBeen.size();
             initData(true);

@@ -54,7 +54,6 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
      * was checked for an empty body. Both start false.
      */
     boolean isFristInit, isFristLoad = false;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -100,7 +99,7 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // A fresh load replaces the rows and load more appends to them. The clear happens
                 // before the reply is parsed.
                 if (!isLoadMore) {
@@ -170,17 +169,10 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
 
             @Override
             public void onFail(String errInfo) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 mEmptyLayout.showError();
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
 
@@ -193,7 +185,6 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
                 pullToRefreshLayout.refreshFinish(1);
             } else {
                 pageSize = 1;
-                isPulling = true;
                 initData(false);
             }
         } catch (Exception e) {
@@ -212,7 +203,6 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
                 ++pageSize;
                 // This is the row count before the next page is appended.
                 lastPostion = newsBeanList.size();
-                isPulling = true;
                 initData(true);
             }
 

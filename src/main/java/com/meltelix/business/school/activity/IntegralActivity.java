@@ -36,7 +36,6 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
     int pageSize = 1;
     int lastPostion;
     boolean isFristLoad = false;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,10 +138,7 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
 
             @Override
             public void onFinished() {
-                if (isPulling) {
-                    isPulling = false;
-                    pullToRefreshLayout.refreshFinish(failed ? 1 : 0);
-                }
+                pullToRefreshLayout.finishPull(failed ? 1 : 0);
             }
         });
 
@@ -159,7 +155,6 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
             // Refresh swaps in a new list rather than clearing the old one. The current adapter
             // keeps the old list until the next response binds a new adapter.
             newsBeanList = new ArrayList<BusinessInstruction>();
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
@@ -172,7 +167,6 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
             // The page advances before the request, and a request error rolls it back.
             ++pageSize;
             lastPostion = newsBeanList.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);

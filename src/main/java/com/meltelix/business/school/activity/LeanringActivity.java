@@ -65,7 +65,6 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
      */
     private String lastDay;
     int lastPostion;
-    private boolean isPulling;
     List<Learning> beanList = new ArrayList<>();
     Learning learning;
     private EmptyLayout mEmptyLayout;
@@ -187,7 +186,7 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
                     // An empty extra page returns here and leaves the adapter and its rows
                     // untouched.
                     if (isLoadMore && array.length() == 0) {
-                        finishPull(0);
+                        pullToRefreshLayout.finishPull(0);
                         return;
                     }
                     if (array.length() > 0) {
@@ -227,32 +226,25 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
                     } else {
                         adapter.notifyDataSetChanged();
                     }
-                    finishPull(0);
+                    pullToRefreshLayout.finishPull(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    finishPull(1);
+                    pullToRefreshLayout.finishPull(1);
                 }
             }
 
             @Override
             public void onFail(String errText) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 if (isLoadMore) {
                     pageSize--;
                 }
                 mEmptyLayout.showError();
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     public void Back(View view) {
@@ -267,7 +259,6 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
             // on the fresh list.
             pageSize = 1;
             lastDay = "";
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
@@ -282,7 +273,6 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
             // the append.
             pageSize++;
             lastPostion = beanList.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);

@@ -55,7 +55,6 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
      */
     boolean isFristInit, isFristLoad = false;
     boolean isLoading = true;
-    boolean isPulling;
     String text;
 
     @Override
@@ -89,7 +88,7 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 KLog.e("TAG", s);
                 // A refresh clears the list only when its response arrives, so old rows stay shown
                 // until then.
@@ -166,16 +165,9 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -183,7 +175,6 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
         // initData only queues the request, so the response callbacks finish the pull indicator.
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
@@ -197,7 +188,6 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
         try {
             // The page is advanced before the request. lastPostion keeps the row count from before
             // the append.
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);

@@ -72,7 +72,6 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
     NewsBean newsbean;
 
     private View emLoading;
-    private boolean isPulling;
 
     @Autowired
     OpenCourseService openCourseService;
@@ -213,7 +212,7 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(final String s) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 KLog.e("TAG", s);
                 try {
                     JSONObject jb1 = new JSONObject(s);
@@ -359,7 +358,7 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
 
             @Override
@@ -374,13 +373,6 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
         });
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
-
     @Override
     public void onRefresh(PullToRefreshLayout pullView) {
         try {
@@ -388,7 +380,6 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
             // The list is replaced, not cleared. The old adapter keeps showing the old rows until
             // the new response builds a new adapter.
             mSelBeen = new ArrayList<>();
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullView.refreshFinish(1);
@@ -404,7 +395,6 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
             isFist = true;
             pageSize++;
             lastPostion = mSelBeen.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullView.refreshFinish(1);

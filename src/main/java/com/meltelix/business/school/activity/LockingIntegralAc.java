@@ -60,7 +60,6 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
     JSONArray jsonArray;
     List<HelpVideoBean> newsBeanList = new ArrayList<>();
     boolean isFristLoad = false;
-    boolean isRefreshing;
     String vipdui, vipjiao, leidui, leijiao;
 
     @Override
@@ -227,7 +226,7 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
 
                         // An empty load-more page leaves the list and adapter untouched.
                         if (isLoadMore && jsonArray.length() == 0) {
-                            finishRefresh(0);
+                            pullToRefreshLayout.finishPull(0);
                             return;
                         }
 
@@ -273,14 +272,14 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
                         }
 
                     }
-                    finishRefresh(suc.equals("1") ? 0 : 1);
+                    pullToRefreshLayout.finishPull(suc.equals("1") ? 0 : 1);
                 } catch (JSONException e) {
 
                     e.printStackTrace();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    finishRefresh(1);
+                    pullToRefreshLayout.finishPull(1);
 
                 }
             }
@@ -290,7 +289,7 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishRefresh(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
 
@@ -312,29 +311,19 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
      */
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-        // refreshFinish runs when the request answers, through finishRefresh. The catch only
+        // refreshFinish runs when the request answers, through finishPull. The catch only
         // sees exceptions thrown while queuing.
         mFooter.setVisibility(View.INVISIBLE);
         // 下拉刷新操作
         try {
             pageSize = 1;
-            isRefreshing = true;
             initData(false);
 
         } catch (Exception e) {
-            isRefreshing = false;
             // 1: refresh failed
             pullToRefreshLayout.refreshFinish(1);
         }
 
-    }
-
-    private void finishRefresh(int status) {
-        // 0: refresh or load-more succeeded, 1: it failed
-        if (isRefreshing) {
-            isRefreshing = false;
-            pullToRefreshLayout.refreshFinish(status);
-        }
     }
 
     /**
@@ -349,10 +338,8 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
             // failed request moves it back.
             pageSize++;
             lastPostion = newsBeanList.size();
-            isRefreshing = true;
             initData(true);
         } catch (Exception e) {
-            isRefreshing = false;
             pullToRefreshLayout.refreshFinish(1);
         }
 

@@ -56,7 +56,6 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
     boolean isFristLoad=false;
     boolean isFirstData=false;
    boolean isFristInit;
-    boolean isPulling;
     private View headerView;
     TextView nums;
     TextView friTv;
@@ -190,7 +189,7 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
 
                 // Clearing only after a response arrives keeps the old rows visible while a
                 // refresh is in flight.
@@ -286,7 +285,7 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
                 if (isLoadMore){
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
 
             @Override
@@ -298,12 +297,6 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
         });
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -408,7 +401,6 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
         // short.
         mFooter.setVisibility(View.INVISIBLE);
         try{
-            isPulling = true;
             pageSize=1;
             initData(false);
         }catch (Exception e){
@@ -424,7 +416,6 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
         try{
             // The page index is advanced before the request. A failed load-more steps it back; an
             // empty one does not.
-            isPulling = true;
             pageSize++;
             lastPostion =newsBeanList.size();
             initData(true);

@@ -65,7 +65,6 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
     private Button ButtonAdd;
     private RelativeLayout rl;
     private boolean isInit;
-    private boolean isPulling;
 
     @Override
     protected String getActivtyTitle() {
@@ -402,7 +401,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 if (!isLoadMore) {
                     topicBeans.clear();
                     if (adapter != null) adapter.notifyDataSetChanged();
@@ -467,7 +466,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (isLoadMore) pageSize--;
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 mEmptyLayout.showError();
             }
 
@@ -486,13 +485,6 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
 
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
-
     //下拉刷新
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
@@ -505,7 +497,6 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
             } else {
                 pageSize = 1;
                 listView.setEnabled(false);
-                isPulling = true;
                 initData(false, true, false);
             }
         } catch (Exception e) {
@@ -525,7 +516,6 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
             } else {
                 pageSize++;
                 lastPostion = topicBeans.size();
-                isPulling = true;
                 initData(true, false, false);
             }
         } catch (Exception e) {

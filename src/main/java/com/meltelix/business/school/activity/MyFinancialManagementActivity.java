@@ -59,7 +59,6 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
      * the same list.
      */
     boolean isFristInit;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +102,7 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // First load and refresh replace the list; only load-more appends to it.
                 if (!isLoadMore) {
                     topicBeans.clear();
@@ -186,7 +185,7 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
 
             @Override
             public void onFail(String result) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 if (isRefresh) {
                     listView.setEnabled(true);
                 }
@@ -200,13 +199,6 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
             }
         });
 
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     /**
@@ -224,7 +216,6 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
             } else {
                 pageSize = 1;
                 listView.setEnabled(false);
-                isPulling = true;
                 initData(false, true);
             }
 
@@ -249,7 +240,6 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
                 pageSize++;
                 // Records how many rows existed before the new page is appended.
                 lastPostion = topicBeans.size();
-                isPulling = true;
                 initData(true, false);
             }
 

@@ -45,7 +45,6 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
     boolean isFristInit;
     boolean isFristLoad = false;
     boolean isFirstData = false;
-    boolean isPullRefresh = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -170,10 +169,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
                 if (isLoadMore) {
                     pageSize = pageSize - 1;
                 }
-                if (isPullRefresh) {
-                    isPullRefresh = false;
-                    pullToRefreshLayout.refreshFinish(1);
-                }
+                pullToRefreshLayout.finishPull(1);
             }
 
             @Override
@@ -183,10 +179,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
 
             @Override
             public void onFinished() {
-                if (isPullRefresh) {
-                    isPullRefresh = false;
-                    pullToRefreshLayout.refreshFinish(0);
-                }
+                pullToRefreshLayout.finishPull(0);
             }
         });
     }
@@ -201,11 +194,9 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
         try {
             newsBeanList = new ArrayList<>();
             pageSize = 1;
-            isPullRefresh = true;
             initData(false);
 
         } catch (Exception e) {
-            isPullRefresh = false;
             pullToRefreshLayout.refreshFinish(1);
         }
     }
@@ -214,10 +205,8 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         try {
             pageSize = pageSize + 1;
-            isPullRefresh = true;
             initData(true);
         } catch (Exception e) {
-            isPullRefresh = false;
             pullToRefreshLayout.refreshFinish(1);
         }
     }

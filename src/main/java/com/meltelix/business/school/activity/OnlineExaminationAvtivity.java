@@ -76,7 +76,6 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
     boolean isFristLoad = false;
     private View mFooterParent;
     private View mFooter;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,7 +122,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
         MyXtulis.getInstance().get(entity, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // Runs on every response, even one whose "success" is not "1", so a refresh that
                 // fails still empties the list.
                 if (!isLoadMore) { // 刷新
@@ -202,16 +201,9 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @OnClick({R.id.BackAc})
@@ -313,7 +305,6 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
         try {
             // Reset to the first page so the request replaces the list instead of appending.
             pageSize = 1;
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
@@ -329,7 +320,6 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
             pageSize++;
             // Records the row count before the new page is appended.
             lastPostion = mSelBeen.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);

@@ -61,7 +61,6 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
      */
     boolean isFristInit;
     JSONArray array;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +111,7 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String o) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
 
                 // A non-load-more request clears the list before the success check, so the new
                 // page replaces the old content rather than being appended.
@@ -201,17 +200,10 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 mEmptyLayout.showError();
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -225,7 +217,6 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
                 pullToRefreshLayout.refreshFinish(1);
             } else {
                 pageSize = 1;
-                isPulling = true;
                 initData(false);
             }
         } catch (Exception e) {
@@ -244,7 +235,6 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
             } else {
                 pageSize++;
                 lastPostion = mSelBeen.size();
-                isPulling = true;
                 initData(true);
             }
         } catch (Exception e) {

@@ -44,7 +44,6 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
     MyClasssDao myClasssDao;
     StringBuilder stringBuilder = new StringBuilder();
     private RelativeLayout layout;
-    boolean isPulling;
 
 
     @Override
@@ -102,7 +101,7 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                    finishPull(0);
+                    pullToRefreshLayout.finishPull(0);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getString("success").equals("1")) {
@@ -183,16 +182,9 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     //下拉刷新
@@ -201,7 +193,6 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
         // Hidden first; the response shows it again if the refreshed first page is short.
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize = 1;
             // A new list is created so the page-1 response does not add to the old rows.
             mSelBeen = new ArrayList<>();
@@ -217,7 +208,6 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
         // Hidden first; the response shows it again if the next page is short.
         mFooter.setVisibility(View.INVISIBLE);
         try {
-                isPulling = true;
                 pageSize++;
                 lastPostion = mSelBeen.size();
                 initData(true);

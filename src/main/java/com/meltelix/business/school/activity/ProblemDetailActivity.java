@@ -52,7 +52,6 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
     int pageSize = 1;
     boolean isFristLoad = false;
     String id;
-    private boolean isPulling;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,7 +160,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String b) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // The old rows are cleared only when the reply arrives, so the list keeps showing
                 // them while a refresh is in flight.
                 if (!isLoadMore) {
@@ -251,16 +250,9 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
                 if (isLoadMore && pageSize > 1) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -270,7 +262,6 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
         try {
             pageSize = 1;
             // initData only posts the request and returns; the reply finishes the indicator.
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
@@ -285,7 +276,6 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
             pageSize++;
             // 记录加载前的最后下角标
             lastPostion = mSelBeen.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);

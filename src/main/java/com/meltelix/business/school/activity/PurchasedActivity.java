@@ -82,7 +82,6 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
      * notify it.
      */
     boolean isFristLoad = false;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +135,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String results) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 mEmptyLayout.showSuccess();
                 // A refresh clears the list before parsing, so the old rows are gone even if
                 // parsing then fails.
@@ -195,7 +194,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
 
             @Override
             public void onFail(String error) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 // A failure on the first page shows the error view; a failure on a later page
                 // keeps the rows and shows the footer.
                 if (pageSize == 1) {
@@ -210,13 +209,6 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
         });
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
-
     /**
      * 下拉刷新，上拉加载
      */
@@ -227,7 +219,6 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
         try {
             mFooter.setVisibility(View.INVISIBLE);
             pageSize = 1;
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
@@ -242,7 +233,6 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
             // clearing.
             pageSize++;
             lastPostion = newsBeanList.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);

@@ -45,7 +45,6 @@ public class RankingListActivity extends AutoLayoutActivity implements
 	private PullToRefreshLayout pullToRefreshLayout;
 	private RelativeLayout zanwushuju_course;
 	boolean isFristLoad = false;
-	boolean isPulling;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,7 +86,7 @@ public class RankingListActivity extends AutoLayoutActivity implements
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
-				finishPull(0);
+				pullToRefreshLayout.finishPull(0);
 				try {
 					JSONObject object = new JSONObject(result);
 					JSONArray jsonArray = object.getJSONArray("body");
@@ -144,7 +143,7 @@ public class RankingListActivity extends AutoLayoutActivity implements
 				if (isLoadData && pageSize > 1) {
 					pageSize--;
 				}
-				finishPull(1);
+				pullToRefreshLayout.finishPull(1);
 			}
 
 			@Override
@@ -159,17 +158,9 @@ public class RankingListActivity extends AutoLayoutActivity implements
 		});
 	}
 
-	private void finishPull(int result) {
-		if (isPulling) {
-			isPulling = false;
-			pullToRefreshLayout.refreshFinish(result);
-		}
-	}
-
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		try {
-			isPulling = true;
 			pageSize = 1;
 			newsBeanList = new ArrayList<>();
 			initData(false);// 加载第一页的数据
@@ -181,7 +172,6 @@ public class RankingListActivity extends AutoLayoutActivity implements
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		try {
-			isPulling = true;
 			pageSize++;
 			lastPostion = newsBeanList.size();
 			initData(true);

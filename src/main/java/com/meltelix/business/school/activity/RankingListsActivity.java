@@ -50,7 +50,6 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
     private RelativeLayout zanwushuju_lecs;
     private View headerView;
     private ImageView imYoaq;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -122,7 +121,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 if (!isLoadMore){
                     newsBeanList.clear();
                     if (adapter != null) {
@@ -174,7 +173,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
 
             @Override
@@ -187,12 +186,6 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
             }
         });
     }
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
     public void Back(View view){
         finish();
     }
@@ -200,7 +193,6 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         try {
             pageSize = 1;
-            isPulling = true;
             initData(false);//加载第一页的数据
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);

@@ -47,7 +47,6 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
      * is empty.
      */
     boolean isFristLoad = false;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,10 +146,7 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
 
             @Override
             public void onFinished() {
-                if(isPulling){
-                    isPulling = false;
-                    pullToRefreshLayout.refreshFinish(failed ? 1 : 0);
-                }
+                pullToRefreshLayout.finishPull(failed ? 1 : 0);
             }
 
         });
@@ -167,7 +163,6 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
             pageSize = 1;
             // A new list object, so the next adapter holds only the fresh first page.
             newsBeanList = new ArrayList<>();
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);
@@ -179,7 +174,6 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
         try {
             pageSize ++;
             lastPostion = newsBeanList.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
             pullToRefreshLayout.refreshFinish(1);

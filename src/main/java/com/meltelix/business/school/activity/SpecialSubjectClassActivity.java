@@ -52,7 +52,6 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
     boolean isFristLoad = false;
     private TextView tv_upup;
     String category;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +109,7 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
 
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // The clear runs before the reply is checked, so a refresh replaces rows instead
                 // of adding to them.
                 if (!isLoadMore){
@@ -191,17 +190,10 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
             public void onFail(String e) {
                 if (isLoadMore)
                     pageSize--;
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
 
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -209,11 +201,10 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // pageSize is reset before the request so the body asks for page 1.
-            isPulling = true;
             pageSize = 1;
             initData(false);
         }catch (Exception e){
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
 
         // The refresh indicator is closed when the reply or the failure arrives.
@@ -227,12 +218,11 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
         try {
             // The page number goes up before the request is built, and lastPostion keeps the row
             // count from before the append.
-            isPulling = true;
             pageSize++;
             lastPostion = mSelBeen.size();
             initData(true);
         }catch (Exception e){
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
 
 

@@ -55,7 +55,6 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
     private PullToRefreshLayout pullToRefreshLayout;
     String category;
     LecturerBean lecturerBean;
-    boolean isPulling;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,7 +80,7 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
             @Override
             public void onResponse(String result) {
                 WaitDialog.dismiss();
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 if(!isLoadMore){
                     newsBeanList.clear();
                     if (adapter != null) {
@@ -155,17 +154,11 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
     private void initView() {
         pullToRefreshLayout = (PullToRefreshLayout)findViewById(R.id.pull_view_lec);
         pullToRefreshLayout.setIsPullDown(true);
@@ -190,11 +183,10 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // Paging restarts at 1. The reply closes the indicator.
-            isPulling = true;
             pageSize = 1;
             initData(false);
         }catch (Exception e){
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
 
     }
@@ -203,12 +195,11 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // lastPostion keeps the row count from before the next page is appended.
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         }catch (Exception e){
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

@@ -66,7 +66,7 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String xresult) {
-                finishPull(PullToRefreshLayout.SUCCEED);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if (!isLoadMore) {
                     newsBeanList.clear();
                     if (adapter != null) {
@@ -129,16 +129,9 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(PullToRefreshLayout.FAIL);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     private void initView() {
@@ -236,12 +229,11 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false);
 
         } catch (Exception e) {
-            finishPull(PullToRefreshLayout.FAIL);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -249,19 +241,17 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
     private View mFooterParent;
     private View mFooter;
     boolean isFristLoad = false;
-    boolean isPulling;
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
 
         } catch (Exception e) {
-            finishPull(PullToRefreshLayout.FAIL);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -46,7 +46,6 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
     private PullToRefreshLayout pullToRefreshLayout;
     boolean isFristLoad = false;
     private RelativeLayout layout;
-    boolean isPulling;
     @Override
     protected String getActivtyTitle() {
         return null;
@@ -85,7 +84,7 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // A refresh replaces the rows and a load-more appends to them. The clear runs
                 // before parsing, so a refresh whose body fails to parse leaves the list empty.
                 if (!isLoadMore) {
@@ -148,7 +147,7 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
 
             @Override
@@ -162,12 +161,6 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
             }
         });
     }
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
     /**
      * 刷新
      *
@@ -178,12 +171,11 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
         // initData only queues an asynchronous post. The catch sees only errors from building the
         // request; the response callbacks call refreshFinish.
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
             // 1：刷新失败
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
     /**
@@ -196,12 +188,11 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
         try {
             // The page number is advanced before the request and is rolled back when the request
             // fails, but not when the page is empty. The next pull then asks for the page after that.
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
     /**

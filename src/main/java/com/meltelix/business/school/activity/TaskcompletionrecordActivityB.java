@@ -46,7 +46,6 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
     private PullToRefreshLayout pullToRefreshLayout;
     boolean isFristLoad = false;
     private RelativeLayout layout;
-    private boolean isPulling;
     @Override
     protected String getActivtyTitle() {
         return null;
@@ -84,7 +83,7 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // Refresh drops the old rows and load-more keeps them. Clearing happens before
                 // parsing, so a bad refresh body leaves no rows.
                 if (!isLoadMore) {
@@ -145,7 +144,7 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
 
             @Override
@@ -160,12 +159,6 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
         });
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
     /**
      * 刷新
      *
@@ -176,12 +169,11 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
         // The post is asynchronous. The catch covers only request setup; the response callbacks
         // call refreshFinish.
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
             // 1：刷新失败
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
     /**
@@ -194,12 +186,11 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
         try {
             // Incremented before the request, never rolled back on an empty page and rolled back
             // on a failed one.
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
     /**

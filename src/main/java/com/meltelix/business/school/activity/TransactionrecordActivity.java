@@ -48,7 +48,6 @@ public class TransactionrecordActivity extends AppCompatActivity
 	boolean isFristLoad = false;
 	boolean isFristInit;
 	int lastPostion;
-	boolean isPulling;
 
 	String type;
 	@Override
@@ -115,7 +114,7 @@ public class TransactionrecordActivity extends AppCompatActivity
 			@Override
 			public void onResponse(String result) {
 				dialog.dismiss();
-				finishPull(0);
+				pullToRefreshLayout.finishPull(0);
 				if (!isLoadMore) {
 					newsBeanList.clear();
 				}
@@ -180,17 +179,11 @@ public class TransactionrecordActivity extends AppCompatActivity
 				if (isLoadMore) {
 					pageSize--;
 				}
-				finishPull(1);
+				pullToRefreshLayout.finishPull(1);
 			}
 		});
 	}
 
-	private void finishPull(int result) {
-		if (isPulling) {
-			isPulling = false;
-			pullToRefreshLayout.refreshFinish(result);
-		}
-	}
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
@@ -223,11 +216,10 @@ public class TransactionrecordActivity extends AppCompatActivity
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		mFooter.setVisibility(View.INVISIBLE);
 		try {
-			isPulling = true;
 			pageSize = 1;
 			initData(false);
 		}catch (Exception e){
-			finishPull(1);
+			pullToRefreshLayout.finishPull(1);
 		}
 	}
 
@@ -235,12 +227,11 @@ public class TransactionrecordActivity extends AppCompatActivity
 	public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
 		mFooter.setVisibility(View.INVISIBLE);
 		try {
-			isPulling = true;
 			pageSize++;
 			lastPostion = newsBeanList.size();
 			initData(true);
 		}catch (Exception e){
-			finishPull(1);
+			pullToRefreshLayout.finishPull(1);
 		}
 	}
 }

@@ -59,7 +59,6 @@ public class UpActivty extends AutoLayoutActivity implements
      * The adapter is created on the first successful response and only notified after that.
      */
     boolean isFristInit;
-    boolean isPulling;
     private PullToRefreshLayout pullToRefreshLayout;
     private LinkedList<String> mListItems;
     PullableListView listView;
@@ -120,7 +119,7 @@ public class UpActivty extends AutoLayoutActivity implements
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String response) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // A refresh clears the list only once its response arrives, so old rows stay
                 // visible while it loads.
                 if (!isLoadMore) {
@@ -197,17 +196,10 @@ public class UpActivty extends AutoLayoutActivity implements
             }
             @Override
             public void onFail(String error) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 mEmptyLayout.showError();
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -220,12 +212,11 @@ public class UpActivty extends AutoLayoutActivity implements
                 pullToRefreshLayout.refreshFinish(0);
             } else {
                 // Paging restarts from page 1 before reloading; the response callback ends the pull.
-                isPulling = true;
                 pageSize = 1;
                 initData(false);
             }
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -240,13 +231,12 @@ public class UpActivty extends AutoLayoutActivity implements
             } else {
                 // Advances to the next page; lastPostion keeps the item count from before it is
                 // appended.
-                isPulling = true;
                 pageSize++;
                 lastPostion = mSelBeen.size();
                 initData(true);
             }
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

@@ -40,7 +40,6 @@ public class UserecordActivity extends AutoLayoutActivity implements
     int pageSize = 1;
     boolean isFristLoad = false;
     private PullToRefreshLayout pullToRefreshLayout;
-    private boolean isPulling;
 
     @Override
     protected String getActivtyTitle() {
@@ -79,7 +78,7 @@ public class UserecordActivity extends AutoLayoutActivity implements
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // A new adapter is built on every response from the current newsBeanList,
                 // including the fresh list that onRefresh creates.
                 WholeAdapter wholeAdapter = new WholeAdapter(UserecordActivity.this, newsBeanList);
@@ -131,7 +130,7 @@ public class UserecordActivity extends AutoLayoutActivity implements
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
 
             @Override
@@ -147,24 +146,16 @@ public class UserecordActivity extends AutoLayoutActivity implements
 
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
-
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         try {
-            isPulling = true;
             pageSize = 1;
             // The old list is replaced rather than cleared.
             newsBeanList = new ArrayList<UseIntegral>();
             initData(false);
 
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
         // The indicator closes when the request completes.
 
@@ -173,13 +164,12 @@ public class UserecordActivity extends AutoLayoutActivity implements
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         try {
-            isPulling = true;
             pageSize++;
             // Next page; lastPostion records the count before it is appended.
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

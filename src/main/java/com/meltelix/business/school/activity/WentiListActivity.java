@@ -46,7 +46,6 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
      * Holds the page number sent as "pagenum", starting at 1.
      */
     int pageSize = 1;
-    boolean isPulling;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +83,7 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
             @Override
             public void onResponse(String response) {
                 mEmptyLayout.showSuccess();
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 Gson gson;
                 Type type = new TypeToken<WentiBean>() {
                 }.getType();
@@ -113,16 +112,9 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
                 if (isLoadMore)
                     pageSize = pageSize - 1;
                 mEmptyLayout.showError();
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     public void Back(View v) {
@@ -149,11 +141,10 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
         // Completion is reported when the reply arrives: 0 on a reply, 1 on a failure or if
         // starting the request throws.
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -162,11 +153,10 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
         try {
             // The page number is advanced before the request. initData(true) keeps it rather than
             // resetting to 1.
-            isPulling = true;
             pageSize = pageSize + 1;
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 }

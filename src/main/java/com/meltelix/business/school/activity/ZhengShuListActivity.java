@@ -63,7 +63,6 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
      */
     boolean isFristLoad = false;
     private RelativeLayout layout;
-    private boolean isPulling;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -135,7 +134,7 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                         }
                         // An empty load-more page returns before touching the adapter.
                         if (isLoadMore && body.length() == 0) {
-                            finishPull(0);
+                            pullToRefreshLayout.finishPull(0);
                             return;
                         }
                         for (int i = 0; i < body.length(); i++) {
@@ -157,9 +156,9 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        finishPull(0);
+                        pullToRefreshLayout.finishPull(0);
                     } else {
-                        finishPull(1);
+                        pullToRefreshLayout.finishPull(1);
                         // A non-success reply on page 1 shows the empty layout. On later pages it
                         // shows the footer. The incremented page number is kept.
                         if (pageSize == 1) {
@@ -172,7 +171,7 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                     e.printStackTrace();
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
-                    finishPull(1);
+                    pullToRefreshLayout.finishPull(1);
                 }
             }
 
@@ -180,16 +179,9 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
             public void onFail(String s) {
                 if (isLoadMore)
                     pageSize = pageSize - 1;
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
 
@@ -213,10 +205,9 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
         mFooter.setVisibility(View.INVISIBLE);
         try {
             pageSize = 1;
-            isPulling = true;
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -229,10 +220,9 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
             // Incremented before the request so the next page is asked for.
             pageSize++;
             lastPostion = mSelBeen.size();
-            isPulling = true;
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

@@ -41,7 +41,6 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
     private View mFooterParent;
     boolean isFristLoad = false;
     int lastPostion;
-    boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,7 +108,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onFail(String loadedStr) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 mEmptyLayout.showError();
                 KLog.e("TAG", "我请求了 error" + loadedStr);
                 if (isLoadMore) {
@@ -123,7 +122,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
             @Override
             public void onResponse(String loadedStr) {
                 KLog.e("TAG", "我请求成功了" + loadedStr);
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 mEmptyLayout.showSuccess();
                 try {
                     JSONObject object = new JSONObject(loadedStr);
@@ -185,13 +184,6 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
 
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
-
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
@@ -202,10 +194,9 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
             newsBeanList = new ArrayList<>();
             // Re-enabled in the callback on both success and failure, because isRefresh is true.
             listView.setEnabled(false);
-            isPulling = true;
             initData(false, true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
         // initData returns as soon as the request is posted; the response callbacks end the pull
         // gesture.
@@ -216,13 +207,12 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             // Advanced before the request, and stepped back in initData if the request fails.
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true, false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 }

@@ -66,7 +66,6 @@ public class DemoFragment extends Fragment implements
 	 * the empty layout at the 187 check.
 	 */
 	boolean isFristInit, isFristLoad = false;   // 是否加载完一次
-	boolean isPulling;
 	private TextView tv_refresh_notice;    // 刷新提示
 	private View emLoading;
 	private RelativeLayout RePull;
@@ -121,14 +120,13 @@ public class DemoFragment extends Fragment implements
 	public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 		mFooter.setVisibility(View.INVISIBLE);
 		try {
-			isPulling = true;
 			pageSize = 1;
 			// initData only queues the request, so the result arrives later in onResponse, which
 			// calls refreshFinish.
 			initData(categoryId, false);
 		} catch (Exception e) {
 			// 刷新失败
-			finishPull(1);
+			pullToRefreshLayout.finishPull(1);
 		}
 	}
 
@@ -139,20 +137,12 @@ public class DemoFragment extends Fragment implements
 		try {
 			// pageSize is sent as "pagenum", so it is a 1-based page counter. The page length is
 			// the fixed "10".
-			isPulling = true;
 			pageSize++;
 			lastPostion = mSelBeen.size();
 			initData(categoryId, true);
 		} catch (Exception e) {
 			// 失败
-			finishPull(1);
-		}
-	}
-
-	private void finishPull(int result) {
-		if (isPulling) {
-			isPulling = false;
-			pullToRefreshLayout.refreshFinish(result);
+			pullToRefreshLayout.finishPull(1);
 		}
 	}
 
@@ -204,7 +194,7 @@ public class DemoFragment extends Fragment implements
 			@Override
 			public void onResponse(String result) {
 				KLog.e(result);
-				finishPull(0);
+				pullToRefreshLayout.finishPull(0);
 
 				// A refresh empties the list before parsing, even if the response then fails.
 				if (!isLoadMore) {
@@ -302,7 +292,7 @@ public class DemoFragment extends Fragment implements
 				if (isLoadMore) {
 					pageSize--;
 				}
-				finishPull(1);
+				pullToRefreshLayout.finishPull(1);
 			}
 
 		});

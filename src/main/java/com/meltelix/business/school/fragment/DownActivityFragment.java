@@ -39,7 +39,6 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
     int pageSize = 1;
     private View mFooterParent, mFooter;
     int lastPostion;
-    boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,7 +100,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 JSONObject object = null;
                 try {
                     object = new JSONObject(result);
@@ -162,7 +161,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
             public void onFail(String error) {
                 // Any failed page, not only the first, switches to the error view.
                 mEmptyLayout.showError();
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 if (isLoadMore) {
                     pageSize--;
                 }
@@ -171,13 +170,6 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
                 }
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -189,10 +181,9 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
             newsBeanList = new ArrayList<>();
             // Disabled here and re-enabled in the callbacks with isRefresh set.
             listView.setEnabled(false);
-            isPulling = true;
             initData(false, true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
         // initData only posts the request; the response callbacks end the pull. The catch
         // reports 1 only if posting throws synchronously.
@@ -203,12 +194,11 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // The page number advances before the request is posted.
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true, false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

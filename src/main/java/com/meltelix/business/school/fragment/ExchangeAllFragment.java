@@ -58,7 +58,6 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
      * notify the adapter.
      */
     boolean isFristInit;
-    private boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -138,7 +137,7 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
 
                 // The list is cleared when the response arrives, not when the request is sent, so
                 // old rows stay visible until then.
@@ -232,27 +231,19 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
                 if (isMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
         // The request is only posted here; its response callbacks call refreshFinish.
     }
@@ -261,12 +252,11 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
 
     }

@@ -137,7 +137,7 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
             @Override
             public void onResponse(String result) {
                 int last = 0;
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // A refresh replaces the list, while load-more appends to it.
                 if (!isLoadMore) {
                     newsBeanList.clear();
@@ -226,18 +226,11 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
 
         });
 
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     PullableListView listView;
@@ -249,11 +242,10 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
         mFooter.setVisibility(View.INVISIBLE);
         try {
 
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
 
     }
@@ -266,7 +258,6 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
     int lastPostion;
     boolean isFristLoad = false;
     boolean isFristInit;
-    boolean isPulling;
     LecturerBean lecturerBean;
     private View mFooterParent;
     private List<HelpVideoBean> videoBeans;
@@ -275,13 +266,12 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize++;
             // Item count before the new page is appended.
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

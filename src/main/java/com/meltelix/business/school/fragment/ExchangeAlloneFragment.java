@@ -133,7 +133,7 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
 
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 int last = 0;
                 // Refresh discards the old items before parsing, while load-more keeps them and
                 // appends.
@@ -224,18 +224,11 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
 
         });
 
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     PullableListView listView;
@@ -247,11 +240,10 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
         mFooter.setVisibility(View.INVISIBLE);
         try {
 
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
 
     }
@@ -264,7 +256,6 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
     int lastPostion;
     boolean isFristLoad = false;
     boolean isFristInit;
-    boolean isPulling;
     LecturerBean lecturerBean;
     private View mFooterParent;
     private List<HelpVideoBean> videoBeans;
@@ -273,13 +264,12 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize++;
             // List size before the next page is appended.
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

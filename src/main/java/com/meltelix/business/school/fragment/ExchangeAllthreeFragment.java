@@ -61,7 +61,6 @@ public class ExchangeAllthreeFragment extends Fragment implements AdapterView.On
     boolean isFristInit;   //是否是第一次初始化
     int lastPostion;        // 刷新后保留上一条数据
     boolean isFristLoad = false;   //判断第一次加载数据
-    boolean isPulling;
 
 
     @Nullable
@@ -166,7 +165,7 @@ public class ExchangeAllthreeFragment extends Fragment implements AdapterView.On
         MyXtulis.getInstance().post(requestParams, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 if (!isLoadMore) {
                     newsBeanList.clear();
                 }
@@ -264,16 +263,9 @@ public class ExchangeAllthreeFragment extends Fragment implements AdapterView.On
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
 
@@ -281,11 +273,10 @@ public class ExchangeAllthreeFragment extends Fragment implements AdapterView.On
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            finishPull(1);    //刷新失败
+            pullToRefreshLayout.finishPull(1);    //刷新失败
         }
     }
 
@@ -295,14 +286,13 @@ public class ExchangeAllthreeFragment extends Fragment implements AdapterView.On
         try {
             // The page number advances before the request. lastPostion keeps the count of items
             // before the append.
-            isPulling = true;
             pageSize = pageSize + 1;
 
             lastPostion = newsBeanList.size();
 
             initData(true);
         } catch (Exception e) {
-            finishPull(1);    //加载失败
+            pullToRefreshLayout.finishPull(1);    //加载失败
         }
     }
 

@@ -77,7 +77,6 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
      * The adapter is created once per view, over mSelBeen. Later responses only notify it.
      */
     boolean isFristInit;
-    boolean isPulling;
     /**
      * Sent as "catid" only while pos is non-zero. Events with po 0 leave the old value here, but
      * initData then ignores it.
@@ -131,11 +130,10 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
         try {
             // Refresh restarts at page 1. With isLoadMore false, the list is cleared when the
             // response arrives.
-            isPulling = true;
             pageSize = 1;
             initData(categoryId, false, pos);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -145,19 +143,11 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
         try {
             // The page number is advanced before the request. The response is appended to the list
             // rather than replacing it.
-            isPulling = true;
             pageSize++;
             lastPostion = mSelBeen.size();
             initData(categoryId, true, pos);
         } catch (Exception e) {
-            finishPull(1);
-        }
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -222,7 +212,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
             @Override
             public void onResponse(String response) {
                 KLog.e(response);
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // The list is cleared on response, not before the request, so old items stay on
                 // screen until new data arrives.
                 if (!isLoadMore) {
@@ -328,7 +318,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
     }

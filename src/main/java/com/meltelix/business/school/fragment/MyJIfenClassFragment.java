@@ -85,7 +85,6 @@ public class MyJIfenClassFragment extends Fragment implements View.OnClickListen
      * notifyDataSetChanged.
      */
     boolean isFristInit;
-    boolean isPulling;
     private PointBean pointBean;
     int lastPostion;
     private View mFooterParent;
@@ -197,7 +196,7 @@ ll_shuaixuan.setOnClickListener(this);
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // A fresh load replaces the list, while load-more appends to it.
                 if (!isLoadMore) {
                     newsBeanList.clear();
@@ -275,17 +274,10 @@ ll_shuaixuan.setOnClickListener(this);
             @Override
             public void onFail(String error) {
                 // Any request failure shows the error view, and its retry button hides it again.
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 Error.setVisibility(View.VISIBLE);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     private void initJF() {
@@ -343,11 +335,10 @@ ll_shuaixuan.setOnClickListener(this);
         // is short.
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false, directFilter, typeFilter);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -355,13 +346,12 @@ ll_shuaixuan.setOnClickListener(this);
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize++;
             // Records the row count before appending, so it holds where the new page will start.
             lastPostion = newsBeanList.size();
             initData(true, directFilter, typeFilter);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
     @Subscribe

@@ -156,7 +156,6 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
 
     boolean isFristInit;
     boolean isFristLoad = false;
-    boolean isPulling;
 
     /**
      * The filter sent is always taken from mevent.
@@ -176,7 +175,7 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(PullToRefreshLayout.SUCCEED);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // A plain load replaces the list, while load-more appends to it.
                 if (!isLoadMore) {
                     newsBeanList.clear();
@@ -268,16 +267,9 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFail(String message) {
                 Error.setVisibility(View.VISIBLE);
-                finishPull(PullToRefreshLayout.FAIL);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -300,11 +292,10 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
         // The footer is hidden before each request and shown again only by the response handler.
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false, n);
         } catch (Exception e) {
-            finishPull(PullToRefreshLayout.FAIL);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
         // The response callbacks end the pull. The catch only covers exceptions thrown while
         // starting the request.
@@ -318,12 +309,11 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
         try {
             // The page number advances before the request is sent. A retry after a failure asks
             // for this same page.
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true, mevent);
         } catch (Exception e) {
-            finishPull(PullToRefreshLayout.FAIL);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

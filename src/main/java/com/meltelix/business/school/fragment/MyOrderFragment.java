@@ -78,7 +78,6 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
     private PopupWindow popupWindow;
     private RelativeLayout relativeLayout;
     private View mFooter;
-    private boolean isPulling;
 
     @Override
     protected String getTitle() {
@@ -206,7 +205,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // The list is cleared before the response is checked, so a refresh that fails or
                 // returns bad JSON still empties the backing list.
                 if (!isLoadMore) {
@@ -314,20 +313,13 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
 
             @Override
             public void onFail(String s) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 mEmptyLayout.showError();
 
             }
         });
 
 
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     boolean isFristInit;
@@ -348,7 +340,6 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
                 pageSize = 1;
                 // The list stays disabled until a refresh response re-enables it.
                 listView.setEnabled(false);
-                isPulling = true;
                 initData(false, true, false);
             }
         } catch (Exception e) {
@@ -368,7 +359,6 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
                 // for the retry button, which appends that page.
                 pageSize++;
                 lastPostion = topicBeans.size();
-                isPulling = true;
                 initData(true, false, false);
             }
         } catch (Exception e) {

@@ -75,7 +75,6 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
     private PullToRefreshLayout pullToRefreshLayout;
 
     boolean isFristInit ;
-    boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -214,7 +213,7 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // The old rows are cleared only when a response arrives, so they stay visible
                 // while the request is pending.
                 if (!flage) {
@@ -316,16 +315,9 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
             public void onFail(String s) {
                 // The error view covers the list until the retry button hides it.
                 Error.setVisibility(View.VISIBLE);
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     /**
@@ -405,11 +397,10 @@ public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
     mFooter.setVisibility(View.INVISIBLE);
 
     try {
-        isPulling = true;
         pageSize = 1;
         initData(false,direct,typeCode);
     } catch (Exception e) {
-        finishPull(1);
+        pullToRefreshLayout.finishPull(1);
     }
 }
 
@@ -419,12 +410,11 @@ public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         try {
             // The page number is raised before the request. The next page uses the last event's
             // filter values (mevent/mevent1), not direct/typeCode.
-            isPulling = true;
             pageSize = pageSize+1;
             lastPostion=newsBeanList.size();
             initData(true,mevent,mevent1);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

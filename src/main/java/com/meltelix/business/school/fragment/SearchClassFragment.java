@@ -68,7 +68,6 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
     private View mFooterParent;
     private PullToRefreshLayout pullToRefreshLayout;
     boolean isFristInit;
-    boolean isPulling;
     /**
      * Despite the name, this is the page number, starting at 1 and sent as pagenum; the page size
      * is fixed at 12.
@@ -233,7 +232,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
             @Override
             public void onResponse(String response) {
                 KLog.e("TAG", response);
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 listView.setEnabled(true);
                 // On page 1 the old items are dropped before parsing, whether or not the response
                 // succeeds.
@@ -334,18 +333,11 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
 
             @Override
             public void onFail(String error) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 listView.setEnabled(true);
                 mEmptyLayoutl.showError();
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -360,12 +352,11 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                 // Disabled until the refresh's reply or failure re-enables the list.
                 listView.setEnabled(false);
 
-                isPulling = true;
                 pageSize = 1;
                 initData(false, event, true, true);
             }
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -379,13 +370,12 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                 pullToRefreshLayout.refreshFinish(0);
             } else {
                 // The page number advances before the request is sent.
-                isPulling = true;
                 pageSize = pageSize + 1;
                 lastPostion = mSelBeen.size();
                 initData(true, event, false, false);
             }
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

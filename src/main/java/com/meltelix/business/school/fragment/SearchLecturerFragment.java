@@ -54,7 +54,6 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
     boolean isFristLoad = false;
     String event;
     private String cid;
-    boolean isPulling;
 
 
     @Nullable
@@ -135,7 +134,7 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // Refresh and search replace the list only once the reply arrives, so old rows
                 // stay visible until then.
                 if (!isLoadMore) {
@@ -214,16 +213,9 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
                     pageSize--;
                 }
                 mEmptyLayout.showError();
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
 
@@ -231,16 +223,15 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             if (DvAppUtil.isNetworkAvailable(getActivity())) {
                 pageSize = 1;
                 initData(false, event);
             } else {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -248,7 +239,6 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             if (DvAppUtil.isNetworkAvailable(getActivity())) {
                 // The page number advances before the request is sent; a failed page steps it back.
                 pageSize++;
@@ -256,10 +246,10 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
                 initData(true, event);
             } else {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

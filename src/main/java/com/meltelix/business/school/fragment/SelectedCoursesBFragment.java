@@ -48,7 +48,6 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
     private RelativeLayout layout;
     boolean isFristInit;
     int lastPostion;
-    private boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -91,7 +90,7 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 // Refresh replaces the list only once the reply arrives. Load-more appends to it.
                 if (!isLoadMore) {
                     mSelBeen.clear();
@@ -173,27 +172,19 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
             public void onFail(String errMsg) {
                 if (isLoadMore)
                     pageSize--;
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -202,12 +193,11 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // The page number advances before the request is sent.
-            isPulling = true;
             pageSize++;
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

@@ -60,7 +60,6 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
      * empty-state layout.
      */
     boolean isFristLoad = false;
-    boolean isPulling;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -107,7 +106,7 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String json) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 if (!isLoadMore){
                     // Cleared before parsing, so a refresh replaces the list rather than appending
                     // to it.
@@ -192,16 +191,9 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
                 if (isLoadMore) {
                     pageSize--;
                 }
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
 
@@ -213,11 +205,10 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 
@@ -226,12 +217,11 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
         mFooter.setVisibility(View.INVISIBLE);
         try {
             // The page number is advanced before the request, so the next response fills page n+1.
-            isPulling = true;
             pageSize++;
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

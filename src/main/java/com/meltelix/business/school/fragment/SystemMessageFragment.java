@@ -53,7 +53,6 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
      * comes back empty.
      */
     boolean isFristLoad = false;
-    boolean isPulling;
     private RelativeLayout zanwushuju_system;
     EmptyLayout mEmptyLayout;
 
@@ -155,7 +154,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
                 if (requestList != newsBeanList) {
                     return;
                 }
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 mEmptyLayout.showSuccess();
 
                 try {
@@ -220,7 +219,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
                     pageSize--;
                 }
                 mEmptyLayout.showError();
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
 
             }
 
@@ -236,13 +235,6 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
         });
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
-
     /**
      * 下拉刷新
      */
@@ -251,12 +243,11 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
         try {
             // Going back to page 1 with a new list makes the reply replace the rows instead of
             // being appended to them.
-            isPulling = true;
             pageSize = 1;
             newsBeanList = new ArrayList<>();
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
         // initData only queues the request, so the reply's callback reports the result. The
         // catch covers only errors raised while building the request.
@@ -271,12 +262,11 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
         try {
             // The page number advances before the request; it is rolled back if that page fails,
             // but not if it comes back empty.
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

@@ -51,7 +51,6 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
     boolean isFristLoad = false;
     private RelativeLayout zanwushuju_system;
     EmptyLayout mEmptyLayout;
-    boolean isPulling;
 
 
     @Override
@@ -137,7 +136,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
                 if (requestList != newsBeanList) {
                     return;
                 }
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 mEmptyLayout.showSuccess();
 
                 try {
@@ -197,7 +196,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
                     pageSize--;
                 }
                 mEmptyLayout.showError();
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
 
             }
 
@@ -213,26 +212,18 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
         });
     }
 
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
-    }
-
     /**
      * 下拉刷新
      */
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         try {
-            isPulling = true;
             pageSize = 1;
             // Page 1 with a new list makes the reply replace the rows.
             newsBeanList = new ArrayList<>();
             initData(false);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
         // Reported when the queued request finishes; the catch covers only building the request.
 
@@ -245,12 +236,11 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         try {
             // Advances before the request; a failed request steps it back, an empty page keeps it.
-            isPulling = true;
             pageSize++;
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            finishPull(1);
+            pullToRefreshLayout.finishPull(1);
         }
     }
 

@@ -34,7 +34,6 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
     private PullToRefreshLayout pullToRefreshLayout;
     boolean isFristInit;
     int lastPostion;
-    private boolean isPulling;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.topic_item, container, false);
@@ -72,7 +71,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                finishPull(0);
+                pullToRefreshLayout.finishPull(0);
                 listView.setEnabled(true);
                 if (!isLoadMore) {
                     topicBeans.clear();
@@ -129,18 +128,11 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
 
             @Override
             public void onFail(String msg) {
-                finishPull(1);
+                pullToRefreshLayout.finishPull(1);
                 listView.setEnabled(true);
                 mEmptyLayout.showError();
             }
         });
-    }
-
-    private void finishPull(int result) {
-        if (isPulling) {
-            isPulling = false;
-            pullToRefreshLayout.refreshFinish(result);
-        }
     }
 
     @Override
@@ -162,7 +154,6 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize=1;
             listView.setEnabled(false);
             initData(false,true);
@@ -176,7 +167,6 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            isPulling = true;
             pageSize++;
             lastPostion = topicBeans.size();
             initData(true,false);

@@ -176,6 +176,17 @@ public class PullToRefreshLayout extends RelativeLayout {
         finishWithResult();
     }
 
+    /**
+     * Ends the pull that the user started, a refresh or a load-more still running, with its
+     * result. A reply to a load that the screen started itself (its first page, a new filter)
+     * finds no pull running and leaves the head or foot as it is, a result still showing too.
+     */
+    public void finishPull(int result) {
+        if (state == STATE_REFRESHING || state == STATE_LOADING) {
+            refreshFinish(result);
+        }
+    }
+
     /** Ends the load-more with its result ({@link #SUCCEED} or {@link #FAIL}). */
     public void loadmoreFinish(int refreshResult) {
         if (state == STATE_REFRESHING || (state == STATE_DONE && pullUpY == 0 && pullDownY > 0)) {
