@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
+import com.meltelix.business.school.utils.CommonUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,15 +63,8 @@ public class GetPdf extends AutoLayoutActivity {
                     mProgress.setProgress(progress);
                     break;
                 case DOWN_OVER:
-
-                    Toast.makeText(GetPdf.this, "下载成功", Toast.LENGTH_LONG).show();
-                    is = true;
-                    confirm_btn.setEnabled(true);
-                    confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
-                    confirm_btn.setTextColor(getResources().getColor(R.color.btntextcolor));
-                    break;
                 case DOWN_ERROR:
-                    Toast.makeText(GetPdf.this, "下载失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(GetPdf.this, msg.what == DOWN_OVER ? "下载成功" : "下载失败", Toast.LENGTH_LONG).show();
                     is = true;
                     confirm_btn.setEnabled(true);
                     confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
@@ -157,20 +151,8 @@ public class GetPdf extends AutoLayoutActivity {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWN_ERROR);
             } finally {
-                if (outs != null) {
-                    try {
-                        outs.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (ins != null) {
-                    try {
-                        ins.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                CommonUtil.closeQuietly(outs);
+                CommonUtil.closeQuietly(ins);
                 if (conn != null) {
                     conn.disconnect();
                 }

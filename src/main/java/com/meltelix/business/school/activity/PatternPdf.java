@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
+import com.meltelix.business.school.utils.CommonUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,17 +56,11 @@ public class PatternPdf extends AutoLayoutActivity {
                 case DOWN_UPDATE:
                     mProgress.setProgress(progress);
                     break;
-                // Marks completion and enables the button. Only the end-of-stream path in the
-                // download loop sends this.
+                // Marks the end of the download, finished or failed, and enables the button. Only
+                // the end-of-stream path in the download loop sends DOWN_OVER.
                 case DOWN_OVER:
-                    Toast.makeText(PatternPdf.this, "下载成功", Toast.LENGTH_LONG).show();
-                    is = true;
-                    confirm_btn.setEnabled(true);
-                    confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
-                    confirm_btn.setTextColor(getResources().getColor(R.color.btntextcolor));
-                    break;
                 case DOWN_FAIL:
-                    Toast.makeText(PatternPdf.this, "下载失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(PatternPdf.this, msg.what == DOWN_OVER ? "下载成功" : "下载失败", Toast.LENGTH_LONG).show();
                     is = true;
                     confirm_btn.setEnabled(true);
                     confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
@@ -180,23 +174,14 @@ public class PatternPdf extends AutoLayoutActivity {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWN_FAIL);
             } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
+                CommonUtil.closeQuietly(fos);
+                CommonUtil.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
             }
         }
     };
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
+import com.meltelix.business.school.utils.CommonUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,14 +111,8 @@ public class PaymentgetPdf extends AutoLayoutActivity {
 
                     break;
                 case DOWN_OVER:
-                    Toast.makeText(PaymentgetPdf.this, "下载成功", Toast.LENGTH_LONG).show();
-                    downloaded = true;
-                    confirm_btn.setEnabled(true);
-                    confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
-                    confirm_btn.setTextColor(getResources().getColor(R.color.btntextcolor));
-                    break;
                 case DOWN_ERROR:
-                    Toast.makeText(PaymentgetPdf.this, "下载失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(PaymentgetPdf.this, msg.what == DOWN_OVER ? "下载成功" : "下载失败", Toast.LENGTH_LONG).show();
                     downloaded = true;
                     confirm_btn.setEnabled(true);
                     confirm_btn.setBackgroundResource(R.drawable.getpdf_dialog_check_right_btn);
@@ -176,20 +171,8 @@ public class PaymentgetPdf extends AutoLayoutActivity {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWN_ERROR);
             } finally {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                CommonUtil.closeQuietly(fos);
+                CommonUtil.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }

@@ -7,9 +7,21 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.meltelix.business.school.R;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 public class CommonUtil {
+
+    /** Closes a stream that may not have been opened (null), ignoring a failure to close. */
+    public static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     // 图片缓存文件夹
     public static String getDirectoty(Context context) {
