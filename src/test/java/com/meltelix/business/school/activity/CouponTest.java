@@ -107,7 +107,8 @@ public class CouponTest {
         Await.until("the usable coupon", () -> row(mine, "HG7001") != null && Screen.texts(row(mine, "HG7001")).contains("可使用"));
         Tap.on(row(mine, "HG7001"));
         ValumeDetilsActivity detail = Started.screen(wallet, ValumeDetilsActivity.class);
-        Await.until("what the buy-back needs", () -> "100".equals(text(detail, R.id.afccNum)) && amountsRead(detail));
+        Await.until("what the buy-back needs", () -> "100".equals(text(detail, R.id.afccNum)) && amountsRead(detail)
+                && !text(detail, R.id.tvNames).isEmpty());
         assertEquals("10", text(detail, R.id.yueTv));
         assertEquals("10元回购券", text(detail, R.id.tvNames));
 
