@@ -301,10 +301,10 @@ public class MusicPackageActivity extends BaseCourseActivity<PackagePresenter> i
             }
             // When the first entry's tiptype is "1", that entry is skipped and the second one
             // opens, which needs at least two entries.
-            if ("1".equals(((CourseBean) activity.packageBean.getPackcourselist().get(0)).getTiptype())){
-                ARouter.getInstance().build("/module_course/MusicCourseActivity").withString("course_id", ((CourseBean) activity.packageBean.getPackcourselist().get(1)).getId()).navigation();
+            if ("1".equals(activity.packageBean.getPackcourselist().get(0).getTiptype())){
+                ARouter.getInstance().build("/module_course/MusicCourseActivity").withString("course_id", activity.packageBean.getPackcourselist().get(1).getId()).navigation();
             }else {
-                ARouter.getInstance().build("/module_course/MusicCourseActivity").withString("course_id", ((CourseBean) activity.packageBean.getPackcourselist().get(0)).getId()).navigation();
+                ARouter.getInstance().build("/module_course/MusicCourseActivity").withString("course_id", activity.packageBean.getPackcourselist().get(0).getId()).navigation();
 
             }
 
@@ -316,10 +316,10 @@ public class MusicPackageActivity extends BaseCourseActivity<PackagePresenter> i
                         withBoolean("onJustFinish", true).navigation();
                 return;
             }
-            if ("1".equals(((CourseBean) activity.packageBean.getPackcourselist().get(0)).getTiptype())){
-                ARouter.getInstance().build("/module_course/MusicCourseActivity").withString("course_id", ((CourseBean) activity.packageBean.getPackcourselist().get(1)).getId()).navigation();
+            if ("1".equals(activity.packageBean.getPackcourselist().get(0).getTiptype())){
+                ARouter.getInstance().build("/module_course/MusicCourseActivity").withString("course_id", activity.packageBean.getPackcourselist().get(1).getId()).navigation();
             }else {
-                ARouter.getInstance().build("/module_course/MusicCourseActivity").withString("course_id", ((CourseBean) activity.packageBean.getPackcourselist().get(0)).getId()).navigation();
+                ARouter.getInstance().build("/module_course/MusicCourseActivity").withString("course_id", activity.packageBean.getPackcourselist().get(0).getId()).navigation();
 
             }
 

@@ -29,11 +29,11 @@ final class BannerPageListener implements ViewPager.OnPageChangeListener {
         carousel.autoHideHandler.sendEmptyMessageDelayed(0, 3000L);
 
         for (int index = 0; index < carousel.indicators.size(); index++) {
-            ((ColorMaskImageView) carousel.indicators.get(index)).applyColorMask(ResourceUtil.getDrawableId(carousel.context, "venvy_iva_sdk_icon_baike_focus"), ThemeColor.getColor());
+            carousel.indicators.get(index).applyColorMask(ResourceUtil.getDrawableId(carousel.context, "venvy_iva_sdk_icon_baike_focus"), ThemeColor.getColor());
             // Every indicator first gets the focus mask, then all but index i get the unfocus
             // image.
             if (i != index) {
-                ((ColorMaskImageView) carousel.indicators.get(index)).setImageResId(ResourceUtil.getDrawableId(carousel.context, "venvy_iva_sdk_icon_baike_unfocus"));
+                carousel.indicators.get(index).setImageResId(ResourceUtil.getDrawableId(carousel.context, "venvy_iva_sdk_icon_baike_unfocus"));
             }
         }
     }

@@ -46,8 +46,8 @@ implements ViewPager.OnPageChangeListener
 		// circleImageViews and circleViews need at least as many entries as pageViews.
 		for (int index = 0; index < this.carousel.pageViews.size(); index++)
 		{
-			((GifImageView)this.carousel.circleImageViews.get(index)).setVisibility(4);
-			((ColorMaskImageView)this.carousel.circleViews.get(index)).setVisibility(0);
+			this.carousel.circleImageViews.get(index).setVisibility(4);
+			this.carousel.circleViews.get(index).setVisibility(0);
 			// Text and like state update only when the selected page also has a thumbnail URL.
 			if ((index < this.carousel.thumbUrls.size()) && (position == index))
 			{
@@ -58,10 +58,10 @@ implements ViewPager.OnPageChangeListener
 					this.carousel.subtitleView.setText((CharSequence)this.carousel.subtitleTexts.get(index));
 				}
 				if (this.carousel.thumbUrls.size() > index) {
-					this.carousel.firstThumbUrl = ((String)this.carousel.thumbUrls.get(index));
+					this.carousel.firstThumbUrl = this.carousel.thumbUrls.get(index);
 				}
 				if (index < this.carousel.tagIds.size()) {
-					this.carousel.firstTagId = ((String)this.carousel.tagIds.get(index));
+					this.carousel.firstTagId = this.carousel.tagIds.get(index);
 				}
 				// Like key is the tag id with the position appended, e.g. "abc" at position 2
 				// gives "abc2".
@@ -84,8 +84,8 @@ implements ViewPager.OnPageChangeListener
 			// The selected page shows its mask circle, and every other page shows its thumbnail.
 			if (position != index)
 			{
-				((GifImageView)this.carousel.circleImageViews.get(index)).setVisibility(0);
-				((ColorMaskImageView)this.carousel.circleViews.get(index)).setVisibility(4);
+				this.carousel.circleImageViews.get(index).setVisibility(0);
+				this.carousel.circleViews.get(index).setVisibility(4);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public final class PageViewsAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(View view, int i, Object obj) {
-        ((ViewGroup) view).removeView((View) this.views.get(i));
+        ((ViewGroup) view).removeView(this.views.get(i));
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class PageViewsAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(View view, int i) {
-        ((ViewGroup) view).addView((View) this.views.get(i), 0);
+        ((ViewGroup) view).addView(this.views.get(i), 0);
         // Returning the view as its own key is what lets isViewFromObject match by identity.
         return this.views.get(i);
     }

@@ -258,17 +258,17 @@ public final class VenvyIvaAdView extends BaseCardView {
             // round adImage; with fewer than two, neither image is changed.
             if (images != null && images.size() > 0 && images.size() >= 2) {
                 this.smallLoadingImage.setScaleType(ScaleType.FIT_XY);
-                this.smallLoadingImage.setImageUrl(((ImageInfo) images.get(1)).getUrl());
+                this.smallLoadingImage.setImageUrl(images.get(1).getUrl());
                 List<AdLink> links = cardItem.getLinks();
                 Log.v("tester", "mVenvyDgLink" + (links != null ? links.size() : 0));
                 // Only the first link is used. With no links, the banner keeps any click listener
                 // set by an earlier bind.
                 if (links != null && links.size() > 0) {
-                    String url = ((AdLink) links.get(0)).getUrl();
+                    String url = links.get(0).getUrl();
                     this.smallLoadingImage.setOnClickListener(new LinkClickListener(this, url));
                 }
                 this.adImage.setScaleType(ScaleType.CENTER_CROP);
-                this.adImage.setImageUrl(((ImageInfo) images.get(0)).getUrl());
+                this.adImage.setImageUrl(images.get(0).getUrl());
             }
             this.contentLayout.setVisibility(View.VISIBLE);
             this.loadingLayout.setVisibility(View.INVISIBLE);

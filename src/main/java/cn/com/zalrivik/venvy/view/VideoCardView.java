@@ -275,9 +275,9 @@ public final class VideoCardView extends BaseCardView {
             // Indices 0, 1 and 2 map to the left, middle and right slots, so the list must hold at
             // least three entries.
             if(extra.getCardImages() != null) {
-                leftCardImage.setImageUrl(((AdResource)info.getExtra().getCardImages().get(0)).getUrl());
-                middleCardImage.setImageUrl(((AdResource)info.getExtra().getCardImages().get(1)).getUrl());
-                rightCardImage.setImageUrl(((AdResource)info.getExtra().getCardImages().get(2)).getUrl());
+                leftCardImage.setImageUrl(info.getExtra().getCardImages().get(0).getUrl());
+                middleCardImage.setImageUrl(info.getExtra().getCardImages().get(1).getUrl());
+                rightCardImage.setImageUrl(info.getExtra().getCardImages().get(2).getUrl());
                 try {
                     // Keys are id plus slot index, e.g. id "x" and slot 1 give "x1". A slot is lit
                     // if it is the current position or was recorded earlier.

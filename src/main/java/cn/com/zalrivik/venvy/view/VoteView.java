@@ -284,8 +284,8 @@ public final class VoteView extends BaseCardView {
 			int count = 0;
 			try {
 				count = Integer
-						.parseInt(((TagItem) voteRsule.getOptions()
-								.get(i)).getCount());
+						.parseInt(voteRsule.getOptions()
+								.get(i).getCount());
 			} catch (Exception e) {
 				// 解析失败时按0计
 			}
@@ -308,8 +308,8 @@ public final class VoteView extends BaseCardView {
 			if (pxSum != 0) {
 				int count = 0;
 				try {
-					count = Integer.parseInt(((TagItem) voteRsule
-							.getOptions().get(i)).getCount());
+					count = Integer.parseInt(voteRsule
+							.getOptions().get(i).getCount());
 				} catch (Exception e) {
 					// 解析失败时按0计
 				}
@@ -320,7 +320,7 @@ public final class VoteView extends BaseCardView {
 			TextView titleView = null;
 			titleView = new TextView(this.context);
 			titleView.getPaint().setFakeBoldText(true);
-			titleView.setText(((TagItem) voteRsule.getOptions().get(i))
+			titleView.setText(voteRsule.getOptions().get(i)
 					.getTitle());
 			titleView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 			titleView.setTextColor(Color.parseColor("#EAEAEA"));
@@ -545,8 +545,8 @@ public final class VoteView extends BaseCardView {
 					"venvy_iva_sdk_vote_btn_normal"));
 			int count = 0;
 			try {
-				count = Integer.parseInt(((TagItem) voteRsule.getOptions()
-						.get(i)).getCount());
+				count = Integer.parseInt(voteRsule.getOptions()
+						.get(i).getCount());
 			} catch (Exception e) {
 				// 解析失败时按0计
 			}
@@ -562,7 +562,7 @@ public final class VoteView extends BaseCardView {
 
 			TextView optionTitle = new TextView(this.context);
 			optionTitle.getPaint().setFakeBoldText(true);
-			optionTitle.setText(((TagItem) voteRsule.getOptions().get(i))
+			optionTitle.setText(voteRsule.getOptions().get(i)
 					.getTitle());
 			optionTitle.setTextColor(Color.parseColor("#EAEAEA"));
 			optionTitle.setLines(1);
@@ -696,7 +696,7 @@ public final class VoteView extends BaseCardView {
 			List<AdLink> links = adItem.getLinks();
 			if ((links != null) && links.size() > 0) {
 				// Only the first link is used as the click target.
-				this.clickUrl = ((AdLink) links.get(0)).getUrl();
+				this.clickUrl = links.get(0).getUrl();
 			}
 
 			this.bannerImage.setOnClickListener(new ClickListener(this));

@@ -142,7 +142,7 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
         tv_xe = (TextView) findViewById(R.id.tv_xe);
         cb_ye = (CheckBox) findViewById(R.id.cb_ye);
         cb_afcc = (CheckBox) findViewById(R.id.cb_afcc);
-        viewafcc = (View) findViewById(R.id.viewafcc);
+        viewafcc = findViewById(R.id.viewafcc);
         tv_ye = (TextView) findViewById(R.id.tv_ye);
         goumai_bt = (Button) findViewById(R.id.goumai_bt);
         goumai_bt.setEnabled(false);

@@ -60,7 +60,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
         pullToRefreshLayout = (PullToRefreshLayout)findViewById(R.id.pull_view_up1);
         mFooterParent = LayoutInflater.from(this).inflate(
                 R.layout.foot_no, null);
-        mFooter = (View) mFooterParent.findViewById(R.id.text_foot);
+        mFooter = mFooterParent.findViewById(R.id.text_foot);
         //设置可上拉
         pullToRefreshLayout.setIsPullDown(true);
         pullToRefreshLayout.setIsPullUp(true);

@@ -62,7 +62,7 @@ public class FinacialFragmentB extends BaseFragment {
         // The "json" argument carries the whole product response; this B fragment reads only one
         // entry of it.
         Bundle bundle = getArguments();
-        String json = (String) bundle.getString("json");
+        String json = bundle.getString("json");
         getConverbilityProducts(json);
     }
 

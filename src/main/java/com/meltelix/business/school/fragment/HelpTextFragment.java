@@ -86,7 +86,7 @@ public class HelpTextFragment extends Fragment implements AdapterView.OnItemClic
                     videoBeans = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         bean = new HelpVideoBean();
-                        JSONObject obj = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject obj = jsonArray.getJSONObject(i);
                         bean.id = obj.getString("id");
                         bean.title = obj.getString("title");
                         bean.url = obj.getString("url");

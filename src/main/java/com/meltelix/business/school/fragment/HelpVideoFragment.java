@@ -81,7 +81,7 @@ public class HelpVideoFragment extends Fragment implements AdapterView.OnItemCli
                     HelpVideoBean bean;
                     for(int i = 0;i<jsonArray.length();i++){
                         bean = new HelpVideoBean();
-                        JSONObject obj = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject obj = jsonArray.getJSONObject(i);
                         bean.id = obj.getString("id");
                         bean.title = obj.getString("title");
                         bean.url = obj.getString("url");

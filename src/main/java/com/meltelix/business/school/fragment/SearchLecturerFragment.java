@@ -256,7 +256,7 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The footer was added as not selectable, so positions here index only adapter rows.
-        lecturerBean = (LecturerBean) adapter.getList().get(i);
+        lecturerBean = adapter.getList().get(i);
         ARouter.getInstance().build("/module_todo/LecturerDetailActivity")
                 .withString("lecturer_id", lecturerBean.getCid())
                 .navigation();

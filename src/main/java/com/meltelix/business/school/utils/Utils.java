@@ -92,9 +92,9 @@ public class Utils {
                 continue;
             }
             if ((i == lengthnum - 1) || point == 0) {
-                result += hanArr[(int) point];
+                result += hanArr[point];
             } else {
-                result += hanArr[(int) point] + unitArr[lengthnum - 2 - i];
+                result += hanArr[point] + unitArr[lengthnum - 2 - i];
             }
             System.out.println("  " + result);
         }

@@ -172,7 +172,7 @@ public class XCDropDownListViewNews extends LinearLayout {
             // Rows are recycled, so every branch below must reset the colour and marker that a
             // reused view may still carry.
             if (convertView == null) {
-                convertView = (View) inflater.inflate(R.layout.dropdown_list_item, null);
+                convertView = inflater.inflate(R.layout.dropdown_list_item, null);
                 listItemView = new ListItemView();
                 listItemView.tv = (TextView) convertView.findViewById(R.id.tv);
                 listItemView.mImageView = (ImageView) convertView.findViewById(R.id.imyellow);
