@@ -38,6 +38,7 @@ import com.module.course.course.base.BaseVideoActivity;
 import com.module.course.course.base.CourseObserver;
 import com.module.course.course.base.CoursePresenter;
 import com.module.course.provider.LeaningRecordService;
+import com.module.function.video.view.MMVideoView;
 import com.socks.library.KLog;
 
 import java.util.ArrayList;
@@ -377,7 +378,7 @@ public class VideoCourseActivity extends BaseVideoActivity<CoursePresenter> impl
 
     @Override
     public void onEvent(int what, Integer... args) {
-        if (12 == what) {
+        if (MMVideoView.EVENT_PLAY_START == what) {
             //免费或已购买时，把当前播放地址发给联动页面
             if (!"1".equals(courseDetailBean.getBody().getIsfree()) && (!courseDetailBean.isIswatch())) {
                 // Nothing is forwarded for a course the user has not bought.

@@ -104,7 +104,7 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String res) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if (!isLoadMore) {
                     newsBeanList.clear();
                 }
@@ -208,7 +208,7 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -220,7 +220,7 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
             pageSize=1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -233,7 +233,7 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

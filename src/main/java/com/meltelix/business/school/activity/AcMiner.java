@@ -134,7 +134,7 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                 MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
                         @Override
                         public void onResponse(String t) {
-                                pullToRefreshLayout.finishPull(0);
+                                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                                 // The list is cleared only when a replace-style response arrives,
                                 // so old rows stay visible until then.
                                 if (!isLoadMore)
@@ -246,7 +246,7 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                         public void onFail(String t) {
                                 if (isLoadMore)
                                         pageSize--;
-                                pullToRefreshLayout.finishPull(1);
+                                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 
                         }
                 });
@@ -281,7 +281,7 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                         initData(false);
                 } catch (Exception e) {
 
-                    pullToRefreshLayout.finishPull(1);
+                    pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 }
         }
 
@@ -296,7 +296,7 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
                         initData(true);
                 } catch (Exception e) {
 
-                    pullToRefreshLayout.finishPull(1);
+                    pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 }
         }
 

@@ -165,7 +165,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                         // An empty extra page stops here, with no rows added and no adapter
                         // notify.
                         if (isLoadMore && body.length() == 0) {
-                            pullToRefreshLayout.finishPull(0);
+                            pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                             return;
                         }
                         // getString throws JSONException if any listed key is missing. Rows parsed
@@ -198,7 +198,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        pullToRefreshLayout.finishPull(0);
+                        pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                     } else {
                         // A failed first page shows the empty placeholder; a failed later page
                         // shows the end footer instead.
@@ -210,14 +210,14 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                             adapter.notifyDataSetChanged();
                         if (isLoadMore)
                             pageSize -= 1;
-                        pullToRefreshLayout.finishPull(1);
+                        pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                     }
                 } catch (JSONException e) {
                     mFooter.setVisibility(View.VISIBLE);
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                     e.printStackTrace();
-                    pullToRefreshLayout.finishPull(1);
+                    pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 }
             }
 
@@ -225,7 +225,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
             public void onFail(String error) {
                 if (isLoadMore)
                     pageSize -= 1;
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
 
@@ -242,7 +242,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -255,7 +255,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
             initData(true);
         } catch (Exception e) {
             pageSize -= 1;
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

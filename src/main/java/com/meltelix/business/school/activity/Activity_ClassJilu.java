@@ -134,7 +134,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
         MyXtulis.getInstance().post(requestParamz, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
 
                 if (!isLoadMore) {
                     // The list is cleared only when the response arrives, so the old rows stay on
@@ -248,7 +248,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
             }
             @Override
             public void onFail(String result) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 // The retry button reloads the current pageSize, appending when it is a later page.
                 mEmptyLayout.showError();
             }
@@ -302,7 +302,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 // With no network, only a toast is shown and pageSize is left unchanged.
                 ToastUtil.show(Activity_ClassJilu.this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
 
                 pageSize = 1;
@@ -310,7 +310,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
             }
         } catch (Exception e) {
             // 千万别忘了告诉控件刷新完毕了哦！
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -322,7 +322,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(Activity_ClassJilu.this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 // pageSize is incremented before the request and is not rolled back if the request
                 // fails.
@@ -333,7 +333,7 @@ public class Activity_ClassJilu extends AutoLayoutActivity implements PullToRefr
             }
         } catch (Exception e) {
             // 千万别忘了告诉控件刷新完毕了哦！
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 }

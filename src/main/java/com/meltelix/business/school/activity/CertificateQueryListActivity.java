@@ -129,7 +129,7 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                             mFooter.setVisibility(View.VISIBLE);
                         }
                         if (isLoadMore && array.length() == 0){
-                            pullToRefreshLayout.finishPull(0);
+                            pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                             return;
                         }
                         for (int i = 0; i < array.length(); i++) {
@@ -151,9 +151,9 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        pullToRefreshLayout.finishPull(0);
+                        pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.finishPull(1);
+                        pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                         if(pageSize==1){
                             layout.setVisibility(View.VISIBLE);
                         }else{
@@ -165,7 +165,7 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
                     e.printStackTrace();
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
-                    pullToRefreshLayout.finishPull(1);
+                    pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 }
             }
 
@@ -173,7 +173,7 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
             public void onFail(String ex) {
                 if (isLoadMore)
                     pageSize = pageSize - 1;
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -198,7 +198,7 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -211,7 +211,7 @@ public class CertificateQueryListActivity extends AutoLayoutActivity implements 
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 }

@@ -32,6 +32,7 @@ import com.meltelix.business.school.auto.AutoLayoutActivity;
 import com.meltelix.business.school.bean.CommentBean;
 import com.meltelix.business.school.utils.ToastUtils;
 import com.meltelix.business.school.weight.ListViewForScrollView;
+import com.meltelix.business.school.weight.PullToRefreshLayout;
 import com.meltelix.business.school.weight.PullToRefreshLayoutMain;
 import com.meltelix.business.school.weight.StickyScrollView;
 import com.meltelix.business.school.weight.TitleView;
@@ -550,7 +551,7 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
             isPulling = true;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
     int lastPostion;
@@ -564,7 +565,7 @@ public class CommentActivity extends AutoLayoutActivity implements View.OnClickL
             isPulling = true;
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

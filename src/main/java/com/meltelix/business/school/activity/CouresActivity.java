@@ -500,13 +500,13 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
         try {
             if (!DvAppUtil.isNetworkAvailable(CouresActivity.this)) {
                 ToastUtil.show(CouresActivity.this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 pageSize = 1;
                 initData(false, true);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -517,7 +517,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
         try {
             if (!(DvAppUtil.isNetworkAvailable(CouresActivity.this))) {
                 ToastUtil.show(CouresActivity.this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 // Goes up before the request, so the response handler sees the page number that
                 // was asked for.
@@ -526,7 +526,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
                 initData(true, false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -576,7 +576,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
 
             @Override
             public void onResponse(String s) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // A fresh load clears the rows before parsing, so a parse error leaves a partially
                 // filled list.
                 if (!isLoadMore) {
@@ -671,7 +671,7 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 mEmptyLayout.showError();
             }
 

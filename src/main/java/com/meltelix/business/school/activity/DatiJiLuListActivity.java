@@ -93,7 +93,7 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
         MyXtulis.getInstance().get(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if (!isLoadMore) {
                     mSelBeen.clear();
                     if (adapter != null) {
@@ -161,7 +161,7 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 Toast.makeText(DatiJiLuListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -186,7 +186,7 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -198,7 +198,7 @@ public class DatiJiLuListActivity extends AutoLayoutActivity implements PullToRe
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -32,6 +32,7 @@ import com.meltelix.business.school.bean.DetailBean;
 import com.meltelix.business.school.bean.UpUp_online;
 import com.meltelix.business.school.utils.ToastUtils;
 import com.meltelix.business.school.weight.ListViewForScrollView;
+import com.meltelix.business.school.weight.PullToRefreshLayout;
 import com.meltelix.business.school.weight.PullToRefreshLayoutMain;
 import com.meltelix.business.school.weight.StickyScrollView;
 
@@ -507,7 +508,7 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
             list = new LinkedList<DetailBean>();
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -520,7 +521,7 @@ public class DetailsActivity extends AutoLayoutActivity implements PullToRefresh
             lastPostion = list.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

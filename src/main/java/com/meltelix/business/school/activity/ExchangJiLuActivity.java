@@ -179,7 +179,7 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
                     listView.setEnabled(true);
                 }
                 if (isRefresh || isLoadMore) {
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 if (!isLoadMore) {
                     topicBeans.clear();
@@ -291,7 +291,7 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
                     pageSize--;
                 }
                 if (isRefresh || isLoadMore) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 mEmptyLayout.showEmptyView();
             }
@@ -305,7 +305,7 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 pageSize = 1;
                 // The list stays disabled until the refresh reply or failure arrives, where it is enabled again.
@@ -313,7 +313,7 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
                 initData(false, true, false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -323,7 +323,7 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 // Incremented before the request, so the callback's pageSize == 1 checks see the
                 // page being loaded.
@@ -333,7 +333,7 @@ public class ExchangJiLuActivity extends AutoLayoutActivity implements PullToRef
                 initData(true, false, false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

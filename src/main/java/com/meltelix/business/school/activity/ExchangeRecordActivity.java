@@ -186,7 +186,7 @@ public class ExchangeRecordActivity extends AutoLayoutActivity implements PullTo
             isPulling = true;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -201,7 +201,7 @@ public class ExchangeRecordActivity extends AutoLayoutActivity implements PullTo
             initData(true);
 
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

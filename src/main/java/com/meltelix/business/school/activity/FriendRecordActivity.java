@@ -80,7 +80,7 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
 
             @Override
             public void onSuccess(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if(!isLoadMore){
                     newsBeanList.clear();
                     if (adapter != null) {
@@ -136,7 +136,7 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 Toast.makeText(FriendRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
             @Override
@@ -162,7 +162,7 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
             pageSize = 1;
             initData(isFristLoad);
         } catch (Exception ex) {
-            pullToRefreshLayout.refreshFinish(1);//刷新失败
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
         }
 
     }
@@ -174,16 +174,16 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
             try {
                 mFooter.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
-                pullToRefreshLayout.refreshFinish(1);//刷新失败
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
             }
-            pullToRefreshLayout.refreshFinish(0);//刷新成功
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新成功
         }else{
             try {
                 pageSize++;
                 lastPostion = newsBeanList.size();
                 initData(true);
             } catch (Exception ex) {
-                pullToRefreshLayout.refreshFinish(1);//刷新失败
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);//刷新失败
             }
         }
 

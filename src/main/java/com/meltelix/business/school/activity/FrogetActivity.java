@@ -67,7 +67,7 @@ public class FrogetActivity extends AutoLayoutActivity implements View.OnClickLi
     Handler mCodeHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 forget_mima.setText(msg.obj.toString());
             }else if(msg.what == RegisterCodeTimer.END_RUNNING){
                 forget_mima.setEnabled(true);

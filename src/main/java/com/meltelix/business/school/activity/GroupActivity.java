@@ -91,7 +91,7 @@ public class GroupActivity extends AutoLayoutActivity implements
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String o) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 //加载首次数据前清空数据源
                 if (!isLoadMore) {
                     WxBean.clear();
@@ -168,7 +168,7 @@ public class GroupActivity extends AutoLayoutActivity implements
 
             @Override
             public void onFail(String ex) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 mEmptyLayout.showError();
             }
         });
@@ -184,18 +184,18 @@ public class GroupActivity extends AutoLayoutActivity implements
 
             } else {
                 ToastUtil.show(this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             }
 
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.VISIBLE);
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     private void initWeb() {

@@ -78,7 +78,7 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String body) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if (!isLoadMore){
                     mSelBeen.clear();
                 }
@@ -152,7 +152,7 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
                 if (isLoadMore) {
                     pageSize-=1;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -164,7 +164,7 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
             pageSize=1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -177,7 +177,7 @@ public class HotClassActivty extends AutoLayoutActivity implements PullToRefresh
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }

@@ -79,7 +79,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
     String phone = "";
 
     /**
-     * Shows the countdown from the phone-binding code timer on bt_yanzhen. What 1001 carries each
+     * Shows the countdown from the phone-binding code timer on bt_yanzhen. IN_RUNNING carries each
      * tick's label. END_RUNNING enables the button again, after onClick disabled it before starting
      * the timer service; a failed code request (bindPhone) does so too.
      */
@@ -87,7 +87,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
     Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 bt_yanzhen.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
                 bt_yanzhen.setEnabled(true);
@@ -103,7 +103,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
     Handler mCodeHandler1 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer3.IN_RUNNING) {
                 bt_yanzhenjiaoyi.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer3.END_RUNNING) {
                 bt_yanzhenjiaoyi.setEnabled(true);

@@ -99,7 +99,7 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // A fresh load replaces the rows and load more appends to them. The clear happens
                 // before the reply is parsed.
                 if (!isLoadMore) {
@@ -169,7 +169,7 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
 
             @Override
             public void onFail(String errInfo) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 mEmptyLayout.showError();
             }
         });
@@ -182,13 +182,13 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 pageSize = 1;
                 initData(false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -198,7 +198,7 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 ++pageSize;
                 // This is the row count before the next page is appended.
@@ -207,7 +207,7 @@ public class InsteadofothersActivity extends AutoLayoutActivity implements PullT
             }
 
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

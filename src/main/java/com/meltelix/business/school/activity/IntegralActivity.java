@@ -157,7 +157,7 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
             newsBeanList = new ArrayList<BusinessInstruction>();
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -169,7 +169,7 @@ public class IntegralActivity extends AutoLayoutActivity implements AdapterView.
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

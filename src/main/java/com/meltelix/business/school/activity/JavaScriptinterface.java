@@ -72,7 +72,7 @@ public class JavaScriptinterface {
                 x.http().get(params1, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        EventBus.getDefault().post(new Event.WebUrlEvent(url, 0));
+                        EventBus.getDefault().post(new Event.WebUrlEvent(url, Event.WebUrlEvent.LOGIN_CODE));
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class JavaScriptinterface {
                 x.http().get(params1, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        EventBus.getDefault().post(new Event.WebUrlEvent(url, 0));
+                        EventBus.getDefault().post(new Event.WebUrlEvent(url, Event.WebUrlEvent.LOGIN_CODE));
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class JavaScriptinterface {
     public void toAppBoundPhone(final String URL) {
         Intent intent3 = new Intent();
         intent3.setClass(mContext, SigninActivity_bind.class);
-        intent3.putExtra("intent_parm", 4);
+        intent3.putExtra(SigninActivity_bind.INTENT_REQ, SigninActivity_bind.SHOP_BIND);
         intent3.putExtra("webUrl", URL);
         activity.startActivity(intent3);
     }

@@ -186,7 +186,7 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
                     // An empty extra page returns here and leaves the adapter and its rows
                     // untouched.
                     if (isLoadMore && array.length() == 0) {
-                        pullToRefreshLayout.finishPull(0);
+                        pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                         return;
                     }
                     if (array.length() > 0) {
@@ -226,19 +226,19 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
                     } else {
                         adapter.notifyDataSetChanged();
                     }
-                    pullToRefreshLayout.finishPull(0);
+                    pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    pullToRefreshLayout.finishPull(1);
+                    pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 }
             }
 
             @Override
             public void onFail(String errText) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 if (isLoadMore) {
                     pageSize--;
                 }
@@ -261,7 +261,7 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
             lastDay = "";
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -275,7 +275,7 @@ public class LeanringActivity extends AutoLayoutActivity implements PullToRefres
             lastPostion = beanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

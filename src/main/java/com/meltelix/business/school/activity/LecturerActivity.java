@@ -88,7 +88,7 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 KLog.e("TAG", s);
                 // A refresh clears the list only when its response arrives, so old rows stay shown
                 // until then.
@@ -165,7 +165,7 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -178,7 +178,7 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -192,7 +192,7 @@ public class LecturerActivity extends AutoLayoutActivity implements PullToRefres
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -212,7 +212,7 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(final String s) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 KLog.e("TAG", s);
                 try {
                     JSONObject jb1 = new JSONObject(s);
@@ -358,7 +358,7 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
             @Override
@@ -382,7 +382,7 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
             mSelBeen = new ArrayList<>();
             initData(false);
         } catch (Exception e) {
-            pullView.refreshFinish(1);
+            pullView.refreshFinish(PullToRefreshLayout.FAIL);
         }
         // The response callbacks finish the indicator. The catch only sees exceptions thrown
         // while queuing.
@@ -397,7 +397,7 @@ public class Lecturerdetails extends AutoLayoutActivity implements PullToRefresh
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullView.refreshFinish(1);
+            pullView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -226,7 +226,7 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
 
                         // An empty load-more page leaves the list and adapter untouched.
                         if (isLoadMore && jsonArray.length() == 0) {
-                            pullToRefreshLayout.finishPull(0);
+                            pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                             return;
                         }
 
@@ -279,7 +279,7 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    pullToRefreshLayout.finishPull(1);
+                    pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 
                 }
             }
@@ -289,7 +289,7 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
 
@@ -321,7 +321,7 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
 
         } catch (Exception e) {
             // 1: refresh failed
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -340,7 +340,7 @@ public class LockingIntegralAc extends AutoLayoutActivity implements PullToRefre
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }

@@ -189,7 +189,7 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
 
                 // Clearing only after a response arrives keeps the old rows visible while a
                 // refresh is in flight.
@@ -285,7 +285,7 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
                 if (isLoadMore){
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
             @Override
@@ -404,7 +404,7 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
             pageSize=1;
             initData(false);
         }catch (Exception e){
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -420,7 +420,7 @@ public class LuckdrawActivity extends AutoLayoutActivity implements PullToRefres
             lastPostion =newsBeanList.size();
             initData(true);
         }catch (Exception e){
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 }

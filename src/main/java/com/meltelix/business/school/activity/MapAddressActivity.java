@@ -401,7 +401,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if (!isLoadMore) {
                     topicBeans.clear();
                     if (adapter != null) adapter.notifyDataSetChanged();
@@ -466,7 +466,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (isLoadMore) pageSize--;
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 mEmptyLayout.showError();
             }
 
@@ -492,7 +492,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 
             } else {
                 pageSize = 1;
@@ -500,7 +500,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
                 initData(false, true, false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -512,14 +512,14 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 pageSize++;
                 lastPostion = topicBeans.size();
                 initData(true, false, false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 }

@@ -102,7 +102,7 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // First load and refresh replace the list; only load-more appends to it.
                 if (!isLoadMore) {
                     topicBeans.clear();
@@ -185,7 +185,7 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
 
             @Override
             public void onFail(String result) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 if (isRefresh) {
                     listView.setEnabled(true);
                 }
@@ -212,7 +212,7 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
         try {
             if (!DvAppUtil.isNetworkAvailable(MyFinancialManagementActivity.this)) {
                 ToastUtil.show(MyFinancialManagementActivity.this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 pageSize = 1;
                 listView.setEnabled(false);
@@ -220,7 +220,7 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
             }
 
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -233,7 +233,7 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
         try {
             if (!DvAppUtil.isNetworkAvailable(MyFinancialManagementActivity.this)) {
                 ToastUtil.show(MyFinancialManagementActivity.this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 // Advance to the next page before requesting it; initData reads pageSize when it
                 // builds the request.
@@ -244,7 +244,7 @@ public class MyFinancialManagementActivity extends AutoLayoutActivity implements
             }
 
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -169,7 +169,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
                 if (isLoadMore) {
                     pageSize = pageSize - 1;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
 
             @Override
             public void onFinished() {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
             }
         });
     }
@@ -197,7 +197,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
             initData(false);
 
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -207,7 +207,7 @@ public class MyPriceActivity extends AutoLayoutActivity implements PullToRefresh
             pageSize = pageSize + 1;
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 }

@@ -122,7 +122,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
         MyXtulis.getInstance().get(entity, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // Runs on every response, even one whose "success" is not "1", so a refresh that
                 // fails still empties the list.
                 if (!isLoadMore) { // 刷新
@@ -201,7 +201,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -307,7 +307,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -322,7 +322,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -267,7 +267,7 @@ public class PayActivity extends AutoLayoutActivity {
     Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 10012) {
+            if (msg.what == RegisterCodeTimer2.IN_RUNNING) {
                 btn_yzm.setText(msg.obj.toString());
                 btn_yzm.setEnabled(false);
             } else if (msg.what == RegisterCodeTimer2.END_RUNNING) {

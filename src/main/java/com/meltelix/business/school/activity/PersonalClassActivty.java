@@ -111,7 +111,7 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String o) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
 
                 // A non-load-more request clears the list before the success check, so the new
                 // page replaces the old content rather than being appended.
@@ -200,7 +200,7 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 mEmptyLayout.showError();
             }
         });
@@ -214,13 +214,13 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 pageSize = 1;
                 initData(false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
         // The pull indicator is released when the response arrives or the request fails.
     }
@@ -231,14 +231,14 @@ public class PersonalClassActivty extends AutoLayoutActivity implements PullToRe
         try {
             if (!DvAppUtil.isNetworkAvailable(this)) {
                 ToastUtil.show(this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 pageSize++;
                 lastPostion = mSelBeen.size();
                 initData(true);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -101,7 +101,7 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                    pullToRefreshLayout.finishPull(0);
+                    pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getString("success").equals("1")) {
@@ -182,7 +182,7 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -198,7 +198,7 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
             mSelBeen = new ArrayList<>();
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -212,7 +212,7 @@ public class PersonalNoSignClassActivty extends AutoLayoutActivity implements Pu
                 lastPostion = mSelBeen.size();
                 initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
     int lastPostion;

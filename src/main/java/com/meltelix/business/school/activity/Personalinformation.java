@@ -208,7 +208,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
                 if ("1".equals(isbmobilSucces)) {
                     if (!isBindMoblie) {
                         intent = new Intent(Personalinformation.this, SigninActivity_bind.class);
-                        intent.putExtra("intent_parm", 2);
+                        intent.putExtra(SigninActivity_bind.INTENT_REQ, SigninActivity_bind.PERSION_ACTIVTY_UNBIND);
                         startActivity(intent);
                     } else {
                         startActivity(new Intent(Personalinformation.this, SigninActivity_unbind.class));
@@ -503,7 +503,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
      */
     public void Back(View v) {
         if (getIntent().getStringExtra("webUrl") != null) {
-            EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), 1));
+            EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), Event.WebUrlEvent.OTHER_CODE));
         }
         finish();
     }
@@ -649,8 +649,8 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
         String photoPath = "";
         switch (requestCode) {
             case 2:// 相机
-                // -1 is Activity.RESULT_OK. A cancelled capture changes nothing.
-                if (resultCode == -1) {
+                // A cancelled capture changes nothing.
+                if (resultCode == RESULT_OK) {
                     String filemessage = Environment.getExternalStorageDirectory() + "/head.jpg";//图片名字
                     String path = new File(filemessage).getPath();
                     // amendRotatePhoto returns the path of the corrected image. That file is what
@@ -663,7 +663,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
 
                 break;
             case 1://相册
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // The picked content Uri is turned into a file path before the rotation fix.
                     photoPath = PhotoBitmapUtils.getPath(this, data.getData());
                     String ammendRes = PhotoBitmapUtils.amendRotatePhoto(new File(photoPath).getPath(), MyApplication.getContext());
@@ -878,7 +878,7 @@ public class Personalinformation extends AutoLayoutActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         if (getIntent().getStringExtra("webUrl") != null) {
-            EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), 1));
+            EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), Event.WebUrlEvent.OTHER_CODE));
         }
         super.onBackPressed();
     }

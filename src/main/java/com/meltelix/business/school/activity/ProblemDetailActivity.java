@@ -160,7 +160,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String b) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // The old rows are cleared only when the reply arrives, so the list keeps showing
                 // them while a refresh is in flight.
                 if (!isLoadMore) {
@@ -250,7 +250,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
                 if (isLoadMore && pageSize > 1) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -264,7 +264,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
             // initData only posts the request and returns; the reply finishes the indicator.
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -278,7 +278,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -135,7 +135,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String results) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 mEmptyLayout.showSuccess();
                 // A refresh clears the list before parsing, so the old rows are gone even if
                 // parsing then fails.
@@ -194,7 +194,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
 
             @Override
             public void onFail(String error) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 // A failure on the first page shows the error view; a failure on a later page
                 // keeps the rows and shows the footer.
                 if (pageSize == 1) {
@@ -221,7 +221,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -235,7 +235,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

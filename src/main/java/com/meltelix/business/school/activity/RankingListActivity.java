@@ -86,7 +86,7 @@ public class RankingListActivity extends AutoLayoutActivity implements
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
-				pullToRefreshLayout.finishPull(0);
+				pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
 				try {
 					JSONObject object = new JSONObject(result);
 					JSONArray jsonArray = object.getJSONArray("body");
@@ -143,7 +143,7 @@ public class RankingListActivity extends AutoLayoutActivity implements
 				if (isLoadData && pageSize > 1) {
 					pageSize--;
 				}
-				pullToRefreshLayout.finishPull(1);
+				pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 			}
 
 			@Override
@@ -165,7 +165,7 @@ public class RankingListActivity extends AutoLayoutActivity implements
 			newsBeanList = new ArrayList<>();
 			initData(false);// 加载第一页的数据
 		} catch (Exception e) {
-			pullToRefreshLayout.refreshFinish(1);
+			pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 	}
 
@@ -176,7 +176,7 @@ public class RankingListActivity extends AutoLayoutActivity implements
 			lastPostion = newsBeanList.size();
 			initData(true);
 		} catch (Exception e) {
-			pullToRefreshLayout.refreshFinish(1);
+			pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 	}
 }

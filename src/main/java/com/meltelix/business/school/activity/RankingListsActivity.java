@@ -121,7 +121,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if (!isLoadMore){
                     newsBeanList.clear();
                     if (adapter != null) {
@@ -173,7 +173,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
             pageSize = 1;
             initData(false);//加载第一页的数据
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -206,7 +206,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
     public static class MyMinerAdapter extends BaseAdapter{
         private Context ctx;

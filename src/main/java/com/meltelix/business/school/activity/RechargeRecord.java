@@ -165,7 +165,7 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
             newsBeanList = new ArrayList<>();
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -176,7 +176,7 @@ public class RechargeRecord extends AutoLayoutActivity implements AdapterView.On
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }

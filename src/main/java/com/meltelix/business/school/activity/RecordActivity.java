@@ -86,7 +86,7 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
             @Override
             public void onResponse(String s) {
                 if (isLoadMore) {
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 // A first load or a refresh replaces the rows; only load-more appends.
                 if (!isLoadMore) {
@@ -150,7 +150,7 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
                     // Refresh stops its spinner only after the answer; load-more stops it as
                     // soon as its answer arrives.
                     if (isRefresh) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         listView.setEnabled(true);
                     }
                 } catch (JSONException e) {
@@ -166,10 +166,10 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
                 if (isLoadMore) {
                     pageSize = pageSize - 10;
                     end = end - 10;
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if (isRefresh) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     listView.setEnabled(true);
                 }
             }
@@ -195,7 +195,7 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
             pageSize = 0;
             initData(false,true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -211,7 +211,7 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
             initData(true,false);
         } catch (Exception e) {
 
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }

@@ -378,7 +378,7 @@ public class RegisterActivity extends AutoLayoutActivity {
 					try {
 						EventBus.getDefault().post(new Event.PerEvent());
 						if (getIntent().getStringExtra("webUrl") != null) {
-							EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), 0));
+							EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), Event.WebUrlEvent.LOGIN_CODE));
 							RegisterActivity.this.finish();
 						} else {
 							Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
@@ -489,9 +489,9 @@ public class RegisterActivity extends AutoLayoutActivity {
 		super.onBackPressed();
 		if(getIntent().getStringExtra("webUrl")!=null){
 			if (getIntent().getStringExtra("webUrl").contains("center")) {
-				EventBus.getDefault().post(new Event.WebUrlEvent(NetConstant.singin, 0));
+				EventBus.getDefault().post(new Event.WebUrlEvent(NetConstant.singin, Event.WebUrlEvent.LOGIN_CODE));
 			}else{
-				EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), 0));
+				EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), Event.WebUrlEvent.LOGIN_CODE));
 			}
 		}
 	}
@@ -499,9 +499,9 @@ public class RegisterActivity extends AutoLayoutActivity {
 	public void Back(View v) {
 		if(getIntent().getStringExtra("webUrl")!=null){
 			if (getIntent().getStringExtra("webUrl").contains("center")) {
-				EventBus.getDefault().post(new Event.WebUrlEvent(NetConstant.singin, 0));
+				EventBus.getDefault().post(new Event.WebUrlEvent(NetConstant.singin, Event.WebUrlEvent.LOGIN_CODE));
 			}else{
-				EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), 0));
+				EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), Event.WebUrlEvent.LOGIN_CODE));
 			}
 		}
 		

@@ -45,7 +45,7 @@ public class SettingPassActivity extends AutoLayoutActivity {
     Handler mCodeHandler = new Handler() {
         public void handleMessage(Message msg) {
 
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
 
                 btn_yzm.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {

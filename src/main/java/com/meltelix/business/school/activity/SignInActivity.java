@@ -299,7 +299,7 @@ public class SignInActivity extends AutoLayoutActivity {
 					ShareUserInfo.getInstance(SignInActivity.this).addUserName(username);
 					ShareUserInfo.getInstance(SignInActivity.this).addUserPassword(password);
 					finish();
-					EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), 0));
+					EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), Event.WebUrlEvent.LOGIN_CODE));
 
 				}
 				@Override
@@ -330,10 +330,10 @@ public class SignInActivity extends AutoLayoutActivity {
 		if (getIntent().getStringExtra("webUrl") != null) {
 
 			if (getIntent().getStringExtra("webUrl").contains("center")) {
-				EventBus.getDefault().post(new Event.WebUrlEvent(NetConstant.singin, 0));
+				EventBus.getDefault().post(new Event.WebUrlEvent(NetConstant.singin, Event.WebUrlEvent.LOGIN_CODE));
 
 			} else {
-				EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), 0));
+				EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), Event.WebUrlEvent.LOGIN_CODE));
 			}
 			finish();
 		} else {
@@ -356,10 +356,10 @@ public class SignInActivity extends AutoLayoutActivity {
 		if (getIntent().getStringExtra("webUrl") != null) {
 
 			if (getIntent().getStringExtra("webUrl").contains("center")) {
-				EventBus.getDefault().post(new Event.WebUrlEvent(NetConstant.singin, 0));
+				EventBus.getDefault().post(new Event.WebUrlEvent(NetConstant.singin, Event.WebUrlEvent.LOGIN_CODE));
 
 			} else {
-				EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), 0));
+				EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), Event.WebUrlEvent.LOGIN_CODE));
 			}
 		}
 		super.onBackPressed();

@@ -389,8 +389,8 @@ public class SigninActivity_bind extends AutoLayoutActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            // 1001: countdown tick from the timer service
-            if (msg.what == 1001) {
+            // IN_RUNNING: countdown tick from the timer service
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 done.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
                 // Re-enables the code button that was disabled when the request went out. The text
@@ -526,7 +526,7 @@ public class SigninActivity_bind extends AutoLayoutActivity {
                             // is still alive.
                             case SHOP_BIND:
                                 finish();
-                                EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"),1));
+                                EventBus.getDefault().post(new Event.WebUrlEvent(getIntent().getStringExtra("webUrl"), Event.WebUrlEvent.OTHER_CODE));
                                 break;
                             default:
                                 finish();

@@ -61,7 +61,7 @@ public class SigninActivity_unbind extends AutoLayoutActivity {
         public void handleMessage(Message msg) {
 
             // 倒计时进行中，更新按钮文字
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 done.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
                 // 在倒计时结束时发送消息给handler完成 UI组件的更新
@@ -307,7 +307,7 @@ public class SigninActivity_unbind extends AutoLayoutActivity {
                     if (success.equals("1")) {
                         stopService(mIntent);
                         Intent intent = new Intent(SigninActivity_unbind.this, SigninActivity_bind.class);
-                        intent.putExtra("intent_parm", 3);
+                        intent.putExtra(SigninActivity_bind.INTENT_REQ, SigninActivity_bind.SIGN_UNBIND);
                         intent.putExtra("captcha", bind_code.getText().toString().trim());
                         startActivity(intent);
                         finish();

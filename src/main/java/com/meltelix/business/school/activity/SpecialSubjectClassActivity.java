@@ -109,7 +109,7 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
 
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // The clear runs before the reply is checked, so a refresh replaces rows instead
                 // of adding to them.
                 if (!isLoadMore){
@@ -190,7 +190,7 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
             public void onFail(String e) {
                 if (isLoadMore)
                     pageSize--;
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
         });
@@ -204,7 +204,7 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
             pageSize = 1;
             initData(false);
         }catch (Exception e){
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
 
         // The refresh indicator is closed when the reply or the failure arrives.
@@ -222,7 +222,7 @@ public class SpecialSubjectClassActivity extends AutoLayoutActivity implements P
             lastPostion = mSelBeen.size();
             initData(true);
         }catch (Exception e){
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
 
 

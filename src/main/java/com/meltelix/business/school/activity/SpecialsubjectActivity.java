@@ -80,7 +80,7 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
             @Override
             public void onResponse(String result) {
                 WaitDialog.dismiss();
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if(!isLoadMore){
                     newsBeanList.clear();
                     if (adapter != null) {
@@ -154,7 +154,7 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -186,7 +186,7 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
             pageSize = 1;
             initData(false);
         }catch (Exception e){
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -199,7 +199,7 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
             lastPostion = newsBeanList.size();
             initData(true);
         }catch (Exception e){
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -103,7 +103,7 @@ public class SurePayActivity extends AutoLayoutActivity {
     Handler mCodeHandler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
-            if (msg.what == 10012) {// 计时消息
+            if (msg.what == RegisterCodeTimer2.IN_RUNNING) {// 计时消息
                 btn_yzm.setText(msg.obj.toString());
                 btn_yzm.setEnabled(false);
             } else if (msg.what == RegisterCodeTimer2.END_RUNNING) {// 计时到0 的消息

@@ -306,7 +306,7 @@ public class SurePayClassActivity extends AutoLayoutActivity {
     Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 10012) {//正在倒计时
+            if (msg.what == RegisterCodeTimer2.IN_RUNNING) {//正在倒计时
                 btn_yzm.setText(msg.obj.toString());
                 btn_yzm.setEnabled(false);
             } else if (msg.what == RegisterCodeTimer2.END_RUNNING) {//倒计时结束

@@ -84,7 +84,7 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // A refresh replaces the rows and a load-more appends to them. The clear runs
                 // before parsing, so a refresh whose body fails to parse leaves the list empty.
                 if (!isLoadMore) {
@@ -147,7 +147,7 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
             initData(false);
         } catch (Exception e) {
             // 1：刷新失败
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
     /**
@@ -192,7 +192,7 @@ public class TaskcompletionrecordActivity extends AutoLayoutActivity implements 
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
     /**

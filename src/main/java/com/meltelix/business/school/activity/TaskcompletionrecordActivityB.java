@@ -83,7 +83,7 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // Refresh drops the old rows and load-more keeps them. Clearing happens before
                 // parsing, so a bad refresh body leaves no rows.
                 if (!isLoadMore) {
@@ -144,7 +144,7 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
             initData(false);
         } catch (Exception e) {
             // 1：刷新失败
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
     /**
@@ -190,7 +190,7 @@ public class TaskcompletionrecordActivityB extends AutoLayoutActivity implements
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
     /**

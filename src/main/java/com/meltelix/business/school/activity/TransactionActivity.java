@@ -41,8 +41,8 @@ public class TransactionActivity extends AutoLayoutActivity {
 	@SuppressLint("HandlerLeak")
 	Handler mCodeHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			// 1001: countdown tick carrying the remaining-time text
-			if(msg.what == 1001) {
+			// IN_RUNNING: countdown tick carrying the remaining-time text
+			if(msg.what == RegisterCodeTimer.IN_RUNNING) {
 				btn_yzm.setText(msg.obj.toString());
 			}else if(msg.what == RegisterCodeTimer.END_RUNNING) {
 				btn_yzm.setEnabled(true);

@@ -114,7 +114,7 @@ public class TransactionrecordActivity extends AppCompatActivity
 			@Override
 			public void onResponse(String result) {
 				dialog.dismiss();
-				pullToRefreshLayout.finishPull(0);
+				pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
 				if (!isLoadMore) {
 					newsBeanList.clear();
 				}
@@ -179,7 +179,7 @@ public class TransactionrecordActivity extends AppCompatActivity
 				if (isLoadMore) {
 					pageSize--;
 				}
-				pullToRefreshLayout.finishPull(1);
+				pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 			}
 		});
 	}
@@ -219,7 +219,7 @@ public class TransactionrecordActivity extends AppCompatActivity
 			pageSize = 1;
 			initData(false);
 		}catch (Exception e){
-			pullToRefreshLayout.finishPull(1);
+			pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 		}
 	}
 
@@ -231,7 +231,7 @@ public class TransactionrecordActivity extends AppCompatActivity
 			lastPostion = newsBeanList.size();
 			initData(true);
 		}catch (Exception e){
-			pullToRefreshLayout.finishPull(1);
+			pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 		}
 	}
 }

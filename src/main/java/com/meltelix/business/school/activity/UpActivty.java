@@ -119,7 +119,7 @@ public class UpActivty extends AutoLayoutActivity implements
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String response) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // A refresh clears the list only once its response arrives, so old rows stay
                 // visible while it loads.
                 if (!isLoadMore) {
@@ -196,7 +196,7 @@ public class UpActivty extends AutoLayoutActivity implements
             }
             @Override
             public void onFail(String error) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 mEmptyLayout.showError();
             }
         });
@@ -209,14 +209,14 @@ public class UpActivty extends AutoLayoutActivity implements
             boolean b = DvAppUtil.isNetworkAvailable(UpActivty.this);
             if (!b) {
                 ToastUtil.show(UpActivty.this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 // Paging restarts from page 1 before reloading; the response callback ends the pull.
                 pageSize = 1;
                 initData(false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -227,7 +227,7 @@ public class UpActivty extends AutoLayoutActivity implements
             boolean b = DvAppUtil.isNetworkAvailable(UpActivty.this);
             if (!b) {
                 ToastUtil.show(UpActivty.this, "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 // Advances to the next page; lastPostion keeps the item count from before it is
                 // appended.
@@ -236,7 +236,7 @@ public class UpActivty extends AutoLayoutActivity implements
                 initData(true);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

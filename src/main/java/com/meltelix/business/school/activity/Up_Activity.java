@@ -109,7 +109,7 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
                     listView.setSelection(newsBeanList.size());
                 }
                 if (isRefresh) {
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     listView.setEnabled(true);
                 }
                 try {
@@ -158,7 +158,7 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
                     pageSize--;
                 }
                 if (isRefresh) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 // A failed refresh has already dropped the old rows: the list shows the new, empty
                 // one and takes taps again.
@@ -188,7 +188,7 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
             listView.setEnabled(false);
             initData(false, true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -200,7 +200,7 @@ public class Up_Activity extends AutoLayoutActivity implements PullToRefreshLayo
             lastPostion = newsBeanList.size();
             initData(true, true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

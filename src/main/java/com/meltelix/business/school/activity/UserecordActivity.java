@@ -78,7 +78,7 @@ public class UserecordActivity extends AutoLayoutActivity implements
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // A new adapter is built on every response from the current newsBeanList,
                 // including the fresh list that onRefresh creates.
                 WholeAdapter wholeAdapter = new WholeAdapter(UserecordActivity.this, newsBeanList);
@@ -130,7 +130,7 @@ public class UserecordActivity extends AutoLayoutActivity implements
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class UserecordActivity extends AutoLayoutActivity implements
             initData(false);
 
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
         // The indicator closes when the request completes.
 
@@ -169,7 +169,7 @@ public class UserecordActivity extends AutoLayoutActivity implements
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -106,8 +106,8 @@ public class VideoHelpActivity extends BaseActivity implements PlayListener {
 
     @Override
     public void onMode(int i) {
-        // reapply the status bar settings when the player reports mode 100
-        if (100 == i) {
+        // reapply the status bar settings when the player reports MODE_NORMAL
+        if (MMVideoView.MODE_NORMAL == i) {
             // Builds a fresh ImmersionBar and reapplies the same settings.
             initStatusBar();
         }

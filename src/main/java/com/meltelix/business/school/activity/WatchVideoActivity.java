@@ -17,6 +17,7 @@ import com.module.base.annotation.OnEnableFrame;
 import com.module.base.annotation.RouterTransfer;
 import com.module.config.view.max.MaxVideoView;
 import com.module.function.video.manager.PlayListener;
+import com.module.function.video.view.MMVideoView;
 import com.socks.library.KLog;
 import com.meltelix.business.school.R;
 
@@ -87,7 +88,7 @@ public class WatchVideoActivity extends com.module.base.frame.BaseActivity imple
     @Override
     public void onMode(int mode) {
         switch (mode) {
-            case 100:
+            case MMVideoView.MODE_NORMAL:
                 finish();
                 break;
             default:

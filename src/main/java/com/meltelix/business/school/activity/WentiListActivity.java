@@ -83,7 +83,7 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
             @Override
             public void onResponse(String response) {
                 mEmptyLayout.showSuccess();
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 Gson gson;
                 Type type = new TypeToken<WentiBean>() {
                 }.getType();
@@ -112,7 +112,7 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
                 if (isLoadMore)
                     pageSize = pageSize - 1;
                 mEmptyLayout.showError();
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -144,7 +144,7 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -156,7 +156,7 @@ public class WentiListActivity extends AutoLayoutActivity implements AdapterView
             pageSize = pageSize + 1;
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 }

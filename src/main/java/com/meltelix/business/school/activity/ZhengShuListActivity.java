@@ -134,7 +134,7 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                         }
                         // An empty load-more page returns before touching the adapter.
                         if (isLoadMore && body.length() == 0) {
-                            pullToRefreshLayout.finishPull(0);
+                            pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                             return;
                         }
                         for (int i = 0; i < body.length(); i++) {
@@ -156,9 +156,9 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        pullToRefreshLayout.finishPull(0);
+                        pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.finishPull(1);
+                        pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                         // A non-success reply on page 1 shows the empty layout. On later pages it
                         // shows the footer. The incremented page number is kept.
                         if (pageSize == 1) {
@@ -171,7 +171,7 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
                     e.printStackTrace();
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
-                    pullToRefreshLayout.finishPull(1);
+                    pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 }
             }
 
@@ -179,7 +179,7 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
             public void onFail(String s) {
                 if (isLoadMore)
                     pageSize = pageSize - 1;
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -207,7 +207,7 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -222,7 +222,7 @@ public class ZhengShuListActivity extends AutoLayoutActivity implements PullToRe
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -124,7 +124,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
                         return;
                     }
                     ((MainActivity) fragmentActivity).getBootm().setVisibility(View.GONE);
-                    EventBus.getDefault().post(new Event.WebUrlEvent("",2));
+                    EventBus.getDefault().post(new Event.WebUrlEvent("", Event.WebUrlEvent.TAB_CODE));
                 }
 
                 if (i == 3 && ShareUserInfo.getInstance(fragmentActivity).getUserId() == null) {

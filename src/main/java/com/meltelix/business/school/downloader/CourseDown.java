@@ -398,10 +398,10 @@ public class CourseDown extends AutoLayoutActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiverEvent(DownEvent event) {
         switch (event.getType()) {
-            case 16:
+            case DownEvent.PROGRESS:
                 temp++;
                 break;
-            case 17:
+            case DownEvent.FINISHED:
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

@@ -614,12 +614,12 @@ public class CourseItemActivity extends AutoLayoutActivity {
         switch (eventType) {
 
 
-            case 16:
+            case DownEvent.PROGRESS:
 
                 adapter.notifyDataSetChanged();
 
                 break;
-            case 17:
+            case DownEvent.FINISHED:
                 String data = event.getData();
                 for (int i = 0; i < body.size(); i++) {
                     if (data.equals(body.get(i).getMediasubpath())) {

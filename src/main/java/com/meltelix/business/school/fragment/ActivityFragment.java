@@ -108,7 +108,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onFail(String loadedStr) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 mEmptyLayout.showError();
                 KLog.e("TAG", "我请求了 error" + loadedStr);
                 if (isLoadMore) {
@@ -122,7 +122,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
             @Override
             public void onResponse(String loadedStr) {
                 KLog.e("TAG", "我请求成功了" + loadedStr);
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 mEmptyLayout.showSuccess();
                 try {
                     JSONObject object = new JSONObject(loadedStr);
@@ -174,7 +174,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
                     e.printStackTrace();
                     mEmptyLayout.showError();
                     if (isRefresh) {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         listView.setEnabled(true);
                     }
                 }
@@ -196,7 +196,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
             listView.setEnabled(false);
             initData(false, true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
         // initData returns as soon as the request is posted; the response callbacks end the pull
         // gesture.
@@ -212,7 +212,7 @@ public class ActivityFragment extends BaseFragment implements PullToRefreshLayou
             lastPostion = newsBeanList.size();
             initData(true, false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 }

@@ -112,7 +112,7 @@ public class CourseListFragment extends BaseLazyFragment<CourseListPresenter> im
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         if (!DvAppUtil.isNetworkAvailable(getActivity())) {
             ToastUtil.show(getActivity(), "请检查您的网络设置");
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             return;
         }
         // Restarting at page 1 makes onRequestFinish replace the list instead of appending to it.
@@ -124,7 +124,7 @@ public class CourseListFragment extends BaseLazyFragment<CourseListPresenter> im
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         if (!DvAppUtil.isNetworkAvailable(getActivity())) {
             ToastUtil.show(getActivity(), "请检查您的网络设置");
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             return;
         }
         // Incremented before the request. onRequestError decrements it, so the next load-more asks
@@ -148,7 +148,7 @@ public class CourseListFragment extends BaseLazyFragment<CourseListPresenter> im
         }
         adapter.notifyDataSetChanged();
         // 0 is passed on the result path and 1 on the error path.
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
@@ -156,6 +156,6 @@ public class CourseListFragment extends BaseLazyFragment<CourseListPresenter> im
         // An error on page 1 leaves pageSize at 0. The next load-more then requests page 1, which
         // clears the list.
         pageSize--;
-        pullToRefreshLayout.refreshFinish(1);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
     }
 }

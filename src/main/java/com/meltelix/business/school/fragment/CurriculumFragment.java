@@ -59,6 +59,7 @@ import com.meltelix.business.school.utils.ShareUserInfo;
 import com.meltelix.business.school.utils.StatusBarUtil;
 import com.meltelix.business.school.utils.ToastUtils;
 import com.meltelix.business.school.weight.ObservableScrollViewRecyPull;
+import com.meltelix.business.school.weight.PullToRefreshLayout;
 import com.meltelix.business.school.weight.PullToRefreshLayoutMain;
 import com.meltelix.business.school.weight.WrapContentLinearLayoutManager;
 
@@ -364,7 +365,7 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
                 }
                 getHotRecommend();
                 //关闭正在刷新状态
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
             } else {
                 // When success is not "1", the section is rebound only if nothing is loaded yet.
@@ -386,7 +387,7 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
                     }
                     getHotRecommend();
                     //关闭正在刷新状态
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         } catch (JSONException e) {
@@ -574,7 +575,7 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
                 }
                 getHotRecommend();
                 //关闭正在刷新状态
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
             } else {
                 // This follows the same rule as GetNoSignIn: a response that is not "1" keeps the
@@ -595,7 +596,7 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
                     }
                     getHotRecommend();
                     //关闭正在刷新状态
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         } catch (JSONException e) {
@@ -933,9 +934,9 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
                 error.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
-            pullToRefreshLayoutMain.refreshFinish(1);
+            pullToRefreshLayoutMain.refreshFinish(PullToRefreshLayout.FAIL);
         }
-        pullToRefreshLayoutMain.refreshFinish(0);
+        pullToRefreshLayoutMain.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**
@@ -962,9 +963,9 @@ public class CurriculumFragment extends BaseFragment implements ObservableScroll
             begin = begin + end;
             postPager(true, false);
         } catch (Exception ex) {
-            pullToRefreshLayoutMain.refreshFinish(1);
+            pullToRefreshLayoutMain.refreshFinish(PullToRefreshLayout.FAIL);
         }
-        pullToRefreshLayoutMain.refreshFinish(0);
+        pullToRefreshLayoutMain.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override

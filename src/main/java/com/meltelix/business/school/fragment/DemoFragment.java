@@ -126,7 +126,7 @@ public class DemoFragment extends Fragment implements
 			initData(categoryId, false);
 		} catch (Exception e) {
 			// 刷新失败
-			pullToRefreshLayout.finishPull(1);
+			pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class DemoFragment extends Fragment implements
 			initData(categoryId, true);
 		} catch (Exception e) {
 			// 失败
-			pullToRefreshLayout.finishPull(1);
+			pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class DemoFragment extends Fragment implements
 			@Override
 			public void onResponse(String result) {
 				KLog.e(result);
-				pullToRefreshLayout.finishPull(0);
+				pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
 
 				// A refresh empties the list before parsing, even if the response then fails.
 				if (!isLoadMore) {
@@ -292,7 +292,7 @@ public class DemoFragment extends Fragment implements
 				if (isLoadMore) {
 					pageSize--;
 				}
-				pullToRefreshLayout.finishPull(1);
+				pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 			}
 
 		});

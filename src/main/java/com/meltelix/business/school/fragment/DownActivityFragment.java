@@ -100,7 +100,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 JSONObject object = null;
                 try {
                     object = new JSONObject(result);
@@ -161,7 +161,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
             public void onFail(String error) {
                 // Any failed page, not only the first, switches to the error view.
                 mEmptyLayout.showError();
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 if (isLoadMore) {
                     pageSize--;
                 }
@@ -183,7 +183,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
             listView.setEnabled(false);
             initData(false, true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
         // initData only posts the request; the response callbacks end the pull. The catch
         // reports 1 only if posting throws synchronously.
@@ -198,7 +198,7 @@ public class DownActivityFragment extends BaseFragment implements PullToRefreshL
             lastPostion = newsBeanList.size();
             initData(true, false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -137,7 +137,7 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
 
                 // The list is cleared when the response arrives, not when the request is sent, so
                 // old rows stay visible until then.
@@ -231,7 +231,7 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
                 if (isMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -243,7 +243,7 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
         // The request is only posted here; its response callbacks call refreshFinish.
     }
@@ -256,7 +256,7 @@ public class ExchangeAllFragment extends Fragment implements AdapterView.OnItemC
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
 
     }

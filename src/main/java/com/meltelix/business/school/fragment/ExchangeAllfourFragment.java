@@ -137,7 +137,7 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
             @Override
             public void onResponse(String result) {
                 int last = 0;
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // A refresh replaces the list, while load-more appends to it.
                 if (!isLoadMore) {
                     newsBeanList.clear();
@@ -226,7 +226,7 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
         });
@@ -245,7 +245,7 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -271,7 +271,7 @@ public class ExchangeAllfourFragment extends Fragment implements AdapterView.OnI
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

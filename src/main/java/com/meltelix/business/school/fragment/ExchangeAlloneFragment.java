@@ -133,7 +133,7 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
 
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 int last = 0;
                 // Refresh discards the old items before parsing, while load-more keeps them and
                 // appends.
@@ -224,7 +224,7 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
 
         });
@@ -243,7 +243,7 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -269,7 +269,7 @@ public class ExchangeAlloneFragment extends Fragment implements AdapterView.OnIt
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -165,7 +165,7 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
         MyXtulis.getInstance().post(requestParams, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if (!isLoadMore) {
                     newsBeanList.clear();
                 }
@@ -263,7 +263,7 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -276,7 +276,7 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);    //刷新失败
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);    //刷新失败
         }
     }
 
@@ -292,7 +292,7 @@ public class ExchangeAlltwoFragment extends Fragment implements AdapterView.OnIt
 
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);    //加载失败
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);    //加载失败
         }
     }
 

@@ -25,7 +25,6 @@ import com.meltelix.business.school.utils.EmptyLayout;
 import com.meltelix.business.school.utils.ExchangeStateUtils;
 import com.meltelix.business.school.utils.NoDoubleClickListener;
 import com.meltelix.business.school.utils.RegisterCodeTimer;
-import com.meltelix.business.school.utils.RegisterCodeTimer2;
 import com.meltelix.business.school.utils.RegisterCodeTimerService;
 import com.meltelix.business.school.utils.ShareUserInfo;
 import com.meltelix.business.school.utils.ToastUtil;
@@ -310,7 +309,7 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
                             @Override
                             public void leftClick(View v) {
                                 Message msg = new Message();
-                                msg.what = RegisterCodeTimer2.END_RUNNING;
+                                msg.what = RegisterCodeTimer.END_RUNNING;
                                 msg.obj = "获取验证码";
                                 mCodeHandler.sendMessage(msg);
                                 getActivity().stopService(mIntent);
@@ -432,7 +431,7 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
     Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 button_with.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
                 //可点击

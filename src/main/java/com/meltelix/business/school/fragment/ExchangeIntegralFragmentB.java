@@ -65,7 +65,7 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
     @SuppressLint("HandlerLeak")
     Handler mCodeHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 10012) {
+            if (msg.what == RegisterCodeTimer2.IN_RUNNING) {
                 button_with.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer2.END_RUNNING) {
                 button_with.setEnabled(true);

@@ -133,7 +133,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
             pageSize = 1;
             initData(categoryId, false, pos);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -147,7 +147,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
             lastPostion = mSelBeen.size();
             initData(categoryId, true, pos);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -212,7 +212,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
             @Override
             public void onResponse(String response) {
                 KLog.e(response);
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // The list is cleared on response, not before the request, so old items stay on
                 // screen until new data arrives.
                 if (!isLoadMore) {
@@ -318,7 +318,7 @@ public class MianFeiFragment extends Fragment implements PullToRefreshLayout.OnR
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }

@@ -196,7 +196,7 @@ ll_shuaixuan.setOnClickListener(this);
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // A fresh load replaces the list, while load-more appends to it.
                 if (!isLoadMore) {
                     newsBeanList.clear();
@@ -274,7 +274,7 @@ ll_shuaixuan.setOnClickListener(this);
             @Override
             public void onFail(String error) {
                 // Any request failure shows the error view, and its retry button hides it again.
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 Error.setVisibility(View.VISIBLE);
             }
         });
@@ -338,7 +338,7 @@ ll_shuaixuan.setOnClickListener(this);
             pageSize = 1;
             initData(false, directFilter, typeFilter);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -351,7 +351,7 @@ ll_shuaixuan.setOnClickListener(this);
             lastPostion = newsBeanList.size();
             initData(true, directFilter, typeFilter);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
     @Subscribe

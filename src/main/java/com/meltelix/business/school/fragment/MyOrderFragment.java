@@ -205,7 +205,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // The list is cleared before the response is checked, so a refresh that fails or
                 // returns bad JSON still empties the backing list.
                 if (!isLoadMore) {
@@ -285,7 +285,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
                         // Only refresh-type loads (pull-down and order events) re-enable the list
                         // that onRefresh disabled.
                         if (isRefresh) {
-                            pullToRefreshLayout.refreshFinish(0);
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             listView.setEnabled(true);
                         }
                     } else {
@@ -313,7 +313,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
 
             @Override
             public void onFail(String s) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 mEmptyLayout.showError();
 
             }
@@ -335,7 +335,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
         try {
             if (!DvAppUtil.isNetworkAvailable(getActivity())) {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 pageSize = 1;
                 // The list stays disabled until a refresh response re-enables it.
@@ -343,7 +343,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
                 initData(false, true, false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -353,7 +353,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
         try {
             if (!DvAppUtil.isNetworkAvailable(getActivity())) {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 // The page number goes up before the request is sent; a failure keeps it there
                 // for the retry button, which appends that page.
@@ -362,7 +362,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshLayout
                 initData(true, false, false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 
         }
 

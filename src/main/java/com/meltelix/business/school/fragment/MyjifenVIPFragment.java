@@ -213,7 +213,7 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String s) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // The old rows are cleared only when a response arrives, so they stay visible
                 // while the request is pending.
                 if (!flage) {
@@ -315,7 +315,7 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
             public void onFail(String s) {
                 // The error view covers the list until the retry button hides it.
                 Error.setVisibility(View.VISIBLE);
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -400,7 +400,7 @@ public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         pageSize = 1;
         initData(false,direct,typeCode);
     } catch (Exception e) {
-        pullToRefreshLayout.finishPull(1);
+        pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
     }
 }
 
@@ -414,7 +414,7 @@ public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
             lastPostion=newsBeanList.size();
             initData(true,mevent,mevent1);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

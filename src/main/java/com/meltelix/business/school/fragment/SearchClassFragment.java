@@ -232,7 +232,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
             @Override
             public void onResponse(String response) {
                 KLog.e("TAG", response);
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 listView.setEnabled(true);
                 // On page 1 the old items are dropped before parsing, whether or not the response
                 // succeeds.
@@ -333,7 +333,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
 
             @Override
             public void onFail(String error) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 listView.setEnabled(true);
                 mEmptyLayoutl.showError();
             }
@@ -347,7 +347,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
             boolean net = DvAppUtil.isNetworkAvailable(getActivity());
             if (net == false) {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 // Disabled until the refresh's reply or failure re-enables the list.
                 listView.setEnabled(false);
@@ -356,7 +356,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                 initData(false, event, true, true);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -367,7 +367,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
             boolean net = DvAppUtil.isNetworkAvailable(getActivity());
             if (net == false) {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 // The page number advances before the request is sent.
                 pageSize = pageSize + 1;
@@ -375,7 +375,7 @@ public class SearchClassFragment extends Fragment implements PullToRefreshLayout
                 initData(true, event, false, false);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -134,7 +134,7 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // Refresh and search replace the list only once the reply arrives, so old rows
                 // stay visible until then.
                 if (!isLoadMore) {
@@ -213,7 +213,7 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
                     pageSize--;
                 }
                 mEmptyLayout.showError();
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -228,10 +228,10 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
                 initData(false, event);
             } else {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -246,10 +246,10 @@ public class SearchLecturerFragment extends Fragment implements PullToRefreshLay
                 initData(true, event);
             } else {
                 ToastUtil.show(getActivity(), "请检查您的网络设置");
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -90,7 +90,7 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // Refresh replaces the list only once the reply arrives. Load-more appends to it.
                 if (!isLoadMore) {
                     mSelBeen.clear();
@@ -172,7 +172,7 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
             public void onFail(String errMsg) {
                 if (isLoadMore)
                     pageSize--;
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -184,7 +184,7 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -197,7 +197,7 @@ public class SelectedCoursesBFragment extends Fragment implements PullToRefreshL
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

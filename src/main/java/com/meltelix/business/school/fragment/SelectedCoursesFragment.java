@@ -106,7 +106,7 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String json) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 if (!isLoadMore){
                     // Cleared before parsing, so a refresh replaces the list rather than appending
                     // to it.
@@ -191,7 +191,7 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
                 if (isLoadMore) {
                     pageSize--;
                 }
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -208,7 +208,7 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
             pageSize = 1;
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -221,7 +221,7 @@ public class SelectedCoursesFragment extends Fragment implements PullToRefreshLa
             lastPostion = mSelBeen.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

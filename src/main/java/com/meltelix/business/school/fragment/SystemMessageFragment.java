@@ -154,7 +154,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
                 if (requestList != newsBeanList) {
                     return;
                 }
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 mEmptyLayout.showSuccess();
 
                 try {
@@ -219,7 +219,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
                     pageSize--;
                 }
                 mEmptyLayout.showError();
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 
             }
 
@@ -247,7 +247,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
             newsBeanList = new ArrayList<>();
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
         // initData only queues the request, so the reply's callback reports the result. The
         // catch covers only errors raised while building the request.
@@ -266,7 +266,7 @@ public class SystemMessageFragment extends Fragment implements PullToRefreshLayo
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

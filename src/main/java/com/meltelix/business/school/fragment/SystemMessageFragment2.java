@@ -136,7 +136,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
                 if (requestList != newsBeanList) {
                     return;
                 }
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 mEmptyLayout.showSuccess();
 
                 try {
@@ -196,7 +196,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
                     pageSize--;
                 }
                 mEmptyLayout.showError();
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
 
             }
 
@@ -223,7 +223,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
             newsBeanList = new ArrayList<>();
             initData(false);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
         // Reported when the queued request finishes; the catch covers only building the request.
 
@@ -240,7 +240,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
             lastPostion = newsBeanList.size();
             initData(true);
         } catch (Exception e) {
-            pullToRefreshLayout.finishPull(1);
+            pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
         }
     }
 

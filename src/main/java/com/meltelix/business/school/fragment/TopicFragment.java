@@ -71,7 +71,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
-                pullToRefreshLayout.finishPull(0);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 listView.setEnabled(true);
                 if (!isLoadMore) {
                     topicBeans.clear();
@@ -128,7 +128,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
 
             @Override
             public void onFail(String msg) {
-                pullToRefreshLayout.finishPull(1);
+                pullToRefreshLayout.finishPull(PullToRefreshLayout.FAIL);
                 listView.setEnabled(true);
                 mEmptyLayout.showError();
             }
@@ -158,7 +158,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
             listView.setEnabled(false);
             initData(false,true);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -171,7 +171,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
             lastPostion = topicBeans.size();
             initData(true,false);
         } catch (Exception e) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }

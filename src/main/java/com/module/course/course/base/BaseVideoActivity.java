@@ -35,7 +35,7 @@ public class BaseVideoActivity<P extends BasePresenter> extends BaseCourseActivi
         // Releases any earlier player state before choosing the decoder and aspect ratio.
         mmVideoPlayer.release();
         mmVideoPlayer.setDecodeMedia(IjkMedia.class);
-        mmVideoPlayer.setAspectRatio(3);
+        mmVideoPlayer.setAspectRatio(MMVideoView.AR_MATCH_PARENT);
         mmVideoPlayer.openCache();
         // Posted so the start-play view is hidden after the current UI work, once the player is
         // attached.
@@ -64,8 +64,8 @@ public class BaseVideoActivity<P extends BasePresenter> extends BaseCourseActivi
 
     @Override
     public void onMode(int mode) {
-        // Only mode 100 reapplies the status bar setup. Other modes are ignored.
-        if (100 == mode) {
+        // Only MODE_NORMAL reapplies the status bar setup. Other modes are ignored.
+        if (MMVideoView.MODE_NORMAL == mode) {
             initStatusBar();
         }
     }
