@@ -275,8 +275,8 @@ public final class AdCardView extends BaseCardView {
         super.hideLikeCount();
         likeCountText.setVisibility(View.INVISIBLE);
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one. The runnable fires 500 ms later.
-        new Handler().postDelayed(new HideLikeCountRunnable(this), 500);
+        // has one. The runnable fires once the slide-out is done.
+        new Handler().postDelayed(new HideLikeCountRunnable(this), SLIDE_MS);
     }
 
     /**

@@ -113,13 +113,13 @@ public final class AutoScrollPager extends VerticalViewPager {
         // Handle auto scroll behavior
         if (autoScrollEnabled) {
 
-            if (action == 0 && pausedByTouch) {
+            if (action == MotionEvent.ACTION_DOWN && pausedByTouch) {
                 // Pause auto scroll while the finger is down
                 touchPending = true;
                 pausedByTouch = false;
                 handler.removeMessages(0); // cancel further scheduled scrolls
 
-            } else if (ev.getAction() == 1 && touchPending) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP && touchPending) {
                 // Resume auto scroll when finger removed
                 // delay to account for remaining animation time
                 pausedByTouch = true;
@@ -137,7 +137,7 @@ public final class AutoScrollPager extends VerticalViewPager {
             // Only x positions are compared below, even though the pager scrolls vertically.
             lastTouchX = ev.getX();
 
-            if (ev.getAction() == 0) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 downTouchX = lastTouchX;
             }
 

@@ -257,7 +257,7 @@ public final class BaikeCardView extends BaseCardView {
         indicators.clear();
         // new Handler() binds to the calling thread's Looper, so dismiss must run on a thread that
         // has one.
-        new Handler().postDelayed(new ResetRunnable2(this), 500);
+        new Handler().postDelayed(new ResetRunnable2(this), SLIDE_MS);
 
     }
 

@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.zalrivik.venvy.global.ThemeColor;
@@ -46,8 +48,8 @@ implements ViewPager.OnPageChangeListener
 		// circleImageViews and circleViews need at least as many entries as pageViews.
 		for (int index = 0; index < this.carousel.pageViews.size(); index++)
 		{
-			this.carousel.circleImageViews.get(index).setVisibility(4);
-			this.carousel.circleViews.get(index).setVisibility(0);
+			this.carousel.circleImageViews.get(index).setVisibility(View.INVISIBLE);
+			this.carousel.circleViews.get(index).setVisibility(View.VISIBLE);
 			// Text and like state update only when the selected page also has a thumbnail URL.
 			if ((index < this.carousel.thumbUrls.size()) && (position == index))
 			{
@@ -69,13 +71,13 @@ implements ViewPager.OnPageChangeListener
 				{
 					// likeCounts must hold an entry for this index.
 					this.carousel.likeCountView.setText(new StringBuilder().append(this.carousel.likeCounts[index]).toString());
-					this.carousel.likeCountView.setVisibility(0);
+					this.carousel.likeCountView.setVisibility(View.VISIBLE);
 					this.carousel.likeButton.setEnabled(false);
 					this.carousel.likeButton.applyColorMask(ResourceUtil.getDrawableId(this.carousel.context, "venvy_iva_sdk_icon_like"), ThemeColor.getColor());
 				}
 				else
 				{
-					this.carousel.likeCountView.setVisibility(4);
+					this.carousel.likeCountView.setVisibility(View.INVISIBLE);
 					this.carousel.likeButton.setImageResId(ResourceUtil.getDrawableId(this.carousel.context, "venvy_iva_sdk_icon_like"));
 					this.carousel.likeButton.setEnabled(true);
 					this.carousel.likeButton.setOnClickListener(new LikeClickListener2(this, position));
@@ -84,8 +86,8 @@ implements ViewPager.OnPageChangeListener
 			// The selected page shows its mask circle, and every other page shows its thumbnail.
 			if (position != index)
 			{
-				this.carousel.circleImageViews.get(index).setVisibility(0);
-				this.carousel.circleViews.get(index).setVisibility(4);
+				this.carousel.circleImageViews.get(index).setVisibility(View.VISIBLE);
+				this.carousel.circleViews.get(index).setVisibility(View.INVISIBLE);
 			}
 		}
 	}

@@ -324,8 +324,8 @@ public final class CouponView extends BaseCardView {
     public final void onShow() {
         super.onShow();
         // new Handler() binds to the calling thread's Looper, so onShow must run on a thread that
-        // has one. DelayedShowTask runs 500 ms later.
-        new Handler().postDelayed(new DelayedShowTask(this), 500);
+        // has one. DelayedShowTask runs once the slide-in is done.
+        new Handler().postDelayed(new DelayedShowTask(this), SLIDE_MS);
     }
 
     /**

@@ -680,7 +680,7 @@ public final class ProductCardView extends BaseCardView {
         coverLoaded = false;
         //延迟发送
         Handler handler = new Handler();
-        handler.postDelayed(new ResetRunnable(this), 500);
+        handler.postDelayed(new ResetRunnable(this), SLIDE_MS);
     }
     /**
      * 设置卡片参数

@@ -38,8 +38,8 @@ final class RadioHierarchyListener implements ViewGroup.OnHierarchyChangeListene
                     RadioButton radioButton = (RadioButton) it.next();
                     // The owner tracks the checked button by id and finds it with findViewById.
                     // View.generateViewId exists from API 17, so on older versions a button
-                    // without an id keeps -1, the same value as "none".
-                    if (radioButton.getId() == -1 && Build.VERSION.SDK_INT >= 17) {
+                    // without an id keeps NO_ID.
+                    if (radioButton.getId() == View.NO_ID && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         radioButton.setId(View.generateViewId());
                     }
                     // Replaces any listener the button already had.

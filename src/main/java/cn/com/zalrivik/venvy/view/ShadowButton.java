@@ -70,7 +70,7 @@ public final class ShadowButton extends Button implements View.OnTouchListener {
             return;
         }
 		// setBackground exists only from API 16; older versions need setBackgroundDrawable.
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(drawable);
         } else {
             setBackgroundDrawable(drawable);

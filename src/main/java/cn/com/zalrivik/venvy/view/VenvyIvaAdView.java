@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -78,58 +79,58 @@ public final class VenvyIvaAdView extends BaseCardView {
         this.context = context;
         this.rootLayout = new FrameLayout(this.context);
         // The width is replaced in layoutForHeight; the height fills the parent.
-        this.rootParams = new RelativeLayout.LayoutParams(-2, -1);
+        this.rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout = new FrameLayout(this.context);
-        this.contentParams = new FrameLayout.LayoutParams(-2, -1);
+        this.contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.loadingLayout = new FrameLayout(this.context);
         this.loadingLayout.setBackgroundColor(Color.parseColor("#1A1A1A"));
-        this.loadingParams = new FrameLayout.LayoutParams(-2, -1);
+        this.loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.loadingImage = new GifImageView(this.context);
         this.loadingImage.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_loading_rotate_anim_img"));
-        this.loadingImageParams = new FrameLayout.LayoutParams(-2, -2);
+        this.loadingImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.loadingImageParams.gravity = Gravity.CENTER;
         this.loadingLayout.addView(this.loadingImage, this.loadingImageParams);
         this.loadingImage.startAnimation(AnimationUtil.createRotateAnimation());
         this.redImage = new GifImageView(this.context);
         this.redImage.setBackgroundColor(Color.parseColor("#D84E43"));
-        this.redImageParams = new FrameLayout.LayoutParams(-1, -1);
+        this.redImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Children of contentLayout draw in the order they are added, so this red background is at
         // the bottom and toastLayout, added last, is on top.
         this.redImageParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.redImage, this.redImageParams);
         this.whiteImage = new GifImageView(this.context);
         this.whiteImage.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        this.whiteImageParams = new FrameLayout.LayoutParams(-2, -2);
+        this.whiteImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.whiteImageParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.whiteImage, this.whiteImageParams);
         this.couponImage = new GifImageView(this.context);
         this.couponImage.setScaleType(ScaleType.FIT_XY);
         this.couponImage.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_coupon_ad"));
-        this.couponImageParams = new FrameLayout.LayoutParams(-1, -2);
+        this.couponImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.couponImageParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.couponImage, this.couponImageParams);
         this.redPacketIcon = new GifImageView(this.context);
         this.redPacketIcon.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_redpackets_icon"));
-        this.redPacketIconParams = new FrameLayout.LayoutParams(-2, -2);
+        this.redPacketIconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.redPacketIconParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.redPacketIcon, this.redPacketIconParams);
         this.redPacketContent = new GifImageView(this.context);
         this.redPacketContent.setScaleType(ScaleType.FIT_XY);
         this.redPacketContent.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_redpackets_contant"));
-        this.redPacketContentParams = new FrameLayout.LayoutParams(-2, -2);
+        this.redPacketContentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.redPacketContentParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.redPacketContent, this.redPacketContentParams);
         this.adImage = new GifImageView(this.context);
         this.adImage.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_ad"));
         this.adImage.setOval(true);
-        this.adImageParams = new FrameLayout.LayoutParams(-2, -2);
+        this.adImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.adImageParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.adImage, this.adImageParams);
         this.titleView = new TextView(this.context);
         this.titleView.setTextColor(Color.parseColor("#FFFFFF"));
         this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
-        this.titleParams = new FrameLayout.LayoutParams(-2, -2);
+        this.titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.titleParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.titleView, this.titleParams);
         this.copyView = new TextView(this.context);
@@ -140,12 +141,12 @@ public final class VenvyIvaAdView extends BaseCardView {
         this.copyView.setVisibility(View.INVISIBLE);
         this.copyView.setTextColor(Color.parseColor("#D84E43"));
         this.copyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
-        this.copyParams = new FrameLayout.LayoutParams(-2, -2);
+        this.copyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.copyParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.copyView, this.copyParams);
         this.smallLoadingImage = new GifImageView(this.context);
         this.smallLoadingImage.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_small_loading"));
-        this.smallLoadingParams = new FrameLayout.LayoutParams(-2, -2);
+        this.smallLoadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.smallLoadingParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.smallLoadingImage, this.smallLoadingParams);
         this.receiveButton = new TextView(this.context);
@@ -156,7 +157,7 @@ public final class VenvyIvaAdView extends BaseCardView {
         this.receiveButton.setTextColor(Color.parseColor("#FFFFFF"));
         this.receiveButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.receiveButton.setBackgroundColor(Color.parseColor("#D84E43"));
-        this.receiveParams = new FrameLayout.LayoutParams(-2, -2);
+        this.receiveParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.receiveParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.receiveButton, this.receiveParams);
         this.descView = new TextView(this.context);
@@ -165,7 +166,7 @@ public final class VenvyIvaAdView extends BaseCardView {
         this.descView.setVisibility(View.INVISIBLE);
         this.descView.setLines(2);
         this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
-        this.descParams = new FrameLayout.LayoutParams(-2, -2);
+        this.descParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.descParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.descView, this.descParams);
         this.toastLayout = new FrameLayout(this.context);
@@ -173,7 +174,7 @@ public final class VenvyIvaAdView extends BaseCardView {
         this.toastLayout.setVisibility(View.INVISIBLE);
         // Shown only by copyText. Once layoutForHeight sets its width, it covers the full content
         // area.
-        this.toastParams = new FrameLayout.LayoutParams(-2, -1);
+        this.toastParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.toastLayout, this.toastParams);
         this.toastText = new TextView(this.context);
         this.toastText.setLines(1);
@@ -182,7 +183,7 @@ public final class VenvyIvaAdView extends BaseCardView {
         this.toastText.setTextColor(Color.parseColor("#FFFFFF"));
         this.toastText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.toastText.setBackgroundColor(Color.parseColor("#888888"));
-        this.toastTextParams = new FrameLayout.LayoutParams(-2, -2);
+        this.toastTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.toastTextParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.toastLayout.addView(this.toastText, this.toastTextParams);
         // loadingLayout is added before contentLayout, so the content layer draws over it;
@@ -200,20 +201,20 @@ public final class VenvyIvaAdView extends BaseCardView {
     @Override
     public final void hideCard() {
         super.hideCard();
-        // The runnable fires 500 ms after the base hide. The no-argument Handler needs a Looper on
-        // the calling thread, so this must be called on the UI thread.
-        new Handler().postDelayed(new HideCardRunnable(this), 500);
+        // The runnable fires once the base hide has slid the card out. The no-argument Handler
+        // needs a Looper on the calling thread, so this must be called on the UI thread.
+        new Handler().postDelayed(new HideCardRunnable(this), SLIDE_MS);
     }
 
     @SuppressLint("NewApi")
     public final void copyText() {
         String charSequence = this.copyView.getText().toString().replace("\n", "");
         // The ClipData clipboard API exists from API 11; older versions use the text clipboard
-        // from the same "clipboard" service.
-        if (VersionUtil.isSdkAtLeast(11)) {
-            ((ClipboardManager) this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", charSequence));
+        // from the same service.
+        if (VersionUtil.isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
+            ((ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", charSequence));
         } else {
-            ((android.text.ClipboardManager) this.context.getSystemService("clipboard")).setText(charSequence);
+            ((android.text.ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(charSequence);
         }
         this.toastLayout.setVisibility(View.VISIBLE);
         // HideToastRunnable runs 1000 ms after the toast overlay is shown. The same Looper

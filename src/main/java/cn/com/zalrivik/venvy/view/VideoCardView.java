@@ -93,38 +93,37 @@ public final class VideoCardView extends BaseCardView {
         this.context = context;
         // 外层布局
         outerFrame = new FrameLayout(this.context);
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT; applyScale later replaces the widths with
-        // scaled values.
-        outerParams = new RelativeLayout.LayoutParams(-2, -1);
+        // applyScale later replaces the widths with scaled values.
+        outerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         cardContainer = new FrameLayout(this.context);
-        cardContainerParams = new FrameLayout.LayoutParams(-2, -1);
+        cardContainerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         cardContainer.setOnTouchListener(new CardTouchListener2(this));
 
         loadingMask = new FrameLayout(this.context);
         loadingMask.setBackgroundColor(Color.parseColor("#333333"));
-        loadingMaskParams = new FrameLayout.LayoutParams(-2, -1);
+        loadingMaskParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         loadingImage = new GifImageView(this.context);
         loadingImage.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_loading_rotate_anim_img"));
-        loadingImageParams = new FrameLayout.LayoutParams(-2, -2);
+        loadingImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         loadingImageParams.gravity = Gravity.CENTER;
         loadingMask.addView(loadingImage, loadingImageParams);
         loadingImage.startAnimation(AnimationUtil.createLoadingAnimation());
 
         coverImage = new GifImageView(this.context);
         coverImage.setBackgroundColor(Color.parseColor("#333333"));
-        coverImageParams = new FrameLayout.LayoutParams(-2, -1);
+        coverImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         cardContainer.addView(coverImage, coverImageParams);
 
         mainImage = new GifImageView(this.context);
         mainImage.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_loading"));
-        mainImageParams = new FrameLayout.LayoutParams(-2, -1);
+        mainImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         cardContainer.addView(mainImage, mainImageParams);
 
         cardIcon = new GifImageView(this.context);
         cardIcon.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_card"));
-        cardIconParams = new FrameLayout.LayoutParams(-2, -2);
+        cardIconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         cardContainer.addView(cardIcon, cardIconParams);
 
         leftCardImage = new GifImageView(this.context);
@@ -137,7 +136,7 @@ public final class VideoCardView extends BaseCardView {
         leftCardView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         leftCardView.setBackgroundColor(Color.parseColor("#53000000"));
 
-        leftParams = new FrameLayout.LayoutParams(-2, -2);
+        leftParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         cardContainer.addView(leftCardImage, leftParams);
         // The image and its mask view share one params object, so they always cover the same
         // rectangle; applyScale resizes both through it.
@@ -153,7 +152,7 @@ public final class VideoCardView extends BaseCardView {
         middleCardView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         middleCardView.setBackgroundColor(Color.parseColor("#53000000"));
 
-        middleParams = new FrameLayout.LayoutParams(-2, -2);
+        middleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         cardContainer.addView(middleCardImage, middleParams);
         cardContainer.addView(middleCardView, middleParams);
 
@@ -167,7 +166,7 @@ public final class VideoCardView extends BaseCardView {
         rightCardView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         rightCardView.setBackgroundColor(Color.parseColor("#53000000"));
 
-        rightParams = new FrameLayout.LayoutParams(-2, -2);
+        rightParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         cardContainer.addView(rightCardImage, rightParams);
         cardContainer.addView(rightCardView, rightParams);
 
@@ -177,7 +176,7 @@ public final class VideoCardView extends BaseCardView {
         titleView.setMaxEms(10);
         titleView.setLines(1);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        titleParams = new FrameLayout.LayoutParams(-2, -2);
+        titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         cardContainer.addView(titleView, titleParams);
 
         // subtitle
@@ -186,7 +185,7 @@ public final class VideoCardView extends BaseCardView {
         subtitleView.setLines(2);
         subtitleView.setMaxEms(12);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        subtitleParams = new FrameLayout.LayoutParams(-2, -2);
+        subtitleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         cardContainer.addView(subtitleView, subtitleParams);
 
         // action
@@ -203,7 +202,7 @@ public final class VideoCardView extends BaseCardView {
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setTextColor(Color.parseColor("#FFFFFF"));
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        actionParams = new FrameLayout.LayoutParams(-2, -2);
+        actionParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         cardContainer.addView(actionButton, actionParams);
 
         // The mask is added before the container, so the container draws on top of it when both
@@ -352,8 +351,8 @@ public final class VideoCardView extends BaseCardView {
     @Override public void onShown() {
         super.onShown();
         // The no-argument Handler posts to the calling thread's looper, and the card is shown
-        // after 500 ms.
-        new Handler().postDelayed(new ShowCardTask(this), 500);
+        // once it has slid in.
+        new Handler().postDelayed(new ShowCardTask(this), SLIDE_MS);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.com.zalrivik.venvy.view;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +53,7 @@ final class VoteClickListener implements View.OnClickListener {
         }
         voteResult.setCounts(counts);
         // The results highlight the option stored under voteKey in the prefs file of the tag.
-        voteView.getContext().getSharedPreferences(voteView.prefsName, 0).edit().putInt(voteView.voteKey, index).apply();
+        voteView.getContext().getSharedPreferences(voteView.prefsName, Context.MODE_PRIVATE).edit().putInt(voteView.voteKey, index).apply();
         button.setBackgroundResource(ResourceUtil.getDrawableId(voteView.getContext(), "venvy_iva_sdk_icon_vote_on"));
         voteView.reportStats();
         voteView.startSlideAnimation();

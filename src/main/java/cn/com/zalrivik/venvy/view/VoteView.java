@@ -117,23 +117,23 @@ public final class VoteView extends BaseCardView {
 		super(context);
 		this.context = context;
 		this.rootLayout = new FrameLayout(this.context);
-		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT; the width is replaced in onSizeChanged.
-		this.rootParams = new RelativeLayout.LayoutParams(-2, -1);
+		// The width is replaced in onSizeChanged.
+		this.rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
 		// 实例化内容级别的控件
 		this.contentLayout = new FrameLayout(this.context);// 实例化内容级别容器
-		this.contentParams = new FrameLayout.LayoutParams(-2, -1);// 内容容器布局参数
+		this.contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);// 内容容器布局参数
 
 		// 实例化加载级别的控件
 		this.loadingLayout = new FrameLayout(this.context);// 实例化加载级别容器
 		loadingLayout.setBackgroundColor(Color.parseColor("#333333"));
-		this.loadingParams = new FrameLayout.LayoutParams(-2, -1);// 加载容器布局参数
+		this.loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);// 加载容器布局参数
 		this.loadingSpinner = new GifImageView(this.context);// 加载容器布局中的动画
 		this.loadingSpinner
 				.setImageResource(ResourceUtil.getDrawableId(context,
 						"venvy_iva_sdk_loading_rotate_anim_img"));
 		// 加载动画布局参数
-		this.spinnerParams = new FrameLayout.LayoutParams(-2, -2);// 加载动画参数
+		this.spinnerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);// 加载动画参数
 		this.spinnerParams.gravity = Gravity.CENTER;
 		this.loadingLayout.addView(this.loadingSpinner, this.spinnerParams);
 		this.loadingSpinner.startAnimation(AnimationUtil.createRotateAnimation());
@@ -186,8 +186,7 @@ public final class VoteView extends BaseCardView {
 
 		this.goParams = new FrameLayout.LayoutParams((int) (60.0F * this.scale),
 				(int) (24.0F * this.scale));
-		// 5 | 48 is RIGHT | TOP.
-		this.goParams.gravity = (5 | 48);
+		this.goParams.gravity = (Gravity.RIGHT | Gravity.TOP);
 		this.goParams.topMargin = ((int) (40.0F * this.scale));
 		this.contentLayout.addView(this.goLayout, this.goParams);
 
@@ -209,8 +208,7 @@ public final class VoteView extends BaseCardView {
 		params = new FrameLayout.LayoutParams(
 				(int) (this.scale * 10.0F), (int) (this.scale * 10.0F));
 		params.rightMargin = ((int) (this.scale * 10.0F));
-		// 21 is RIGHT | CENTER_VERTICAL.
-		params.gravity = 21;
+		params.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		this.goLayout.addView(this.goIcon, params);
 
 		this.goText = new TextView(this.context);
@@ -218,8 +216,7 @@ public final class VoteView extends BaseCardView {
 		this.goText.setText("GO");
 		params = new FrameLayout.LayoutParams((int) (30.0F * this.scale),
 				(int) (23.0F * this.scale));
-		// 19 is LEFT | CENTER_VERTICAL.
-		params.gravity = 19;
+		params.gravity = (Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		params.leftMargin = ((int) (10.0F * this.scale));
 		this.goLayout.addView(this.goText, params);
 		this.voteIcon = new GifImageView(this.context);
@@ -267,13 +264,13 @@ public final class VoteView extends BaseCardView {
 		this.voteList = new LinearLayout(this.context);
 		this.voteList.setOrientation(LinearLayout.VERTICAL);
 
-		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.voteScroll.addView(this.voteList, listParams);
 
 		int len = voteRsule.getOptions().size();
 		// The highlighted option comes from the prefs file named by the tag id. When nothing is
 		// stored, the default 0 highlights the first option.
-		int seleceIndex = this.mContext.getSharedPreferences(this.prefsName, 0)
+		int seleceIndex = this.mContext.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE)
 				.getInt(this.voteKey, 0);
 		int pxSum = 0;
 		int pxMax = 0;
@@ -299,7 +296,7 @@ public final class VoteView extends BaseCardView {
 		DecimalFormat format = new DecimalFormat(".000", new DecimalFormatSymbols(Locale.US));
 		for (int i = 0; i < len; i++) {
 			FrameLayout layout = new FrameLayout(this.context);
-			listParams = new RelativeLayout.LayoutParams(-1,
+			listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					(int) (60.0F * this.scale));
 			this.voteList.addView(layout, listParams);
 			float pre = 0.0F;
@@ -435,7 +432,7 @@ public final class VoteView extends BaseCardView {
 
 		this.goParams = new FrameLayout.LayoutParams((int) (60.0F * this.scale),
 				(int) (24.0F * this.scale));
-		this.goParams.gravity = (5 | 48);
+		this.goParams.gravity = (Gravity.RIGHT | Gravity.TOP);
 		this.goParams.topMargin = ((int) (40.0F * this.scale));
 		this.contentLayout.addView(this.goLayout, this.goParams);
 
@@ -455,7 +452,7 @@ public final class VoteView extends BaseCardView {
 		params = new FrameLayout.LayoutParams(
 				(int) (this.scale * 10.0F), (int) (this.scale * 10.0F));
 		params.rightMargin = ((int) (this.scale * 10.0F));
-		params.gravity = 21;
+		params.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		this.goLayout.addView(this.goIcon, params);
 
 		this.goText = new TextView(this.context);
@@ -463,7 +460,7 @@ public final class VoteView extends BaseCardView {
 		this.goText.setText("GO");
 		params = new FrameLayout.LayoutParams((int) (30.0F * this.scale),
 				(int) (23.0F * this.scale));
-		params.gravity = 19;
+		params.gravity = (Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		params.leftMargin = ((int) (10.0F * this.scale));
 		this.goLayout.addView(this.goText, params);
 		this.voteIcon = new GifImageView(this.context);
@@ -509,14 +506,14 @@ public final class VoteView extends BaseCardView {
 		// 控制投票列表
 		this.voteList = new LinearLayout(this.context);
 		this.voteList.setOrientation(LinearLayout.VERTICAL);
-		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.voteScroll.addView(this.voteList, listParams);
 
 		int len = voteRsule.getOptions().size();
 
 		for (int i = 0; i < len; i++) {
 			FrameLayout layout = new FrameLayout(this.context);
-			listParams = new RelativeLayout.LayoutParams(-1,
+			listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					(int) (55.0F * this.scale));
 			this.voteList.addView(layout, listParams);
 
@@ -742,8 +739,8 @@ public final class VoteView extends BaseCardView {
 		this.loadingLayout.setLayoutParams(this.loadingParams);
 		// 4 is INVISIBLE and 0 is VISIBLE: the loading layer shows until the next bindAdItem
 		// rebuilds the content at the new scale.
-		this.contentLayout.setVisibility(4);
-		this.loadingLayout.setVisibility(0);
+		this.contentLayout.setVisibility(View.INVISIBLE);
+		this.loadingLayout.setVisibility(View.VISIBLE);
 		super.onDetached();
 	}
 }

@@ -133,8 +133,8 @@ public final class WaveLineImageView extends ImageView {
                 this.maskPaint.setXfermode(dstInXfermode);
             }
             // Draws into an offscreen layer so DST_IN masks only the waveline and not what is
-            // already on the canvas. 31 is Canvas.ALL_SAVE_FLAG.
-            int saveCount = canvas.saveLayer(0.0F, 0.0F, this.width, this.height, null, 31);
+            // already on the canvas.
+            int saveCount = canvas.saveLayer(0.0F, 0.0F, this.width, this.height, null, Canvas.ALL_SAVE_FLAG);
             drawable.setBounds(0, 0, this.width, this.height);
             drawable.draw(canvas);
             // The previous frame's mask is recycled before a new one is made, so only one mask

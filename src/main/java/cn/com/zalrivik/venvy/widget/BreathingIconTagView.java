@@ -259,7 +259,7 @@ public final class BreathingIconTagView extends BaseWidget {
         loadingParams.gravity = Gravity.CENTER;
         loadingView.setLayoutParams(loadingParams);
         breathImage = new ImageView(mContext);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         breathImage.setLayoutParams(imageParams);
         breathImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The cast requires the resource to be a bitmap drawable. Any other type throws
