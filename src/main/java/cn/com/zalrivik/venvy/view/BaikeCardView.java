@@ -26,7 +26,7 @@ import cn.com.zalrivik.venvy.model.card.CardItem;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.util.AnimationUtil;
 import cn.com.zalrivik.venvy.util.CacheStore;
-import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
@@ -97,7 +97,7 @@ public final class BaikeCardView extends BaseCardView {
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         contentFrame = new FrameLayout(context);
-        contentFrame.setOnTouchListener(new CardTouchListener(this));
+        contentFrame.setOnTouchListener(new BaikeCardTouchListener(this));
         contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -213,7 +213,7 @@ public final class BaikeCardView extends BaseCardView {
      * Message 0 is queued 3000 ms after each updateLayout. dismiss and single-image binding remove
      * it.
      */
-    final Handler autoHideHandler = new CardHandler(this);
+    final Handler pageTurnHandler = new BaikePageTurnHandler(this);
 
     @Override
     public final void setVideoId(String id) {
@@ -250,14 +250,14 @@ public final class BaikeCardView extends BaseCardView {
     public final void dismiss() {
         super.dismiss();
         likeCountView.setVisibility(View.INVISIBLE);
-        autoHideHandler.removeMessages(0);
+        pageTurnHandler.removeMessages(0);
         pageViews = new ArrayList<>();
 
         dotsContainer.removeAllViews();
         indicators.clear();
         // new Handler() binds to the calling thread's Looper, so dismiss must run on a thread that
         // has one.
-        new Handler().postDelayed(new ResetRunnable2(this), SLIDE_MS);
+        new Handler().postDelayed(new HideBaikeCardRunnable(this), SLIDE_MS);
 
     }
 
@@ -327,7 +327,7 @@ public final class BaikeCardView extends BaseCardView {
                 } else {
                     // With a single image, the dots are hidden and the pending message 0 is
                     // cancelled.
-                    autoHideHandler.removeMessages(0);
+                    pageTurnHandler.removeMessages(0);
                     dotsContainer.setVisibility(View.INVISIBLE);
                     pageViews = new ArrayList<>();
                     GifImageView imageView = new GifImageView(context);
@@ -346,7 +346,7 @@ public final class BaikeCardView extends BaseCardView {
 
             }
 
-            moreButton.setOnClickListener(new MoreClickListener2(this));
+            moreButton.setOnClickListener(new BaikeMoreClickListener(this));
             List<TagItem> taglist = c.getTags();
             if (taglist != null && taglist.size() > 0) {
                 actionUrl = taglist.get(0).getActionUrl();
@@ -367,7 +367,7 @@ public final class BaikeCardView extends BaseCardView {
             } else {
                 likeButton.setImageResId(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_icon_like"));
                 likeButton.setEnabled(true);
-                likeButton.setOnClickListener(new LikeClickListener3(this));
+                likeButton.setOnClickListener(new BaikeLikeClickListener(this));
             }
 
             // Content replaces the loading frame only after data is bound.
@@ -380,7 +380,7 @@ public final class BaikeCardView extends BaseCardView {
     @Override
     public final void updateLayout(float rate) {
         // Example: a 750 px screen height gives scale 2.0, so the 215 design width becomes 430 px.
-        height = DensityUtil2.getScreenHeight(context);
+        height = DensityUtil.getScreenHeight(context);
         scale = height / 375F;
         contentFrame.setVisibility(View.INVISIBLE);
         loadingFrame.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public final class BaikeCardView extends BaseCardView {
 
         super.show();
         // Each call queues another message 0; dismiss clears all of them.
-        autoHideHandler.sendEmptyMessageDelayed(0, 3000L);
+        pageTurnHandler.sendEmptyMessageDelayed(0, 3000L);
     }
 
 

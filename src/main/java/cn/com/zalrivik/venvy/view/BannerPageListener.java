@@ -24,9 +24,9 @@ final class BannerPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int i) {
         // 移除消息 并重发
-        carousel.autoHideHandler.removeMessages(0);
+        carousel.pageTurnHandler.removeMessages(0);
         // Resending on each selection means message 0 fires only 3 s after the last page change.
-        carousel.autoHideHandler.sendEmptyMessageDelayed(0, 3000L);
+        carousel.pageTurnHandler.sendEmptyMessageDelayed(0, 3000L);
 
         for (int index = 0; index < carousel.indicators.size(); index++) {
             carousel.indicators.get(index).applyColorMask(ResourceUtil.getDrawableId(carousel.context, "venvy_iva_sdk_icon_baike_focus"), ThemeColor.getColor());

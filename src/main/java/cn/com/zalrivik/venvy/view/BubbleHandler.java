@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimationSet2;
+import cn.com.zalrivik.venvy.anim.animator.PropertyAnimatorSet;
 import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
 import cn.com.zalrivik.venvy.constant.AnchorSide;
 
@@ -34,7 +34,7 @@ final class BubbleHandler extends Handler {
 				break;
 			case 3:
 				bubble.arrowView.startWave();
-				AnimationSet2 set = new AnimationSet2();
+				PropertyAnimatorSet set = new PropertyAnimatorSet();
 				PropertyAnimator normalWaveAlpha = PropertyAnimator.ofFloat(bubble.waveNormal, "alpha", new float[]{1.0F, 0.0F});
 				normalWaveAlpha.setDuration(1000L);
 				set.play(normalWaveAlpha);

@@ -11,11 +11,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimationSet2;
+import cn.com.zalrivik.venvy.anim.animator.PropertyAnimatorSet;
 import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
 import cn.com.zalrivik.venvy.constant.AnchorSide;
 import cn.com.zalrivik.venvy.callback.ActionCallback;
-import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.DateUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
@@ -52,13 +52,13 @@ public final class BubbleView extends FrameLayout {
     GifImageView waveFirst;
     GifImageView waveSecond;
     GifImageView waveNormal;
-    private AnimationSet2 normalWaveAnimator;
-    AnimationSet2 firstWaveAnimator;
-    AnimationSet2 secondWaveAnimator;
+    private PropertyAnimatorSet normalWaveAnimator;
+    PropertyAnimatorSet firstWaveAnimator;
+    PropertyAnimatorSet secondWaveAnimator;
     WaveLineImageView arrowView;
     private FrameLayout.LayoutParams arrowParams;
-    AnimationSet2 pulseFirstAnimator;
-    AnimationSet2 pulseSecondAnimator;
+    PropertyAnimatorSet pulseFirstAnimator;
+    PropertyAnimatorSet pulseSecondAnimator;
     /**
      * While true, layoutBubble ignores every call. startAnimation sets it, and stopAnimation or
      * the final timed step at 7 s clears it.
@@ -106,11 +106,11 @@ public final class BubbleView extends FrameLayout {
         bubbleFrame = new FrameLayout(this.context);
         // The bubble is a fixed 300 x 60 dp strip. The right-facing layout subtracts the same 300
         // dp to align its right edge.
-        bubbleParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 300F), DensityUtil2.dpToPx(this.context, 60F));
+        bubbleParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 300F), DensityUtil.dpToPx(this.context, 60F));
         bubbleParams.gravity = Gravity.LEFT | Gravity.TOP;
         root.addView(bubbleFrame, bubbleParams);
         textFrame = new FrameLayout(this.context);
-        textParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 240F), DensityUtil2.dpToPx(this.context, 60F));
+        textParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 240F), DensityUtil.dpToPx(this.context, 60F));
         bubbleFrame.addView(textFrame, textParams);
         titleView = new TextView(this.context);
         titleView.setSingleLine();
@@ -122,17 +122,17 @@ public final class BubbleView extends FrameLayout {
         titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         textFrame.addView(titleView, titleParams);
         iconFrame = new FrameLayout(this.context);
-        iconFrameParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 60F), DensityUtil2.dpToPx(this.context, 60F));
+        iconFrameParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 60F), DensityUtil.dpToPx(this.context, 60F));
         bubbleFrame.addView(iconFrame, iconFrameParams);
         pulseFirst = new GifImageView(this.context);
         pulseFirst.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_wave_second"));
-        FrameLayout.LayoutParams pulseFirstParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 40.0F), DensityUtil2.dpToPx(this.context, 40.0F));
+        FrameLayout.LayoutParams pulseFirstParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 40.0F), DensityUtil.dpToPx(this.context, 40.0F));
         pulseFirst.setVisibility(View.INVISIBLE);
         pulseFirstParams.gravity = Gravity.CENTER;
         iconFrame.addView(pulseFirst, pulseFirstParams);
         pulseSecond = new GifImageView(this.context);
         pulseSecond.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_wave_second"));
-        FrameLayout.LayoutParams pulseSecondParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 40.0F), DensityUtil2.dpToPx(this.context, 40.0F));
+        FrameLayout.LayoutParams pulseSecondParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 40.0F), DensityUtil.dpToPx(this.context, 40.0F));
         pulseSecond.setVisibility(View.INVISIBLE);
         pulseSecondParams.gravity = Gravity.CENTER;
         iconFrame.addView(pulseSecond, pulseSecondParams);
@@ -153,27 +153,27 @@ public final class BubbleView extends FrameLayout {
             iconView.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_googs"));
         }
 
-        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 40F), DensityUtil2.dpToPx(this.context, 40F));
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 40F), DensityUtil.dpToPx(this.context, 40F));
         iconParams.gravity = Gravity.CENTER;
         iconFrame.addView(iconView, iconParams);
         waveFrame = new FrameLayout(this.context);
-        waveFrameParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 60F), DensityUtil2.dpToPx(this.context, 60F));
+        waveFrameParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 60F), DensityUtil.dpToPx(this.context, 60F));
         root.addView(waveFrame, waveFrameParams);
         waveFirst = new GifImageView(this.context);
         waveFirst.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_wave"));
-        FrameLayout.LayoutParams waveFirstParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 30), DensityUtil2.dpToPx(this.context, 30));
+        FrameLayout.LayoutParams waveFirstParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 30), DensityUtil.dpToPx(this.context, 30));
         waveFirst.setVisibility(View.INVISIBLE);
         waveFirstParams.gravity = Gravity.CENTER;
         waveFrame.addView(waveFirst, waveFirstParams);
         waveSecond = new GifImageView(this.context);
         waveSecond.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_wave"));
-        FrameLayout.LayoutParams waveSecondParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 30), DensityUtil2.dpToPx(this.context, 30));
+        FrameLayout.LayoutParams waveSecondParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 30), DensityUtil.dpToPx(this.context, 30));
         waveSecond.setVisibility(View.INVISIBLE);
         waveSecondParams.gravity = Gravity.CENTER;
         waveFrame.addView(waveSecond, waveSecondParams);
         waveNormal = new GifImageView(this.context);
         waveNormal.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_wave_normal"));
-        FrameLayout.LayoutParams waveNormalParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(this.context, 30), DensityUtil2.dpToPx(this.context, 30));
+        FrameLayout.LayoutParams waveNormalParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this.context, 30), DensityUtil.dpToPx(this.context, 30));
         waveNormal.setVisibility(View.INVISIBLE);
         waveNormalParams.gravity = Gravity.CENTER;
         waveFrame.addView(waveNormal, waveNormalParams);
@@ -183,7 +183,7 @@ public final class BubbleView extends FrameLayout {
         PropertyAnimator scaleY = PropertyAnimator.ofFloat(waveNormal, "scaleY", new float[]{0.0F, 1.0F});
         scaleY.setDuration(1500L);
         PropertyAnimator alpha = PropertyAnimator.ofFloat(waveNormal, "alpha", new float[]{0.0F, 1.0F});
-        AnimationSet2 normalWaveAnimator = new AnimationSet2();
+        PropertyAnimatorSet normalWaveAnimator = new PropertyAnimatorSet();
         normalWaveAnimator.play(scaleX).with(scaleY);
         normalWaveAnimator.play(scaleX).with(alpha);
         this.normalWaveAnimator = normalWaveAnimator;
@@ -226,14 +226,14 @@ public final class BubbleView extends FrameLayout {
      * The ring grows to 1.5 times over 1.5 s while fading out over 2 s, so it fades for its last
      * 0.5 s at full size.
      */
-    private static AnimationSet2 createPulseAnimator(View target) {
+    private static PropertyAnimatorSet createPulseAnimator(View target) {
         PropertyAnimator scaleX = PropertyAnimator.ofFloat(target, "scaleX", new float[]{1.0F, 1.5F});
         scaleX.setDuration(1500L);
         PropertyAnimator scaleY = PropertyAnimator.ofFloat(target, "scaleY", new float[]{1.0F, 1.5F});
         scaleY.setDuration(1500L);
         PropertyAnimator alpha = PropertyAnimator.ofFloat(target, "alpha", new float[]{1.0F, 0.0F});
         alpha.setDuration(2000L);
-        AnimationSet2 pulseAnimator = new AnimationSet2();
+        PropertyAnimatorSet pulseAnimator = new PropertyAnimatorSet();
         pulseAnimator.play(scaleX).with(scaleY);
         pulseAnimator.play(scaleY).with(alpha);
         return pulseAnimator;
@@ -250,7 +250,7 @@ public final class BubbleView extends FrameLayout {
             anchorX = x;
             // Raises the anchor by 30 dp when there is room. At 2 px per dp, y = 200 becomes 140,
             // and y of 60 or less is kept.
-            anchorY = y > DensityUtil2.dpToPx(this.context, 30) ? y - (DensityUtil2.dpToPx(this.context, 30)) : y;
+            anchorY = y > DensityUtil.dpToPx(this.context, 30) ? y - (DensityUtil.dpToPx(this.context, 30)) : y;
 
             // The third and fourth arguments are kept as the container size, and the fifth and
             // sixth as the target size.
@@ -283,7 +283,7 @@ public final class BubbleView extends FrameLayout {
                     bubbleParams.leftMargin = (int) marginOffset;
                     bubbleParams.topMargin = (int) anchorY;
                     bubbleFrame.setLayoutParams(bubbleParams);
-                    textParams.leftMargin = DensityUtil2.dpToPx(this.context, 33F);
+                    textParams.leftMargin = DensityUtil.dpToPx(this.context, 33F);
                     textParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                     textFrame.setLayoutParams(textParams);
                     // Color.parseColor throws IllegalArgumentException on text it cannot parse, so
@@ -295,7 +295,7 @@ public final class BubbleView extends FrameLayout {
                     }
                     // 20 dp padding on the icon side, 25 px on the far side and 8 px top and
                     // bottom.
-                    titleView.setPadding(DensityUtil2.dpToPx(this.context, 20.0F), 8, 25, 8);
+                    titleView.setPadding(DensityUtil.dpToPx(this.context, 20.0F), 8, 25, 8);
                     titleParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                     // Pushes the title one width to the right before it is revealed. Timed step 5
                     // slides it back to 0.
@@ -312,7 +312,7 @@ public final class BubbleView extends FrameLayout {
                     waveFrame.setLayoutParams(waveFrameParams);
                     // At 2 px per dp, anchor x 100 gives 100 - 60 = 40 px. Anchor x 20 gives -40,
                     // flipped to 40.
-                    int width = (int) anchorX - (DensityUtil2.dpToPx(this.context, 30.0F));
+                    int width = (int) anchorX - (DensityUtil.dpToPx(this.context, 30.0F));
                     // Negative widths are flipped and zero becomes 1, so the arrow always gets a
                     // positive width.
                     if (width < 0) {
@@ -321,20 +321,20 @@ public final class BubbleView extends FrameLayout {
                         width = 1;
                     }
                     arrowParams.width = width;
-                    arrowParams.height = DensityUtil2.dpToPx(this.context, 60.0F);
+                    arrowParams.height = DensityUtil.dpToPx(this.context, 60.0F);
                     // The arrow starts 45 dp from the bubble's left edge, plus the centring
                     // offset.
-                    arrowParams.leftMargin = (int) marginOffset + (DensityUtil2.dpToPx(this.context, 45.0F));
+                    arrowParams.leftMargin = (int) marginOffset + (DensityUtil.dpToPx(this.context, 45.0F));
                     arrowParams.topMargin = (int) anchorY;
                     arrowView.setLayoutParams(arrowParams);
-                    arrowView.configure(width, DensityUtil2.dpToPx(this.context, 50.0F), side);
+                    arrowView.configure(width, DensityUtil.dpToPx(this.context, 50.0F), side);
                 } else {
                     // Right-facing: the 300 dp bubble ends marginOffset short of the container's
                     // right edge.
-                    bubbleParams.leftMargin = (int) this.containerWidth - (DensityUtil2.dpToPx(this.context, 300.0F)) - (int) marginOffset;
+                    bubbleParams.leftMargin = (int) this.containerWidth - (DensityUtil.dpToPx(this.context, 300.0F)) - (int) marginOffset;
                     bubbleParams.topMargin = (int) anchorY;
                     bubbleFrame.setLayoutParams(bubbleParams);
-                    textParams.rightMargin = DensityUtil2.dpToPx(this.context, 33F);
+                    textParams.rightMargin = DensityUtil.dpToPx(this.context, 33F);
                     textParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                     textFrame.setLayoutParams(textParams);
                     if (!TextUtils.isEmpty(tipColorText)) {
@@ -342,7 +342,7 @@ public final class BubbleView extends FrameLayout {
                     } else {
                         titleView.setBackgroundDrawable(createBackground(Color.parseColor(defaultTipColor)));
                     }
-                    titleView.setPadding(25, 8, DensityUtil2.dpToPx(this.context, 20.0F), 8);
+                    titleView.setPadding(25, 8, DensityUtil.dpToPx(this.context, 20.0F), 8);
                     titleParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                     PropertyAnimator tra = PropertyAnimator.ofFloat(titleView, "translationX", new float[]{0, measureTitleWidth()});
                     tra.start();
@@ -355,7 +355,7 @@ public final class BubbleView extends FrameLayout {
                     waveFrame.setLayoutParams(waveFrameParams);
                     // Container 1080, anchor 600 and offset 180 at 2 px per dp give 1080 - 600 -
                     // 360 - 170 = -50, flipped to 50.
-                    int width = (int) (this.containerWidth - this.anchorX - this.marginOffset * 2) - DensityUtil2.dpToPx(this.context, 85.0F);
+                    int width = (int) (this.containerWidth - this.anchorX - this.marginOffset * 2) - DensityUtil.dpToPx(this.context, 85.0F);
                     if (width < 0) {
                         width = -width;
                     } else if (width == 0) {
@@ -363,13 +363,13 @@ public final class BubbleView extends FrameLayout {
                     }
 
                     this.arrowParams.width = width;
-                    this.arrowParams.height = DensityUtil2.dpToPx(this.context, 60.0F);
+                    this.arrowParams.height = DensityUtil.dpToPx(this.context, 60.0F);
                     // The arrow begins 35 dp right of the anchor, plus the centring offset.
                     this.arrowParams.leftMargin =
-                            (int) this.anchorX + (DensityUtil2.dpToPx(this.context, 35.0F)) + (int) this.marginOffset;
+                            (int) this.anchorX + (DensityUtil.dpToPx(this.context, 35.0F)) + (int) this.marginOffset;
                     this.arrowParams.topMargin = (int) this.anchorY;
                     this.arrowView.setLayoutParams(this.arrowParams);
-                    this.arrowView.configure(width, DensityUtil2.dpToPx(this.context, 50.0F), this.side);
+                    this.arrowView.configure(width, DensityUtil.dpToPx(this.context, 50.0F), this.side);
                 }
             }
         }

@@ -33,14 +33,14 @@ implements ViewPager.OnPageChangeListener
 	}
 
 	/**
-	 * On every page change, restarts the 3 s auto-hide timer, then refreshes text, circles and
+	 * On every page change, restarts the 3 s page-turn timer, then refreshes text, circles and
 	 * like state.
 	 */
 	public final void onPageSelected(int position)
 	{
 		// Removing first keeps a single pending hide message.
-		this.carousel.autoHideHandler.removeMessages(0);
-		this.carousel.autoHideHandler.sendEmptyMessageDelayed(0, 3000L);
+		this.carousel.pageTurnHandler.removeMessages(0);
+		this.carousel.pageTurnHandler.sendEmptyMessageDelayed(0, 3000L);
 		// Cleared first so a page without its own text shows nothing rather than the previous
 		// page's.
 		this.carousel.titleView.setText("");
@@ -80,7 +80,7 @@ implements ViewPager.OnPageChangeListener
 					this.carousel.likeCountView.setVisibility(View.INVISIBLE);
 					this.carousel.likeButton.setImageResId(ResourceUtil.getDrawableId(this.carousel.context, "venvy_iva_sdk_icon_like"));
 					this.carousel.likeButton.setEnabled(true);
-					this.carousel.likeButton.setOnClickListener(new LikeClickListener2(this, position));
+					this.carousel.likeButton.setOnClickListener(new ProductPageLikeClickListener(this, position));
 				}
 			}
 			// The selected page shows its mask circle, and every other page shows its thumbnail.

@@ -28,7 +28,7 @@ final class LikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (productCard != null) {
-            LikeClickListener2.like(productCard, 0);
+            ProductPageLikeClickListener.like(productCard, 0);
             return;
         }
         AdCardView card = adCard;

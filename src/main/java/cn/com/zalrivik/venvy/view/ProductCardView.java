@@ -25,7 +25,7 @@ import cn.com.zalrivik.venvy.model.card.CardItem;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.util.AnimationUtil;
 import cn.com.zalrivik.venvy.util.CacheStore;
-import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
@@ -55,7 +55,7 @@ public final class ProductCardView extends BaseCardView {
     String mTagId = null;
     private float height = 0f;//屏幕高度
     private boolean coverLoaded = false;//判断是否封面已加载
-    final Handler autoHideHandler = new AutoHideHandler(this);
+    final Handler pageTurnHandler = new ProductPageTurnHandler(this);
     Context context;
     /**
      * Root view
@@ -327,7 +327,7 @@ public final class ProductCardView extends BaseCardView {
     }
 
     /**
-     * 在CardView上绑定信息 默认有计时消失
+     * 在CardView上绑定信息 默认有计时翻页
      * 当上次背景图没有加载完成时，可按type自动显示出图标
      * @param card
      * @param type
@@ -620,9 +620,9 @@ public final class ProductCardView extends BaseCardView {
         // Swaps the loading frame for the content that updateLayout hid.
         contentFrame.setVisibility(View.VISIBLE);
         loadingFrame.setVisibility(View.INVISIBLE);
-        // 计时消失
-        autoHideHandler.removeMessages(0);
-        autoHideHandler.sendEmptyMessageDelayed(0, 3000);
+        // 计时翻页
+        pageTurnHandler.removeMessages(0);
+        pageTurnHandler.sendEmptyMessageDelayed(0, 3000);
 
     }
     /**
@@ -668,11 +668,11 @@ public final class ProductCardView extends BaseCardView {
      */
     @Override
     public final void reset() {
-        // Drops the pending auto-hide, the avatar state and the pages, so the next bind starts
+        // Drops the pending page turn, the avatar state and the pages, so the next bind starts
         // from empty. circleImageViews is cleared at the next bind instead.
         super.reset();
         likeCountView.setVisibility(View.INVISIBLE);
-        autoHideHandler.removeMessages(0);
+        pageTurnHandler.removeMessages(0);
         pageViews = new ArrayList<>();
         circleViews.clear();
         avatarUrls.clear();
@@ -680,7 +680,7 @@ public final class ProductCardView extends BaseCardView {
         coverLoaded = false;
         //延迟发送
         Handler handler = new Handler();
-        handler.postDelayed(new ResetRunnable(this), SLIDE_MS);
+        handler.postDelayed(new HideProductCardRunnable(this), SLIDE_MS);
     }
     /**
      * 设置卡片参数
@@ -690,7 +690,7 @@ public final class ProductCardView extends BaseCardView {
     public final void updateLayout(float paddingLeft) {
         // Also sets height, which unlocks bindCard. scale maps design units to pixels, for example
         // a 1080 px high screen gives 2.88.
-        height = DensityUtil2.getScreenHeight(context);
+        height = DensityUtil.getScreenHeight(context);
         scale = height / 375f;
         // Shows the loading frame until bindCard fills in the content.
         contentFrame.setVisibility(View.INVISIBLE);
@@ -787,7 +787,7 @@ public final class ProductCardView extends BaseCardView {
         bottomBar.setLayoutParams(bottomBarParams);
         // Starts a hide countdown without removing a pending one. bindCard resets it.
         super.onShown();
-        autoHideHandler.sendEmptyMessageDelayed(0, 3000);
+        pageTurnHandler.sendEmptyMessageDelayed(0, 3000);
     }
 
 }

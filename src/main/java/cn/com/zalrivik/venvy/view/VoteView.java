@@ -29,7 +29,7 @@ import cn.com.zalrivik.venvy.data.vote.VoteResult;
 import cn.com.zalrivik.venvy.util.AnimationUtil;
 import cn.com.zalrivik.venvy.util.CacheStore;
 import cn.com.zalrivik.venvy.util.DateUtil;
-import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 import java.text.DecimalFormat;
@@ -194,7 +194,7 @@ public final class VoteView extends BaseCardView {
 		GradientDrawable s = new GradientDrawable();
 		s.setColor(strokeColor);
 		int[] colors = { 127, 255, 0, 255 };
-		float roundPx = DensityUtil2.dpToPx(this.mContext,
+		float roundPx = DensityUtil.dpToPx(this.mContext,
 				13.0F);
 		float[] outerRadis = { roundPx, roundPx, 0.0F, roundPx, 0.0F, roundPx,
 				roundPx, roundPx };
@@ -357,7 +357,7 @@ public final class VoteView extends BaseCardView {
 			if (isOver) {
 				// The bar starts shifted left by pre * 80 units and slides into place over one
 				// second. For example, pre 0.5 at scale 2 starts 80 px to the left. A
-				// PopulateRunnable is posted once for each option.
+				// MarkVotedRunnable is posted once for each option.
 				Animation animation = new TranslateAnimation(
 						(int) (0 - pre * 80.0F * this.scale), 0, 0, 0);
 				animation.setDuration(1000L);
@@ -366,7 +366,7 @@ public final class VoteView extends BaseCardView {
 				animationset.setFillEnabled(true);
 				bar.setAnimation(animationset);
 				animationset.startNow();
-				new Handler().postDelayed(new PopulateRunnable(this),
+				new Handler().postDelayed(new MarkVotedRunnable(this),
 						1000L);
 			}
 
@@ -440,7 +440,7 @@ public final class VoteView extends BaseCardView {
 		GradientDrawable s = new GradientDrawable();
 		s.setColor(strokeColor);
 		int[] colors = { 127, 255, 0, 255 };
-		float roundPx = DensityUtil2.dpToPx(this.mContext, 13.0F);
+		float roundPx = DensityUtil.dpToPx(this.mContext, 13.0F);
 		float[] outerRadis = { roundPx, roundPx, 0.0F, roundPx, 0.0F, roundPx,
 				roundPx, roundPx };
 		s.setCornerRadii(outerRadis);
@@ -610,7 +610,7 @@ public final class VoteView extends BaseCardView {
 		// beside the ones from an earlier build.
 		this.goLayout = new FrameLayout(this.context);// 当前提问的标识布局
 		this.goLayout.setVisibility(View.INVISIBLE);
-		new Handler().postDelayed(new DelayedTask(this), 500L);
+		new Handler().postDelayed(new RebindVoteRunnable(this), 500L);
 	}
 
 	@Override
@@ -696,11 +696,11 @@ public final class VoteView extends BaseCardView {
 				this.clickUrl = links.get(0).getUrl();
 			}
 
-			this.bannerImage.setOnClickListener(new ClickListener(this));
+			this.bannerImage.setOnClickListener(new VoteBannerClickListener(this));
 
 			if (!TextUtils.isEmpty(this.clickUrl)) {
 				this.goLayout.setVisibility(View.VISIBLE);
-				this.goLayout.setOnClickListener(new ClickListener2(this));
+				this.goLayout.setOnClickListener(new VoteGoClickListener(this));
 			} else {
 				this.goLayout.setVisibility(View.INVISIBLE);
 			}

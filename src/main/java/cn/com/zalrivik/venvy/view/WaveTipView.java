@@ -11,12 +11,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimationSet2;
+import cn.com.zalrivik.venvy.anim.animator.PropertyAnimatorSet;
 import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
 import cn.com.zalrivik.venvy.callback.ActionCallback;
 import cn.com.zalrivik.venvy.constant.AnchorSide;
 import cn.com.zalrivik.venvy.util.DateUtil;
-import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
@@ -57,13 +57,13 @@ public final class WaveTipView extends FrameLayout {
 
     TextView label;
 
-    AnimationSet2 ringAnimA;
+    PropertyAnimatorSet ringAnimA;
 
-    AnimationSet2 ringAnimB;
+    PropertyAnimatorSet ringAnimB;
 
-    AnimationSet2 iconAnimA;
+    PropertyAnimatorSet iconAnimA;
 
-    AnimationSet2 iconAnimB;
+    PropertyAnimatorSet iconAnimB;
 
     /**
      * Stays null until layoutTip runs with anchorX below containerWidth. WaveTipHandler treats
@@ -121,15 +121,15 @@ public final class WaveTipView extends FrameLayout {
         addView(rootLayout, rootParams);
 
         panelLayout = new FrameLayout(this.context);
-        panelParams = new FrameLayout.LayoutParams(DensityUtil2.dip2px(this.context, 300),
-                DensityUtil2.dip2px(this.context, 60));
+        panelParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.context, 300),
+                DensityUtil.dip2px(this.context, 60));
         // LEFT|TOP gravity makes the leftMargin and topMargin set in layoutTip act as absolute
         // offsets inside rootLayout.
         panelParams.gravity = Gravity.LEFT | Gravity.TOP;
         rootLayout.addView(panelLayout, panelParams);
 
         labelLayout = new FrameLayout(this.context);
-        labelLayoutParams = new FrameLayout.LayoutParams(DensityUtil2.dip2px(this.context, 240), DensityUtil2
+        labelLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.context, 240), DensityUtil
                 .dip2px(this.context, 60));
         panelLayout.addView(labelLayout, labelLayoutParams);
 
@@ -146,20 +146,20 @@ public final class WaveTipView extends FrameLayout {
         labelLayout.addView(label, textParams);
 
         iconLayout = new FrameLayout(this.context);
-        iconParams = new LayoutParams(DensityUtil2.dip2px(this.context, 60), DensityUtil2.dip2px(this.context, 60));
+        iconParams = new LayoutParams(DensityUtil.dip2px(this.context, 60), DensityUtil.dip2px(this.context, 60));
         panelLayout.addView(iconLayout, iconParams);
 
         waveIconA = new GifImageView(this.context);
         waveIconA.setImageResource(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_wave"));
-        LayoutParams gifAParams = new LayoutParams(DensityUtil2.dip2px(this.context, 30), DensityUtil2.dip2px(this.context, 30));
+        LayoutParams gifAParams = new LayoutParams(DensityUtil.dip2px(this.context, 30), DensityUtil.dip2px(this.context, 30));
         waveIconA.setVisibility(View.INVISIBLE);
         gifAParams.gravity = Gravity.CENTER;
         iconLayout.addView(waveIconA, gifAParams);
 
         waveIconB = new GifImageView(this.context);
         waveIconB.setImageResource(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_wave"));
-        LayoutParams waveIconBParams = new LayoutParams(DensityUtil2.dip2px(this.context, 30),
-                DensityUtil2.dip2px(this.context, 30));
+        LayoutParams waveIconBParams = new LayoutParams(DensityUtil.dip2px(this.context, 30),
+                DensityUtil.dip2px(this.context, 30));
         waveIconB.setVisibility(View.INVISIBLE);
         waveIconBParams.gravity = Gravity.CENTER;
         iconLayout.addView(waveIconB, waveIconBParams);
@@ -181,20 +181,20 @@ public final class WaveTipView extends FrameLayout {
         }
         // This local shadows the field iconParams and sizes only tipIcon (40dp). In layoutTip,
         // iconParams means the field, which holds the 60dp iconLayout params.
-        LayoutParams iconParams = new LayoutParams(DensityUtil2.dip2px(this.context, 40), DensityUtil2
+        LayoutParams iconParams = new LayoutParams(DensityUtil.dip2px(this.context, 40), DensityUtil
                 .dip2px(this.context, 40));
         iconParams.gravity = Gravity.CENTER;
         iconLayout.addView(tipIcon, iconParams);
 
         ringLayout = new FrameLayout(this.context);
-        ringParams = new FrameLayout.LayoutParams(DensityUtil2.dip2px(this.context, 60), DensityUtil2.dip2px(this.context, 60));
+        ringParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.context, 60), DensityUtil.dip2px(this.context, 60));
         // ringLayout is added to rootLayout, not to panelLayout, so its margins are measured from
         // the root's origin.
         rootLayout.addView(ringLayout, ringParams);
 
         ringWaveA = new GifImageView(this.context);
         ringWaveA.setImageResource(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_wave"));
-        LayoutParams ringWaveAParams = new LayoutParams(DensityUtil2.dip2px(this.context, 30), DensityUtil2
+        LayoutParams ringWaveAParams = new LayoutParams(DensityUtil.dip2px(this.context, 30), DensityUtil
                 .dip2px(this.context, 30));
         ringWaveA.setVisibility(View.INVISIBLE);
         ringWaveAParams.gravity = Gravity.CENTER;
@@ -202,8 +202,8 @@ public final class WaveTipView extends FrameLayout {
 
         ringWaveB = new GifImageView(this.context);
         ringWaveB.setImageResource(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_wave"));
-        LayoutParams ringWaveBParams = new LayoutParams(DensityUtil2
-                .dip2px(this.context, 30), DensityUtil2.dip2px(this.context, 30));
+        LayoutParams ringWaveBParams = new LayoutParams(DensityUtil
+                .dip2px(this.context, 30), DensityUtil.dip2px(this.context, 30));
         ringWaveB.setVisibility(View.INVISIBLE);
         ringWaveBParams.gravity = Gravity.CENTER;
         ringLayout.addView(ringWaveB, ringWaveBParams);
@@ -244,7 +244,7 @@ public final class WaveTipView extends FrameLayout {
      * are linked through scaleY so they play together, and the view ends fully transparent until
      * it is started again.
      */
-    private static AnimationSet2 createPulse(View target) {
+    private static PropertyAnimatorSet createPulse(View target) {
 
         PropertyAnimator scaleXAnim = PropertyAnimator.ofFloat(target, "scaleX",
                 new float[]{1.0f, 2.0f});
@@ -256,7 +256,7 @@ public final class WaveTipView extends FrameLayout {
         PropertyAnimator alphaAnim = PropertyAnimator.ofFloat(target, "alpha", new float[]{1.0f, 0.0f});
         alphaAnim.setDuration(2000L);
 
-        AnimationSet2 set = new AnimationSet2();
+        PropertyAnimatorSet set = new PropertyAnimatorSet();
         set.play(scaleXAnim).with(scaleYAnim);
         set.play(scaleYAnim).with(alphaAnim);
 
@@ -274,7 +274,7 @@ public final class WaveTipView extends FrameLayout {
             this.anchorX = anchorX;
             // Raises the tip by 30dp only when topOffset exceeds 30dp, so the result never goes
             // negative. At density 3, 200px becomes 110px while 60px stays 60px.
-            this.topOffset = topOffset > DensityUtil2.dip2px(context, 30) ? topOffset - DensityUtil2.dip2px(context, 30) : topOffset;
+            this.topOffset = topOffset > DensityUtil.dip2px(context, 30) ? topOffset - DensityUtil.dip2px(context, 30) : topOffset;
 
             this.containerWidth = containerWidth;
             this.containerHeight = containerHeight;
@@ -298,7 +298,7 @@ public final class WaveTipView extends FrameLayout {
                         panelParams.topMargin = (int) this.topOffset;
                         panelLayout.setLayoutParams(panelParams);
 
-                        labelLayoutParams.leftMargin = DensityUtil2.dip2px(context, 33);
+                        labelLayoutParams.leftMargin = DensityUtil.dip2px(context, 33);
                         labelLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                         labelLayout.setLayoutParams(labelLayoutParams);
                         if (!TextUtils.isEmpty(this.bgColorText)) {
@@ -309,7 +309,7 @@ public final class WaveTipView extends FrameLayout {
                         }
                         // Only the left padding scales with density; the other sides are raw
                         // pixels.
-                        label.setPadding(DensityUtil2.dip2px(context, 20), 8, 25, 8);
+                        label.setPadding(DensityUtil.dip2px(context, 20), 8, 25, 8);
                         textParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                         // Shifts the label by its measured width while it is still INVISIBLE. The
                         // handler's reveal step later animates translationX back to 0. The width
@@ -334,14 +334,14 @@ public final class WaveTipView extends FrameLayout {
                         // Aligns the panel's right edge with the item's right edge. At density 3,
                         // with a 1080px container and offsetX of 60, the margin is 1080 - 900 - 60
                         // = 120.
-                        panelParams.leftMargin = (int) this.containerWidth - DensityUtil2
+                        panelParams.leftMargin = (int) this.containerWidth - DensityUtil
                                 .dip2px(context, 300) - (int) offsetX;
                         panelParams.topMargin = (int) this.topOffset;
                         panelLayout.setLayoutParams(panelParams);
 
                         // Mirror of the LEFT branch: the label sits 33dp in from the panel's right
                         // edge.
-                        labelLayoutParams.rightMargin = DensityUtil2.dip2px(context, 33);
+                        labelLayoutParams.rightMargin = DensityUtil.dip2px(context, 33);
                         labelLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                         labelLayout.setLayoutParams(labelLayoutParams);
                         if (!TextUtils.isEmpty(this.bgColorText)) {
@@ -350,7 +350,7 @@ public final class WaveTipView extends FrameLayout {
                             label.setBackgroundDrawable(createBackground(Color.parseColor(defaultBgColor)));
                         }
 
-                        label.setPadding(25, 8, DensityUtil2.dip2px(context, 20), 8);
+                        label.setPadding(25, 8, DensityUtil.dip2px(context, 20), 8);
                         textParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                         PropertyAnimator anim = PropertyAnimator.ofFloat(label, "translationX",
                                 new float[]{0, getLabelWidth()});

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.util.AnimationUtil;
 import cn.com.zalrivik.venvy.util.DateUtil;
-import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
@@ -144,23 +144,23 @@ public final class BreathingIconTagView extends BaseWidget {
     public final void layoutLeft() {
         super.layoutLeft();
         FrameLayout.LayoutParams containerParams =
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dip2px(mContext, 26f));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26f));
         // (70 - 26) / 2 = 22dp centres the strip vertically on the 70dp ring.
-        containerParams.topMargin = DensityUtil2.dip2px(mContext, 22f);
+        containerParams.topMargin = DensityUtil.dip2px(mContext, 22f);
         containerParams.gravity = Gravity.LEFT | Gravity.TOP;
         // 35dp is half the 70dp ring, so the strip starts at the icon's centre.
-        containerParams.leftMargin = DensityUtil2.dip2px(mContext, 35f);
+        containerParams.leftMargin = DensityUtil.dip2px(mContext, 35f);
         iconContainer.setLayoutParams(containerParams);
 
         FrameLayout.LayoutParams breathParams = new FrameLayout.LayoutParams(
-                DensityUtil2.dip2px(mContext, 70f), DensityUtil2.dip2px(mContext, 70f));
+                DensityUtil.dip2px(mContext, 70f), DensityUtil.dip2px(mContext, 70f));
         breathParams.gravity = Gravity.LEFT | Gravity.TOP;
         breathContainer.setLayoutParams(breathParams);
         int textBgColor = Color.parseColor(
                 TextUtils.isEmpty(bgColor) ? defaultBgColor : bgColor);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(textBgColor);
-        float radius = DensityUtil2.dip2px(mContext, 13f);
+        float radius = DensityUtil.dip2px(mContext, 13f);
         // The left corners are square under the icon. The right end is a half-circle (13dp is half
         // of 26dp).
         float[] raids = new float[]{0, 0, radius, radius, radius, radius, radius, 0};
@@ -169,8 +169,8 @@ public final class BreathingIconTagView extends BaseWidget {
         titleView.setBackgroundDrawable(bg);
         // The centred 40dp icon ends at 15 + 40 = 55dp, which is 20dp into the strip. 25dp of
         // padding clears it by 5dp.
-        titleView.setPadding(DensityUtil2.dip2px(mContext, 25f), DensityUtil2.dip2px(mContext, 3f),
-                DensityUtil2.dip2px(mContext, 10f), DensityUtil2.dip2px(mContext, 3f));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25f), DensityUtil.dip2px(mContext, 3f),
+                DensityUtil.dip2px(mContext, 10f), DensityUtil.dip2px(mContext, 3f));
         titleView.startAnimation(AnimationUtil.createLeftAnimation());
     }
 
@@ -178,30 +178,30 @@ public final class BreathingIconTagView extends BaseWidget {
     public final void layoutRight() {
         super.layoutRight();
         FrameLayout.LayoutParams breathParams = new FrameLayout.LayoutParams(
-                DensityUtil2.dip2px(mContext, 70f), DensityUtil2.dip2px(mContext, 70f));
+                DensityUtil.dip2px(mContext, 70f), DensityUtil.dip2px(mContext, 70f));
         breathParams.gravity = Gravity.RIGHT | Gravity.TOP;
         breathContainer.setLayoutParams(breathParams);
 
         // The total horizontal padding is 35dp either way, so the padding set below does not
         // change this measured width.
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
-                DensityUtil2.measureWidth(titleView), DensityUtil2.dip2px(mContext, 26f));
-        containerParams.topMargin = DensityUtil2.dip2px(mContext, 22f);
+                DensityUtil.measureWidth(titleView), DensityUtil.dip2px(mContext, 26f));
+        containerParams.topMargin = DensityUtil.dip2px(mContext, 22f);
         containerParams.gravity = Gravity.RIGHT | Gravity.TOP;
-        containerParams.rightMargin = DensityUtil2.dip2px(mContext, 35f);
+        containerParams.rightMargin = DensityUtil.dip2px(mContext, 35f);
         iconContainer.setLayoutParams(containerParams);
         int textBgColor = Color.parseColor(
                 TextUtils.isEmpty(bgColor) ? defaultBgColor : bgColor);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(textBgColor);
-        float radius = DensityUtil2.dip2px(mContext, 13f);
+        float radius = DensityUtil.dip2px(mContext, 13f);
         // Mirror of layoutLeft: the right corners are square and the left end is rounded.
         float[] raids = new float[]{radius, radius, 0, radius, 0, radius, radius, radius};
         bg.setCornerRadii(raids);
         bg.setStroke(1, textBgColor);
         titleView.setBackgroundDrawable(bg);
-        titleView.setPadding(DensityUtil2.dip2px(mContext, 10f), DensityUtil2.dip2px(mContext, 3f),
-                DensityUtil2.dip2px(mContext, 25f), DensityUtil2.dip2px(mContext, 3f));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 10f), DensityUtil.dip2px(mContext, 3f),
+                DensityUtil.dip2px(mContext, 25f), DensityUtil.dip2px(mContext, 3f));
         titleView.startAnimation(AnimationUtil.createRightAnimation());
     }
 
@@ -219,7 +219,7 @@ public final class BreathingIconTagView extends BaseWidget {
     @Override
     public final int getTitleWidth() {
         super.getTitleWidth();
-        return DensityUtil2.measureWidth(titleView);
+        return DensityUtil.measureWidth(titleView);
     }
 
     @Override
@@ -228,23 +228,23 @@ public final class BreathingIconTagView extends BaseWidget {
         this.mContext = context;
         iconContainer = new FrameLayout(mContext);
         FrameLayout.LayoutParams containerParams =
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dip2px(mContext, 26f));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26f));
         // These are the values for the 40dp icon. layoutLeft and layoutRight replace them with the
         // 70dp ring geometry.
-        containerParams.topMargin = DensityUtil2.dip2px(mContext, 7f);
+        containerParams.topMargin = DensityUtil.dip2px(mContext, 7f);
         containerParams.gravity = Gravity.LEFT | Gravity.TOP;
-        containerParams.leftMargin = DensityUtil2.dip2px(mContext, 20f);
+        containerParams.leftMargin = DensityUtil.dip2px(mContext, 20f);
         iconContainer.setLayoutParams(containerParams);
 
         titleView = new TextView(mContext);
         titleView.setMaxEms(15);
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
-        titleView.setMinWidth(DensityUtil2.dip2px(mContext, 40f));
+        titleView.setMinWidth(DensityUtil.dip2px(mContext, 40f));
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(14);
-        titleView.setPadding(DensityUtil2.dip2px(mContext, 25f), DensityUtil2.dip2px(mContext, 3f),
-                DensityUtil2.dip2px(mContext, 10f), DensityUtil2.dip2px(mContext, 3f));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25f), DensityUtil.dip2px(mContext, 3f),
+                DensityUtil.dip2px(mContext, 10f), DensityUtil.dip2px(mContext, 3f));
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(titleParams);
@@ -254,7 +254,7 @@ public final class BreathingIconTagView extends BaseWidget {
         loadingView.setOval(true);
         loadingView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_loading"));
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
-                DensityUtil2.dip2px(context, 40f), DensityUtil2.dip2px(mContext, 40f));
+                DensityUtil.dip2px(context, 40f), DensityUtil.dip2px(mContext, 40f));
         // Centred in the 70dp ring, leaving a 15dp band of breathing image around the icon.
         loadingParams.gravity = Gravity.CENTER;
         loadingView.setLayoutParams(loadingParams);
@@ -269,7 +269,7 @@ public final class BreathingIconTagView extends BaseWidget {
         breathImage.setBackgroundDrawable(drawable);
         breathContainer = new FrameLayout(mContext);
         FrameLayout.LayoutParams breathParams = new FrameLayout.LayoutParams(
-                DensityUtil2.dip2px(mContext, 70f), DensityUtil2.dip2px(mContext, 70f));
+                DensityUtil.dip2px(mContext, 70f), DensityUtil.dip2px(mContext, 70f));
         breathContainer.setLayoutParams(breathParams);
 
         breathContainer.addView(breathImage);
@@ -293,7 +293,7 @@ public final class BreathingIconTagView extends BaseWidget {
         }
         // The 20dp is a fixed lead added ahead of the measured title width. This is recomputed
         // even when title is empty.
-        contentWidth = DensityUtil2.dip2px(mContext, 20) + DensityUtil2.measureWidth(titleView);
+        contentWidth = DensityUtil.dip2px(mContext, 20) + DensityUtil.measureWidth(titleView);
     }
 
 }

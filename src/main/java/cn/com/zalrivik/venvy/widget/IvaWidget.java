@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.util.AnimationUtil;
 import cn.com.zalrivik.venvy.util.DateUtil;
-import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
@@ -69,22 +69,22 @@ public final class IvaWidget extends BaseWidget {
         mContext = context;
         titleContainer = new FrameLayout(mContext);
         // A 26dp bubble with a 7dp top margin is centred on the 40dp icon: (40 - 26) / 2 = 7.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dip2px(mContext, 26));
-        params.topMargin = DensityUtil2.dip2px(mContext, 7);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26));
+        params.topMargin = DensityUtil.dip2px(mContext, 7);
         params.gravity = Gravity.LEFT | Gravity.TOP;
         // A 20dp left margin starts the bubble under the icon's centre. The 25dp left padding
         // below keeps the text clear of the icon, because 20 + 25 = 45 > 40.
-        params.leftMargin = DensityUtil2.dip2px(mContext, 20);
+        params.leftMargin = DensityUtil.dip2px(mContext, 20);
         titleContainer.setLayoutParams(params);
         
         titleView = new TextView(mContext);
         titleView.setMaxEms(15);
         titleView.setSingleLine();
 		titleView.setGravity(Gravity.CENTER);
-        titleView.setMinWidth(DensityUtil2.dip2px(mContext, 40));
+        titleView.setMinWidth(DensityUtil.dip2px(mContext, 40));
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(14);
-        titleView.setPadding(DensityUtil2.dip2px(mContext, 25), DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 10), DensityUtil2.dip2px(mContext, 3));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
         FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(titleLp);
         titleContainer.addView(titleView);
@@ -92,7 +92,7 @@ public final class IvaWidget extends BaseWidget {
         iconView = new GifImageView(mContext);
         iconView.setOval(true);
         iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_loading"));
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(DensityUtil2.dip2px(context, 40), DensityUtil2.dip2px(mContext, 40));
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 40), DensityUtil.dip2px(mContext, 40));
         iconView.setLayoutParams(params1);
         addView(titleContainer);
         addView(iconView);
@@ -146,7 +146,7 @@ public final class IvaWidget extends BaseWidget {
         }
         // The total adds the 20dp bubble offset to the title width. It is recomputed even when the
         // title was empty and the text was left unchanged.
-        totalWidth = DensityUtil2.dip2px(mContext, 20) + DensityUtil2.getViewWidth(titleView);
+        totalWidth = DensityUtil.dip2px(mContext, 20) + DensityUtil.getViewWidth(titleView);
     }
     
     @Override
@@ -163,63 +163,63 @@ public final class IvaWidget extends BaseWidget {
     @Override
     public void showLeftBubble() {
         super.showLeftBubble();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dip2px(mContext, 26));
-        params.topMargin = DensityUtil2.dip2px(mContext, 7);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26));
+        params.topMargin = DensityUtil.dip2px(mContext, 7);
         params.gravity = Gravity.LEFT | Gravity.TOP;
-        params.leftMargin = DensityUtil2.dip2px(mContext, 20);
+        params.leftMargin = DensityUtil.dip2px(mContext, 20);
         titleContainer.setLayoutParams(params);
-        FrameLayout.LayoutParams iconparams = new FrameLayout.LayoutParams(DensityUtil2.dip2px(mContext, 40), DensityUtil2.dip2px(mContext, 40));
+        FrameLayout.LayoutParams iconparams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(mContext, 40));
         iconparams.gravity = Gravity.LEFT | Gravity.TOP;
         iconView.setLayoutParams(iconparams);
         // Color.parseColor throws IllegalArgumentException on a string it cannot read.
         int convertColorStr =  Color.parseColor(TextUtils.isEmpty(customColor)?defaultColor:customColor);
         GradientDrawable gd = new GradientDrawable();// 创建drawable
         gd.setColor(convertColorStr);
-        float round = DensityUtil2.dip2px(mContext,13);
+        float round = DensityUtil.dip2px(mContext,13);
         // Radii come in (x, y) pairs for the top-left, top-right, bottom-right and bottom-left
         // corners. The left corners stay square against the icon. The 13dp radius is half of the
         // 26dp height, so the far end is fully round.
         gd.setCornerRadii(new float[]{0, 0, round, round, round, round, round, 0});
         gd.setStroke(1, convertColorStr);
         titleView.setBackgroundDrawable(gd);
-        titleView.setPadding(DensityUtil2.dip2px(mContext, 25), DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 10), DensityUtil2.dip2px(mContext, 3));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
         titleView.startAnimation(AnimationUtil.getLeftBubbleAnimation());
     }
 
     @Override
     public void showRightBubble() {
         super.showRightBubble();
-        FrameLayout.LayoutParams iconparams = new FrameLayout.LayoutParams(DensityUtil2.dip2px(mContext, 40), DensityUtil2.dip2px(mContext, 40));
+        FrameLayout.LayoutParams iconparams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(mContext, 40));
         iconparams.gravity = Gravity.RIGHT | Gravity.TOP;
         iconView.setLayoutParams(iconparams);
 
         // The bubble's width is fixed to the title width at this moment rather than wrapping the
         // content.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil2.getViewWidth(titleView), DensityUtil2.dip2px(mContext, 26));
-        params.topMargin = DensityUtil2.dip2px(mContext, 7);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.getViewWidth(titleView), DensityUtil.dip2px(mContext, 26));
+        params.topMargin = DensityUtil.dip2px(mContext, 7);
         params.gravity = Gravity.RIGHT | Gravity.TOP;
-        params.rightMargin = DensityUtil2.dip2px(mContext, 20);
+        params.rightMargin = DensityUtil.dip2px(mContext, 20);
         
         titleContainer.setLayoutParams(params);
         
         int convertColorStr =  Color.parseColor(TextUtils.isEmpty(customColor)?defaultColor:customColor);
         GradientDrawable gd = new GradientDrawable();// 创建drawable
         gd.setColor(convertColorStr);
-        float round = DensityUtil2.dip2px(mContext,13);
+        float round = DensityUtil.dip2px(mContext,13);
         // This mirrors the left bubble: the right corners have a zero x radius, so they stay
         // square against the icon.
         gd.setCornerRadii(new float[]{round, round, 0, round, 0, round, round, round});
         gd.setStroke(1, convertColorStr );
         titleView.setBackgroundDrawable(gd);
         // The paddings are swapped so the 25dp gap now sits on the icon side.
-        titleView.setPadding(DensityUtil2.dip2px(mContext, 10), DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 25), DensityUtil2.dip2px(mContext, 3));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3));
         titleView.startAnimation(AnimationUtil.getRightBubbleAnimation());
     }
 
     @Override
     public int getTextWidth() {
         super.getTextWidth();
-        return DensityUtil2.getViewWidth(titleView);
+        return DensityUtil.getViewWidth(titleView);
     }
 
     @Override

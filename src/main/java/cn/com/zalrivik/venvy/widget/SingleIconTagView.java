@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.util.AnimationUtil;
 import cn.com.zalrivik.venvy.util.DateUtil;
-import cn.com.zalrivik.venvy.util.DensityUtil2;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
@@ -75,23 +75,23 @@ public final class SingleIconTagView extends BaseWidget {
     public final void layoutLeft() {
         super.layoutLeft();
         FrameLayout.LayoutParams containerParams =
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dip2px(mContext, 26f));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26f));
         // (40 - 26) / 2 = 7dp centres the 26dp strip against the 40dp icon.
-        containerParams.topMargin = DensityUtil2.dip2px(mContext, 7f);
+        containerParams.topMargin = DensityUtil.dip2px(mContext, 7f);
         containerParams.gravity = Gravity.LEFT | Gravity.TOP;
         // The strip starts 20dp in, halfway across the icon, so its rounded end seems to come out
         // from under it.
-        containerParams.leftMargin = DensityUtil2.dip2px(mContext, 20f);
+        containerParams.leftMargin = DensityUtil.dip2px(mContext, 20f);
         iconContainer.setLayoutParams(containerParams);
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
-                DensityUtil2.dip2px(mContext, 40f), DensityUtil2.dip2px(mContext, 40f));
+                DensityUtil.dip2px(mContext, 40f), DensityUtil.dip2px(mContext, 40f));
         loadingParams.gravity = Gravity.LEFT | Gravity.TOP;
         loadingView.setLayoutParams(loadingParams);
         int textBgColor = Color.parseColor(
                 TextUtils.isEmpty(bgColor) ? defaultBgColor : bgColor);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(textBgColor);
-        float radius = DensityUtil2.dip2px(mContext, 13f);
+        float radius = DensityUtil.dip2px(mContext, 13f);
         // Radii go in x,y pairs for top-left, top-right, bottom-right and bottom-left. Left
         // corners are square because the icon covers them. The right end is a half-circle, since
         // 13dp is half of the 26dp height.
@@ -100,8 +100,8 @@ public final class SingleIconTagView extends BaseWidget {
         bg.setStroke(1, textBgColor);
         titleView.setBackgroundDrawable(bg);
         // 25dp left padding clears the 20dp of the strip under the icon, with 5dp to spare.
-        titleView.setPadding(DensityUtil2.dip2px(mContext, 25f), DensityUtil2.dip2px(mContext, 3f),
-                DensityUtil2.dip2px(mContext, 10f), DensityUtil2.dip2px(mContext, 3f));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25f), DensityUtil.dip2px(mContext, 3f),
+                DensityUtil.dip2px(mContext, 10f), DensityUtil.dip2px(mContext, 3f));
         titleView.startAnimation(AnimationUtil.createLeftAnimation());
     }
 
@@ -109,32 +109,32 @@ public final class SingleIconTagView extends BaseWidget {
     public final void layoutRight() {
         super.layoutRight();
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
-                DensityUtil2.dip2px(mContext, 40f), DensityUtil2.dip2px(mContext, 40f));
+                DensityUtil.dip2px(mContext, 40f), DensityUtil.dip2px(mContext, 40f));
         loadingParams.gravity = Gravity.RIGHT | Gravity.TOP;
         loadingView.setLayoutParams(loadingParams);
 
         // The width is the title's measured width, not WRAP_CONTENT. Setting the padding
         // afterwards does not change it, because both layouts pad 35dp in total (25 + 10).
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
-                DensityUtil2.measureWidth(titleView), DensityUtil2.dip2px(mContext, 26f));
-        containerParams.topMargin = DensityUtil2.dip2px(mContext, 7f);
+                DensityUtil.measureWidth(titleView), DensityUtil.dip2px(mContext, 26f));
+        containerParams.topMargin = DensityUtil.dip2px(mContext, 7f);
         containerParams.gravity = Gravity.RIGHT | Gravity.TOP;
-        containerParams.rightMargin = DensityUtil2.dip2px(mContext, 20f);
+        containerParams.rightMargin = DensityUtil.dip2px(mContext, 20f);
         iconContainer.setLayoutParams(containerParams);
 
         int textBgColor = Color.parseColor(
                 TextUtils.isEmpty(bgColor) ? defaultBgColor : bgColor);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(textBgColor);
-        float radius = DensityUtil2.dip2px(mContext, 13f);
+        float radius = DensityUtil.dip2px(mContext, 13f);
         // This mirrors layoutLeft: right corners are square (x radius 0) and the left end is
         // rounded.
         float[] raids = new float[]{radius, radius, 0, radius, 0, radius, radius, radius};
         bg.setCornerRadii(raids);
         bg.setStroke(1, textBgColor);
         titleView.setBackgroundDrawable(bg);
-        titleView.setPadding(DensityUtil2.dip2px(mContext, 10f), DensityUtil2.dip2px(mContext, 3f),
-                DensityUtil2.dip2px(mContext, 25f), DensityUtil2.dip2px(mContext, 3f));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 10f), DensityUtil.dip2px(mContext, 3f),
+                DensityUtil.dip2px(mContext, 25f), DensityUtil.dip2px(mContext, 3f));
         titleView.startAnimation(AnimationUtil.createRightAnimation());
     }
 
@@ -148,7 +148,7 @@ public final class SingleIconTagView extends BaseWidget {
     @Override
     public final int getTitleWidth() {
         super.getTitleWidth();
-        return DensityUtil2.measureWidth(titleView);
+        return DensityUtil.measureWidth(titleView);
     }
 
     @Override
@@ -158,20 +158,20 @@ public final class SingleIconTagView extends BaseWidget {
         iconContainer = new FrameLayout(mContext);
         // These match layoutLeft and are replaced whenever layoutLeft or layoutRight runs.
         FrameLayout.LayoutParams containerParams =
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dip2px(mContext, 26f));
-        containerParams.topMargin = DensityUtil2.dip2px(mContext, 7f);
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26f));
+        containerParams.topMargin = DensityUtil.dip2px(mContext, 7f);
         containerParams.gravity = Gravity.LEFT | Gravity.TOP;
-        containerParams.leftMargin = DensityUtil2.dip2px(mContext, 20f);
+        containerParams.leftMargin = DensityUtil.dip2px(mContext, 20f);
         iconContainer.setLayoutParams(containerParams);
 
         titleView = new TextView(mContext);
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
-        titleView.setMinWidth(DensityUtil2.dip2px(mContext, 40f));
+        titleView.setMinWidth(DensityUtil.dip2px(mContext, 40f));
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(14);
-        titleView.setPadding(DensityUtil2.dip2px(mContext, 25f), DensityUtil2.dip2px(mContext, 3f),
-                DensityUtil2.dip2px(mContext, 10f), DensityUtil2.dip2px(mContext, 3f));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25f), DensityUtil.dip2px(mContext, 3f),
+                DensityUtil.dip2px(mContext, 10f), DensityUtil.dip2px(mContext, 3f));
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(titleParams);
@@ -181,7 +181,7 @@ public final class SingleIconTagView extends BaseWidget {
         loadingView.setOval(true);
         loadingView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_loading"));
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
-                DensityUtil2.dip2px(context, 40f), DensityUtil2.dip2px(mContext, 40f));
+                DensityUtil.dip2px(context, 40f), DensityUtil.dip2px(mContext, 40f));
         loadingView.setLayoutParams(loadingParams);
 
         // FrameLayout draws later children on top, so the icon is added last to cover the strip's
@@ -206,6 +206,6 @@ public final class SingleIconTagView extends BaseWidget {
         }
         // The 20dp is the part of the icon left of the strip. This is recomputed even when title
         // is empty, from whatever text the view already holds.
-        contentWidth = DensityUtil2.dip2px(mContext, 20) + DensityUtil2.measureWidth(titleView);
+        contentWidth = DensityUtil.dip2px(mContext, 20) + DensityUtil.measureWidth(titleView);
     }
 }

@@ -197,11 +197,11 @@ public class GifImageView extends RoundImageView {
     this.murl = murl;
     // The extension check runs on a new thread and then hands off through mFirstHandler. A null
     // url or any suffix other than ".gif" (case-insensitive) takes the plain image path.
-    new Thread(new MyThread_Post()).start();
+    new Thread(new GifUrlCheckRunnable()).start();
   }
 
 
-  class MyThread_Post implements Runnable {
+  class GifUrlCheckRunnable implements Runnable {
 
     public void run() {
       // message 0 loads the address as a GIF, message 1 as a plain image

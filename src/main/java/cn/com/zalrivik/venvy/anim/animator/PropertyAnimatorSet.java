@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
  * Plays PropertyAnimators together through the platform's AnimatorSet: play(a).with(b) starts b
  * with a.
  */
-public final class AnimationSet2 {
+public final class PropertyAnimatorSet {
     private final AnimatorSet set = new AnimatorSet();
 
     public Builder play(PropertyAnimator animator) {

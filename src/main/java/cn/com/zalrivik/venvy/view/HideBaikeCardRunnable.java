@@ -3,12 +3,12 @@ package cn.com.zalrivik.venvy.view;
 import android.view.View;
 
 /**
- * Ends a ProductCardView's reset once it has slid out: the card is gone.
+ * Ends a BaikeCardView's dismiss once it has slid out: the card is gone.
  */
-final class ResetRunnable implements Runnable {
-    final ProductCardView card;
+final class HideBaikeCardRunnable implements Runnable {
+    final BaikeCardView card;
 
-    ResetRunnable(ProductCardView card) {
+    HideBaikeCardRunnable(BaikeCardView card) {
         this.card = card;
     }
 

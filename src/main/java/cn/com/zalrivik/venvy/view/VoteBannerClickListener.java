@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on a VoteView's banner opens the vote's link.
  */
-final class ClickListener implements View.OnClickListener {
+final class VoteBannerClickListener implements View.OnClickListener {
     final VoteView card;
 
-    ClickListener(VoteView card) {
+    VoteBannerClickListener(VoteView card) {
         this.card = card;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Keeps touches on a card's empty areas from reaching the video under it; the card's buttons take
  * their own taps before this is asked.
  */
-final class CardTouchListener implements View.OnTouchListener {
+final class VideoCardTouchListener implements View.OnTouchListener {
     final BaseCardView card;
 
-    CardTouchListener(BaseCardView card) {
+    VideoCardTouchListener(BaseCardView card) {
         this.card = card;
     }
 

@@ -10,11 +10,11 @@ import cn.com.zalrivik.venvy.util.ResourceUtil;
  * A like on the page of a ProductCardView's pager at position; kept per user under the card's tag
  * id with the position appended.
  */
-final class LikeClickListener2 implements View.OnClickListener {
+final class ProductPageLikeClickListener implements View.OnClickListener {
     final CarouselPageListener listener;
     private final int position;
 
-    LikeClickListener2(CarouselPageListener listener, int position) {
+    ProductPageLikeClickListener(CarouselPageListener listener, int position) {
         this.listener = listener;
         this.position = position;
     }

@@ -10,10 +10,10 @@ import cn.com.zalrivik.venvy.util.ResourceUtil;
  * A like on a BaikeCardView, kept per video and tag: the count goes up by one and shows, the button
  * turns the theme colour and stays off, and "+1" floats up.
  */
-final class LikeClickListener3 implements View.OnClickListener {
+final class BaikeLikeClickListener implements View.OnClickListener {
     final BaikeCardView card;
 
-    LikeClickListener3(BaikeCardView card) {
+    BaikeLikeClickListener(BaikeCardView card) {
         this.card = card;
     }
 

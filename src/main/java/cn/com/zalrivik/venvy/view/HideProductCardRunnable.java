@@ -3,12 +3,12 @@ package cn.com.zalrivik.venvy.view;
 import android.view.View;
 
 /**
- * Ends a BaikeCardView's dismiss once it has slid out: the card is gone.
+ * Ends a ProductCardView's reset once it has slid out: the card is gone.
  */
-final class ResetRunnable2 implements Runnable {
-    final BaikeCardView card;
+final class HideProductCardRunnable implements Runnable {
+    final ProductCardView card;
 
-    ResetRunnable2(BaikeCardView card) {
+    HideProductCardRunnable(ProductCardView card) {
         this.card = card;
     }
 

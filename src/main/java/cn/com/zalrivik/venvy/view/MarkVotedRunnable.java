@@ -3,17 +3,17 @@ package cn.com.zalrivik.venvy.view;
 /**
  * When run, marks the held VoteView as showing results, so later vote events update its counts.
  */
-final class PopulateRunnable implements Runnable {
+final class MarkVotedRunnable implements Runnable {
 
-    final VoteView pager;
+    final VoteView voteView;
 
-    PopulateRunnable(VoteView votePager) {
-        pager = votePager;
+    MarkVotedRunnable(VoteView voteView) {
+        this.voteView = voteView;
     }
 
     @Override
     public final void run() {
-       pager.hasVoted = true;
+       voteView.hasVoted = true;
     }
 
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ends an AdCardView's close once it has slid out: the card is gone.
  */
-final class HideLikeCountRunnable implements Runnable {
+final class HideAdCardRunnable implements Runnable {
     final AdCardView card;
 
-    HideLikeCountRunnable(AdCardView card) {
+    HideAdCardRunnable(AdCardView card) {
         this.card = card;
     }
 

@@ -3,10 +3,10 @@ package cn.com.zalrivik.venvy.view;
 /**
  * Builds a VoteView again from its item after onAttached, with the fresh GO layout.
  */
-final class DelayedTask implements Runnable {
+final class RebindVoteRunnable implements Runnable {
     final VoteView card;
 
-    DelayedTask(VoteView card) {
+    RebindVoteRunnable(VoteView card) {
         this.card = card;
     }
 

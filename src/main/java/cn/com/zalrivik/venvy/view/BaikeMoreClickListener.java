@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * "查看更多" on a BaikeCardView opens the tag's action, or the card's link when the tag has none.
  */
-final class MoreClickListener2 implements View.OnClickListener {
+final class BaikeMoreClickListener implements View.OnClickListener {
     final BaikeCardView card;
 
-    MoreClickListener2(BaikeCardView card) {
+    BaikeMoreClickListener(BaikeCardView card) {
         this.card = card;
     }
 

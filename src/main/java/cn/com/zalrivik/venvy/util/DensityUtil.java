@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Density and size helpers for views built in code.
  */
-public final class DensityUtil2 {
-    private DensityUtil2() {
+public final class DensityUtil {
+    private DensityUtil() {
     }
 
     public static int dip2px(Context context, float dp) {

@@ -9,10 +9,10 @@ import androidx.viewpager.widget.PagerAdapter;
  * Message 0 turns a ProductCardView's pager to the next page, back to the first after the last; the
  * page listener queues the next turn.
  */
-final class AutoHideHandler extends Handler {
+final class ProductPageTurnHandler extends Handler {
     final ProductCardView card;
 
-    AutoHideHandler(ProductCardView card) {
+    ProductPageTurnHandler(ProductCardView card) {
         this.card = card;
     }
 

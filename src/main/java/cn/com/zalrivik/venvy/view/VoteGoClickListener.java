@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on a VoteView's GO mark opens the vote's link.
  */
-final class ClickListener2 implements View.OnClickListener {
+final class VoteGoClickListener implements View.OnClickListener {
     final VoteView card;
 
-    ClickListener2(VoteView card) {
+    VoteGoClickListener(VoteView card) {
         this.card = card;
     }
 

@@ -9,10 +9,10 @@ import androidx.viewpager.widget.PagerAdapter;
  * Message 0 turns a BaikeCardView's pager to the next page, back to the first after the last; the
  * page listener queues the next turn.
  */
-final class CardHandler extends Handler {
+final class BaikePageTurnHandler extends Handler {
     final BaikeCardView card;
 
-    CardHandler(BaikeCardView card) {
+    BaikePageTurnHandler(BaikeCardView card) {
         this.card = card;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Keeps touches on a card's empty areas from reaching the video under it; the card's buttons take
  * their own taps before this is asked.
  */
-final class CardTouchListener2 implements View.OnTouchListener {
+final class BaikeCardTouchListener implements View.OnTouchListener {
     final BaseCardView card;
 
-    CardTouchListener2(BaseCardView card) {
+    BaikeCardTouchListener(BaseCardView card) {
         this.card = card;
     }
 
