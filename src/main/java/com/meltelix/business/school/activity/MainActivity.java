@@ -147,7 +147,7 @@ public class MainActivity extends AutoLayoutActivity {
         LayoutTransition layoutTransition = new LayoutTransition();
         rl_bootom.setLayoutTransition(layoutTransition);
         fragments.add(new MainFragment());
-        fragments.add(new FindActivit1());
+        fragments.add(new MallFragment());
         fragments.add(new FindFragment());
         Fragment personalCenterFragment = (Fragment) ARouter.getInstance().build("/module_user/PersonalCenterFragment").navigation();
         fragments.add(personalCenterFragment);
@@ -266,7 +266,7 @@ public class MainActivity extends AutoLayoutActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        FindActivit1 findActivity = (FindActivit1) fragments.get(1);
+        MallFragment findActivity = (MallFragment) fragments.get(1);
         if (keyCode == KeyEvent.KEYCODE_BACK && findActivity.getWebView() != null && findActivity.getWebView().canGoBack()
                 && !findActivity.getWebView().getUrl().contains(NetConstant.singin) && !findActivity.isHidden()) {
             findActivity.getWebView().goBack(); //goBack()表示返回WebView的上一页面

@@ -25,7 +25,7 @@ import com.meltelix.business.school.bean.Event;
 import com.meltelix.business.school.bean.UniversityBean;
 import com.meltelix.business.school.fragment.MianFeiFragment;
 import com.meltelix.business.school.net.MyXtulis;
-import com.meltelix.business.school.utils.Demo;
+import com.meltelix.business.school.utils.CategoryTabs;
 import com.meltelix.business.school.utils.ShareNoUerId;
 import com.meltelix.business.school.utils.ShareUserInfo;
 import com.meltelix.business.school.weight.NewPopupWindow;
@@ -52,7 +52,7 @@ public class MianFeiActivity extends AutoLayoutActivity implements View.OnClickL
     GridView mGridView;
     private PopupWindow typeSelectPopup;
     private ImageView sxy_xiala;
-    Demo demo;
+    CategoryTabs categoryTabs;
     List<UniversityBean> mList = new ArrayList<>();
     List<String> mListStr = new ArrayList<>();
     SmartTabLayout viewPagerTab;
@@ -117,7 +117,7 @@ public class MianFeiActivity extends AutoLayoutActivity implements View.OnClickL
     }
 
     private void initView() {
-        demo = new Demo();
+        categoryTabs = new CategoryTabs();
 
         xTablayout = (XTabLayout) findViewById(R.id.xTablayout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -251,7 +251,7 @@ public class MianFeiActivity extends AutoLayoutActivity implements View.OnClickL
                             // the i - 1 lookup relies on.
                             categoryId.add(object.getString("categoryId"));
                         }
-                        String[] list = demo.tabstr(demoString);
+                        String[] list = categoryTabs.tabstr(demoString);
                         for (String item : list) {
                             pages.add(FragmentPagerItem.of(item, MianFeiFragment.class));
                         }

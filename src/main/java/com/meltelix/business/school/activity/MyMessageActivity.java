@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
 import com.meltelix.business.school.fragment.SystemMessageFragment;
-import com.meltelix.business.school.fragment.SystemMessageFragment2;
+import com.meltelix.business.school.fragment.NoticeFragment;
 import com.meltelix.business.school.weight.TopIndicator2;
 
 /**
@@ -23,7 +23,7 @@ public class MyMessageActivity extends AutoLayoutActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_message_item);
-        final Fragment[] pages = {new SystemMessageFragment(), new SystemMessageFragment2()};
+        final Fragment[] pages = {new SystemMessageFragment(), new NoticeFragment()};
         Fragment restored0 = getSupportFragmentManager().findFragmentByTag("message_page_0");
         Fragment restored1 = getSupportFragmentManager().findFragmentByTag("message_page_1");
         if (restored0 != null && restored1 != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.meltelix.business.school.R;
-import com.meltelix.business.school.adapter.SystemAdapterActivity;
+import com.meltelix.business.school.adapter.SystemActivityAdapter;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
 import com.meltelix.business.school.bean.SystemActivityBean;
 import com.meltelix.business.school.net.MyXtulis;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * A system message (from fragment/SystemMessageFragment; extra "cid", the message id): its title, date and text,
- * as getMsg.jspx gives them, in the rows of SystemAdapterActivity.
+ * as getMsg.jspx gives them, in the rows of SystemActivityAdapter.
  */
 public class SystemActivity extends AutoLayoutActivity {
     private final List<SystemActivityBean> list = new ArrayList<>();
@@ -48,7 +48,7 @@ public class SystemActivity extends AutoLayoutActivity {
                         bean.setContext(body.getJSONObject(i).getString("msgContent"));
                         list.add(bean);
                     }
-                    listView.setAdapter(new SystemAdapterActivity(SystemActivity.this, list));
+                    listView.setAdapter(new SystemActivityAdapter(SystemActivity.this, list));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

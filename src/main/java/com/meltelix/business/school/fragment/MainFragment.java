@@ -28,7 +28,7 @@ import com.meltelix.business.school.api.AppConstants;
 import com.meltelix.business.school.bean.Event;
 import com.meltelix.business.school.bean.UniversityBean;
 import com.meltelix.business.school.net.MyXtulis;
-import com.meltelix.business.school.utils.Demo;
+import com.meltelix.business.school.utils.CategoryTabs;
 import com.meltelix.business.school.utils.DvAppUtil;
 import com.meltelix.business.school.utils.ShareColorId;
 import com.meltelix.business.school.utils.ShareNoUerId;
@@ -73,7 +73,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private String[] tabTitles;
     private ImageView sxy_feilei;
     int cids;
-    Demo demo;
+    CategoryTabs categoryTabs;
     int tabPos = 0;
     int[] color = {R.color.black, R.color.white};
     boolean isPost = false;
@@ -336,14 +336,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     categoryId.add(jsonObject1.getString("categoryId"));
                 }
                 // Pages are rebuilt from scratch on every load and a new adapter is set below. The
-                // fixed title gets CurriculumFragment and every other title gets DemoFragment.
+                // fixed title gets CurriculumFragment and every other title gets CategoryCourseFragment.
                 pages.clear();
-                String[] title = demo.tabstr(tabTitles);
+                String[] title = categoryTabs.tabstr(tabTitles);
                 for (String str : title) {
                     if (str.equals("推荐")) {
                         pages.add(FragmentPagerItem.of(str, CurriculumFragment.class));
                     } else {
-                        pages.add(FragmentPagerItem.of(str, DemoFragment.class));
+                        pages.add(FragmentPagerItem.of(str, CategoryCourseFragment.class));
                     }
                 }
 
@@ -357,7 +357,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 // 0 and xTablayouts elsewhere.
                 xTablayout.setupWithViewPager(viewPager);
                 xTablayouts.setupWithViewPager(viewPager);
-                demo.setup(xTablayout);
+                categoryTabs.setup(xTablayout);
             }
         } catch (JSONException e) {
             ToastUtil.show(getActivity(), "请求断点");
@@ -366,7 +366,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        demo = new Demo();
+        categoryTabs = new CategoryTabs();
         xTablayouts = (XTabLayout) view.findViewById(R.id.xTablayouts);
         xTablayout = (XTabLayout) view.findViewById(R.id.xTablayout);
         header = (LinearLayout) view.findViewById(R.id.header);

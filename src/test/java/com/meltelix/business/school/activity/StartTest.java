@@ -114,7 +114,7 @@ public class StartTest {
 
         ((RadioButton) main.findViewById(R.id.tab_rb_expert)).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(shown(main) instanceof FindActivit1);
+        assertTrue(shown(main) instanceof MallFragment);
 
         ((RadioButton) main.findViewById(R.id.tab_rb_find)).performClick();
         ShadowLooper.idleMainLooper();
@@ -252,7 +252,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.tab_rb_expert)).performClick();
         ShadowLooper.idleMainLooper();
-        WebView web = ((FindActivit1) shown(main)).getWebView();
+        WebView web = ((MallFragment) shown(main)).getWebView();
         assertEquals(AppConstants.anon, Shadows.shadowOf(web).getLastLoadedUrl());
         try (InputStream page = new URL(AppConstants.anon).openStream()) {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);

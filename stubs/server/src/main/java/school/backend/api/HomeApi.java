@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Home: identities and their category tabs (fragment/MainFragment, PersonalShenFenActivity),
  * the recommended feed (fragment/CurriculumFragment with its sections, PersonaltailorActivity),
- * the category and free lists (fragment/DemoFragment, fragment/MianFeiFragment) and the bank
+ * the category and free lists (fragment/CategoryCourseFragment, fragment/MianFeiFragment) and the bank
  * limits the feed caches.
  */
 public class HomeApi {
@@ -227,7 +227,7 @@ public class HomeApi {
     }
 
     /**
-     * DemoFragment (catid, one home category tab) and MianFeiFragment (free=1, catid unless the
+     * CategoryCourseFragment (catid, one home category tab) and MianFeiFragment (free=1, catid unless the
      * "all" tab): the identity's courses and packages, newest first, paged.
      */
     Object freeAndCategoryList(Request q) {

@@ -10,7 +10,7 @@ import school.backend.Router;
 import school.backend.Store;
 
 /**
- * The mall's index page (activity/FindActivit1 loads AppConstants.anon in its WebView): the
+ * The mall's index page (activity/MallFragment loads AppConstants.anon in its WebView): the
  * products on sale, each with its title, price and detail, linked to its own page.
  */
 public class MallApi {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.activity.NoticeHtmlActivity;
-import com.meltelix.business.school.adapter.SystemAdapter2;
+import com.meltelix.business.school.adapter.NoticeAdapter;
 import com.meltelix.business.school.api.NetConstant;
 import com.meltelix.business.school.bean.NoticelBean;
 import com.meltelix.business.school.utils.EmptyLayout;
@@ -36,13 +36,13 @@ import org.xutils.x;
  * 系统消息
  */
 
-public class SystemMessageFragment2 extends Fragment implements PullToRefreshLayout.OnRefreshListener {
+public class NoticeFragment extends Fragment implements PullToRefreshLayout.OnRefreshListener {
     /**
      * Same paging rules as SystemMessageFragment: pageSize is the page number, starting at 1, with
      * 10 items per page.
      */
     PullableListView listView;             //自定义ListView
-    SystemAdapter2 adapter;     //Listview适配器
+    NoticeAdapter adapter;     //Listview适配器
     List<NoticelBean> newsBeanList = new ArrayList<>(); //数据数据集合
     NoticelBean systemBean;               //数据对象
     int pageSize = 1;                                //当前页码
@@ -170,7 +170,7 @@ public class SystemMessageFragment2 extends Fragment implements PullToRefreshLay
 
                     // Rebuilt over the whole list, so the new list object assigned in onRefresh is
                     // picked up.
-                    adapter = new SystemAdapter2(getActivity(), newsBeanList);
+                    adapter = new NoticeAdapter(getActivity(), newsBeanList);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     if (b) {

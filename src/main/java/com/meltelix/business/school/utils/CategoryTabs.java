@@ -5,7 +5,7 @@ import com.androidkun.xtablayout.XTabLayout;
 /**
  * Prepares the category tabs of a course list: the titles shown and the tab row.
  */
-public class Demo {
+public class CategoryTabs {
 
     /**
      * The tab titles, one per page and in page order: each trimmed, a missing title as "".

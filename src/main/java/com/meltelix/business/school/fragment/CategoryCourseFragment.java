@@ -45,7 +45,7 @@ import org.xutils.http.RequestParams;
  * Course list page inside a tab pager. It loads one category in pages of 10 and swaps category
  * when a FragmentEvent carries a new name.
  */
-public class DemoFragment extends Fragment implements
+public class CategoryCourseFragment extends Fragment implements
 		PullToRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
 
 	PullableListView listView;

@@ -17,11 +17,11 @@ import java.util.List;
  * Adapter over the caller's own list (not a copy), so edits to that list show after
  * notifyDataSetChanged.
  */
-public class SystemAdapterActivity extends BaseAdapter {
+public class SystemActivityAdapter extends BaseAdapter {
 	private List<SystemActivityBean> mList;
 	private LayoutInflater inflater;
 
-	public SystemAdapterActivity(Context context, List<SystemActivityBean> list) {
+	public SystemActivityAdapter(Context context, List<SystemActivityBean> list) {
 		mList = list;
 		inflater = LayoutInflater.from(context);
 	}

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * reported with Event.MyOnkeyEvent, which MainActivity's back key reads. The back button goes
  * back in the page history, and from the first page back to the home tab (Event.VisibilityEvent).
  */
-public class FindActivit1 extends Fragment {
+public class MallFragment extends Fragment {
 
     private WebView webView;
     private ProgressBar progressBar;

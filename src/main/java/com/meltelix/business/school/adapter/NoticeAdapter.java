@@ -13,14 +13,14 @@ import com.meltelix.business.school.bean.NoticelBean;
 import java.util.List;
 
 /**
- * The rows of the notices (fragment/SystemMessageFragment2): title and date, with the unread mark (image_state)
+ * The rows of the notices (fragment/NoticeFragment): title and date, with the unread mark (image_state)
  * until the user has opened the notice (noticeState).
  */
-public class SystemAdapter2 extends BaseAdapter {
+public class NoticeAdapter extends BaseAdapter {
     private final List<NoticelBean> mList;
     private final LayoutInflater inflater;
 
-    public SystemAdapter2(Context context, List<NoticelBean> list) {
+    public NoticeAdapter(Context context, List<NoticelBean> list) {
         mList = list;
         inflater = LayoutInflater.from(context);
     }
