@@ -88,9 +88,9 @@ public final class BaikeCardView extends BaseCardView {
      * loadingFrame is added before contentFrame, so content draws over it. updateLayout shows
      * loading and bindData swaps to content.
      */
-    public BaikeCardView(Context c) {
-        super(c);
-        context = c;
+    public BaikeCardView(Context context) {
+        super(context);
+        this.context = context;
 
         rootFrame = new FrameLayout(context);
         rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -262,45 +262,45 @@ public final class BaikeCardView extends BaseCardView {
     }
 
     @Override
-    public final void bindData(CardItem c) {
+    public final void bindData(CardItem item) {
         // height stays 0 until updateLayout runs. Before that bindData changes nothing and loading
         // stays visible.
         if (height != 0) {
-            mTagId = c.getTagId();
+            mTagId = item.getTagId();
             // An empty title or description keeps the text from the previous bind.
-            if (TextUtils.isEmpty(c.getTitle()) == false) {
-                titleView.setText(c.getTitle());
+            if (TextUtils.isEmpty(item.getTitle()) == false) {
+                titleView.setText(item.getTitle());
             }
-            List<AdLink> link = c.getLinks();
-            if (link != null && link.size() > 0) {
+            List<AdLink> links = item.getLinks();
+            if (links != null && links.size() > 0) {
                 // Only the first link is used; no links leaves linkUrl as before.
-                linkUrl = link.get(0).getUrl();
+                linkUrl = links.get(0).getUrl();
             }
-            if (TextUtils.isEmpty(c.getDescription()) == false) {
-                descView.setText(c.getDescription());
+            if (TextUtils.isEmpty(item.getDescription()) == false) {
+                descView.setText(item.getDescription());
             }
-            List<AdResource> res = c.getAdResources();
-            if (res != null && res.size() > 0) {
+            List<AdResource> resources = item.getAdResources();
+            if (resources != null && resources.size() > 0) {
 
                 // Only the resource at index 1 has its ping links requested, once per bind and
                 // each on its own thread. A single resource sends no ping.
-                if (res.size() >= 2) {
-                    if (res.get(1).getPingLink() != null && res.get(1).getPingLink().getUrl().equals("") == false) {
-                        new Thread(new UrlPrefetchTask(this, res.get(1).getPingLink().getUrl())).start();
+                if (resources.size() >= 2) {
+                    if (resources.get(1).getPingLink() != null && resources.get(1).getPingLink().getUrl().equals("") == false) {
+                        new Thread(new UrlPrefetchTask(this, resources.get(1).getPingLink().getUrl())).start();
                     }
-                    if (res.get(1).getExtraPingLink() != null && res.get(1).getExtraPingLink().getUrl().equals("") == false) {
-                        new Thread(new UrlPrefetchTask(this, res.get(1).getExtraPingLink().getUrl())).start();
+                    if (resources.get(1).getExtraPingLink() != null && resources.get(1).getExtraPingLink().getUrl().equals("") == false) {
+                        new Thread(new UrlPrefetchTask(this, resources.get(1).getExtraPingLink().getUrl())).start();
                     }
                     dotsContainer.setVisibility(View.VISIBLE);
                     pageViews = new ArrayList<>();
 
                     // Every resource, including the first, becomes one page that shows the loading
                     // drawable until its URL loads.
-                    for (AdResource ad : res) {
+                    for (AdResource resource : resources) {
                         GifImageView imageView = new GifImageView(context);
                         imageView.setImageResource(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_loading"));
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        imageView.setImageUrl(ad.getUrl());
+                        imageView.setImageUrl(resource.getUrl());
                         imageView.setOnClickListener(new ImageClickListener(this));
                         pageViews.add(imageView);
                     }
@@ -332,7 +332,7 @@ public final class BaikeCardView extends BaseCardView {
                     pageViews = new ArrayList<>();
                     GifImageView imageView = new GifImageView(context);
                     imageView.setScaleType(ScaleType.FIT_XY);
-                    imageView.setImageUrl(res.get(0).getUrl());
+                    imageView.setImageUrl(resources.get(0).getUrl());
                     imageView.setOnClickListener(new SingleImageClickListener(this));
                     pageViews.add(imageView);
 
@@ -347,7 +347,7 @@ public final class BaikeCardView extends BaseCardView {
             }
 
             moreButton.setOnClickListener(new BaikeMoreClickListener(this));
-            List<TagItem> taglist = c.getTags();
+            List<TagItem> taglist = item.getTags();
             if (taglist != null && taglist.size() > 0) {
                 actionUrl = taglist.get(0).getActionUrl();
                 // A null or non-numeric count throws and is caught, leaving likeCount unchanged.

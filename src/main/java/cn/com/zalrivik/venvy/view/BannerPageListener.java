@@ -17,12 +17,12 @@ final class BannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // 移除消息 并重发
         carousel.pageTurnHandler.removeMessages(0);
         // Resending on each selection means message 0 fires only 3 s after the last page change.
@@ -30,16 +30,16 @@ final class BannerPageListener implements ViewPager.OnPageChangeListener {
 
         for (int index = 0; index < carousel.indicators.size(); index++) {
             carousel.indicators.get(index).applyColorMask(ResourceUtil.getDrawableId(carousel.context, "venvy_iva_sdk_icon_baike_focus"), ThemeColor.getColor());
-            // Every indicator first gets the focus mask, then all but index i get the unfocus
-            // image.
-            if (i != index) {
+            // Every indicator first gets the focus mask, then all but the selected one get the
+            // unfocus image.
+            if (position != index) {
                 carousel.indicators.get(index).setImageResId(ResourceUtil.getDrawableId(carousel.context, "venvy_iva_sdk_icon_baike_unfocus"));
             }
         }
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 }

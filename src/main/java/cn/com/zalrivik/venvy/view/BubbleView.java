@@ -241,10 +241,10 @@ public final class BubbleView extends FrameLayout {
 
     /**
      * Places the bubble, ring and arrow around the anchor (x, y). Nothing happens while animating,
-     * or when x is not less than the third argument.
+     * or when x is not less than containerWidth.
      */
-    public final void layoutBubble(float x, float y, float paddingStart, float paddingEnd, float
-            containerWidth, float containerHeight) {
+    public final void layoutBubble(float x, float y, float containerWidth, float containerHeight, float
+            targetWidth, float targetHeight) {
         if (!animating) {
 
             anchorX = x;
@@ -252,12 +252,10 @@ public final class BubbleView extends FrameLayout {
             // and y of 60 or less is kept.
             anchorY = y > DensityUtil.dpToPx(this.context, 30) ? y - (DensityUtil.dpToPx(this.context, 30)) : y;
 
-            // The third and fourth arguments are kept as the container size, and the fifth and
-            // sixth as the target size.
-            this.containerWidth = paddingStart;
-            this.containerHeight = paddingEnd;
-            this.targetWidth = containerWidth;
-            this.targetHeight = containerHeight;
+            this.containerWidth = containerWidth;
+            this.containerHeight = containerHeight;
+            this.targetWidth = targetWidth;
+            this.targetHeight = targetHeight;
             // Centres the target in the container. Container 1080 and target 720 give 180, and a
             // wider target gives 0.
             marginOffset = (this.containerWidth - this.targetWidth) / 2;

@@ -20,12 +20,12 @@ public final class PageViewsAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(View view, int i, Object obj) {
-        ((ViewGroup) view).removeView(this.views.get(i));
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewGroup) container).removeView(this.views.get(position));
     }
 
     @Override
-    public final void finishUpdate(View view) {
+    public final void finishUpdate(View container) {
     }
 
     @Override
@@ -34,15 +34,15 @@ public final class PageViewsAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(View view, int i) {
-        ((ViewGroup) view).addView(this.views.get(i), 0);
-        // Returning the view as its own key is what lets isViewFromObject match by identity.
-        return this.views.get(i);
+    public final Object instantiateItem(View container, int position) {
+        ((ViewGroup) container).addView(this.views.get(position), 0);
+        // Returning the page view as its own key is what lets isViewFromObject match by identity.
+        return this.views.get(position);
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class PageViewsAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void startUpdate(View view) {
+    public final void startUpdate(View container) {
     }
 }

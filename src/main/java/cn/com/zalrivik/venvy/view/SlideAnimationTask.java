@@ -11,8 +11,8 @@ import cn.com.zalrivik.venvy.constant.AnchorSide;
 public final class SlideAnimationTask implements Runnable {
     final WaveLineImageView slider;
 
-    public SlideAnimationTask(WaveLineImageView sli) {
-        slider = sli;
+    public SlideAnimationTask(WaveLineImageView slider) {
+        this.slider = slider;
     }
 
     @Override

@@ -165,10 +165,10 @@ public final class VoteView extends BaseCardView {
 
 	/**
 	 * Builds the result list. Requires scale to be set, a vote result, and a title that is not
-	 * null. isOver turns on the slide-in of the bars.
+	 * null. animate turns on the slide-in of the bars.
 	 */
-	void buildResultView(CardItem adItem, boolean isOver) {
-		VoteResult voteRsule = adItem.getVoteResult();
+	void buildResultView(CardItem adItem, boolean animate) {
+		VoteResult voteResult = adItem.getVoteResult();
 		this.backgroundView = new GifImageView(this.context);
 		this.backgroundView.setBackgroundColor(Color.parseColor("#1A1A1A"));
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -191,16 +191,16 @@ public final class VoteView extends BaseCardView {
 		this.contentLayout.addView(this.goLayout, this.goParams);
 
 		int strokeColor = Color.parseColor("#a3000000");
-		GradientDrawable s = new GradientDrawable();
-		s.setColor(strokeColor);
+		GradientDrawable goBackground = new GradientDrawable();
+		goBackground.setColor(strokeColor);
 		int[] colors = { 127, 255, 0, 255 };
-		float roundPx = DensityUtil.dpToPx(this.mContext,
+		float cornerRadius = DensityUtil.dpToPx(this.mContext,
 				13.0F);
-		float[] outerRadis = { roundPx, roundPx, 0.0F, roundPx, 0.0F, roundPx,
-				roundPx, roundPx };
-		s.setCornerRadii(outerRadis);
-		s.setStroke(1, strokeColor);
-		this.goLayout.setBackgroundDrawable(s);
+		float[] goCorners = { cornerRadius, cornerRadius, 0.0F, cornerRadius, 0.0F, cornerRadius,
+				cornerRadius, cornerRadius };
+		goBackground.setCornerRadii(goCorners);
+		goBackground.setStroke(1, strokeColor);
+		this.goLayout.setBackgroundDrawable(goBackground);
 
 		this.goIcon = new GifImageView(this.context);
 		this.goIcon.setImageResource(ResourceUtil.getDrawableId(this.context,
@@ -229,10 +229,10 @@ public final class VoteView extends BaseCardView {
 		params.gravity = (Gravity.LEFT | Gravity.TOP);
 		this.contentLayout.addView(this.voteIcon, params);
 
-		String votetTitle = adItem.getTitle();
+		String voteTitle = adItem.getTitle();
 		this.titleView = new TextView(this.context);
 		this.titleView.getPaint().setFakeBoldText(true);
-		this.titleView.setText(votetTitle);
+		this.titleView.setText(voteTitle);
 		this.titleView.setTextColor(Color.parseColor("#FFFFFF"));
 		this.titleView.setMaxLines(2);
 		this.titleView
@@ -252,7 +252,7 @@ public final class VoteView extends BaseCardView {
 		float voteTitleTopHeight;
 		// Titles longer than 10 characters are given room for a second line, so the list starts
 		// lower (150 units instead of 130).
-		if (votetTitle.length() > 10) {
+		if (voteTitle.length() > 10) {
 			voteTitleTopHeight = 150.0F;
 		} else {
 			voteTitleTopHeight = 130.0F;
@@ -267,30 +267,30 @@ public final class VoteView extends BaseCardView {
 		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.voteScroll.addView(this.voteList, listParams);
 
-		int len = voteRsule.getOptions().size();
+		int len = voteResult.getOptions().size();
 		// The highlighted option comes from the prefs file named by the tag id. When nothing is
 		// stored, the default 0 highlights the first option.
-		int seleceIndex = this.mContext.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE)
+		int selectedIndex = this.mContext.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE)
 				.getInt(this.voteKey, 0);
-		int pxSum = 0;
-		int pxMax = 0;
-		int pxMaxIndex = 0;
+		int totalCount = 0;
+		int maxCount = 0;
+		int maxCountIndex = 0;
 		// First pass: total and largest count. The strict < keeps the earliest option on ties, and
 		// counts that fail to parse count as 0.
 		for (int i = 0; i < len; i++) {
 			int count = 0;
 			try {
 				count = Integer
-						.parseInt(voteRsule.getOptions()
+						.parseInt(voteResult.getOptions()
 								.get(i).getCount());
 			} catch (Exception e) {
 				// 解析失败时按0计
 			}
-			if (pxMax < count) {
-				pxMax = count;
-				pxMaxIndex = i;
+			if (maxCount < count) {
+				maxCount = count;
+				maxCountIndex = i;
 			}
-			pxSum += count;
+			totalCount += count;
 		}
 		// 固定使用小数点格式，保证结果可被解析
 		DecimalFormat format = new DecimalFormat(".000", new DecimalFormatSymbols(Locale.US));
@@ -299,31 +299,31 @@ public final class VoteView extends BaseCardView {
 			listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					(int) (60.0F * this.scale));
 			this.voteList.addView(layout, listParams);
-			float pre = 0.0F;
-			// With no votes at all, pre stays 0, which avoids dividing by zero; every bar then has
+			float share = 0.0F;
+			// With no votes at all, share stays 0, which avoids dividing by zero; every bar then has
 			// the 50-unit minimum width.
-			if (pxSum != 0) {
+			if (totalCount != 0) {
 				int count = 0;
 				try {
-					count = Integer.parseInt(voteRsule
+					count = Integer.parseInt(voteResult
 							.getOptions().get(i).getCount());
 				} catch (Exception e) {
 					// 解析失败时按0计
 				}
-				pre = Float.parseFloat(format.format((float) count
-						/ pxSum));
+				share = Float.parseFloat(format.format((float) count
+						/ totalCount));
 			}
 
 			TextView titleView = null;
 			titleView = new TextView(this.context);
 			titleView.getPaint().setFakeBoldText(true);
-			titleView.setText(voteRsule.getOptions().get(i)
+			titleView.setText(voteResult.getOptions().get(i)
 					.getTitle());
 			titleView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 			titleView.setTextColor(Color.parseColor("#EAEAEA"));
 			titleView.setLines(1);
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
-			if (i == seleceIndex) {
+			if (i == selectedIndex) {
 				titleView.setTextColor(Color.parseColor("#FCEE21"));
 			}
 			params = new FrameLayout.LayoutParams(
@@ -344,22 +344,22 @@ public final class VoteView extends BaseCardView {
 					0.0F , 0.0F};
 			
 			bar.setBackgroundDrawable(createBackground(Color.parseColor("#638DE0"), outerRadis3));
-			// Bar width is 50 units plus up to 100 more for the share. For example, pre 0.333 at
+			// Bar width is 50 units plus up to 100 more for the share. For example, share 0.333 at
 			// scale 2 gives (50 + 33.3) * 2 = 166 px.
 			params = new FrameLayout.LayoutParams(
-					(int) (((50.0F + pre * 100.0F) * this.scale)),
+					(int) (((50.0F + share * 100.0F) * this.scale)),
 					(int) (26.0F * this.scale));
 			params.leftMargin = 0;
 			params.topMargin = ((int) (this.scale * 22.0F));
 			params.gravity = (Gravity.LEFT | Gravity.TOP);
 			layout.addView(bar, params);
 
-			if (isOver) {
-				// The bar starts shifted left by pre * 80 units and slides into place over one
-				// second. For example, pre 0.5 at scale 2 starts 80 px to the left. A
+			if (animate) {
+				// The bar starts shifted left by share * 80 units and slides into place over one
+				// second. For example, share 0.5 at scale 2 starts 80 px to the left. A
 				// MarkVotedRunnable is posted once for each option.
 				Animation animation = new TranslateAnimation(
-						(int) (0 - pre * 80.0F * this.scale), 0, 0, 0);
+						(int) (0 - share * 80.0F * this.scale), 0, 0, 0);
 				animation.setDuration(1000L);
 				AnimationSet animationset = new AnimationSet(true);
 				animationset.addAnimation(animation);
@@ -370,21 +370,21 @@ public final class VoteView extends BaseCardView {
 						1000L);
 			}
 
-			NumberCounterView pxView = new NumberCounterView(this.context);
+			NumberCounterView percentView = new NumberCounterView(this.context);
 			// The counter receives a percentage from 0 to 100.
-			pxView.setValue(pre * 100.0F);
-			pxView.setFastDuration();
-			pxView.start();
-			pxView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-			pxView.setTextColor(Color.parseColor("#1A1A1A"));
-			pxView.setLines(1);
-			pxView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
+			percentView.setValue(share * 100.0F);
+			percentView.setFastDuration();
+			percentView.start();
+			percentView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			percentView.setTextColor(Color.parseColor("#1A1A1A"));
+			percentView.setLines(1);
+			percentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
 			params = new FrameLayout.LayoutParams(
 					(int) (80.0F * this.scale), (int) (22.0F * this.scale));
 			params.leftMargin = ((int) (7.0F * this.scale));
 			params.topMargin = ((int) (25.0F * this.scale));
 			params.gravity = (Gravity.LEFT | Gravity.TOP);
-			layout.addView(pxView, params);
+			layout.addView(percentView, params);
 
 			ImageView checkImage = new ImageView(this.context);
 			checkImage.setImageResource(ResourceUtil.getDrawableId(this.context,
@@ -402,7 +402,7 @@ public final class VoteView extends BaseCardView {
 			params.topMargin = ((int) (2.0F * this.scale));
 			params.gravity = (Gravity.LEFT | Gravity.TOP);
 			// The check icon is shown only on the option with the highest count.
-			if (pxMaxIndex != i) {
+			if (maxCountIndex != i) {
 				checkImage.setVisibility(View.INVISIBLE);
 			}
 			layout.addView(checkImage, params);
@@ -414,7 +414,7 @@ public final class VoteView extends BaseCardView {
 	 * rows 55 units tall.
 	 */
 	private void buildVoteView(CardItem adItem) {
-		VoteResult voteRsule = adItem.getVoteResult();
+		VoteResult voteResult = adItem.getVoteResult();
 		this.backgroundView = new GifImageView(this.context);
 		this.backgroundView.setBackgroundColor(Color.parseColor("#1A1A1A"));
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -437,15 +437,15 @@ public final class VoteView extends BaseCardView {
 		this.contentLayout.addView(this.goLayout, this.goParams);
 
 		int strokeColor = Color.parseColor("#a3000000");
-		GradientDrawable s = new GradientDrawable();
-		s.setColor(strokeColor);
+		GradientDrawable goBackground = new GradientDrawable();
+		goBackground.setColor(strokeColor);
 		int[] colors = { 127, 255, 0, 255 };
-		float roundPx = DensityUtil.dpToPx(this.mContext, 13.0F);
-		float[] outerRadis = { roundPx, roundPx, 0.0F, roundPx, 0.0F, roundPx,
-				roundPx, roundPx };
-		s.setCornerRadii(outerRadis);
-		s.setStroke(1, strokeColor);
-		this.goLayout.setBackgroundDrawable(s);
+		float cornerRadius = DensityUtil.dpToPx(this.mContext, 13.0F);
+		float[] goCorners = { cornerRadius, cornerRadius, 0.0F, cornerRadius, 0.0F, cornerRadius,
+				cornerRadius, cornerRadius };
+		goBackground.setCornerRadii(goCorners);
+		goBackground.setStroke(1, strokeColor);
+		this.goLayout.setBackgroundDrawable(goBackground);
 		this.goIcon = new GifImageView(this.context);
 		this.goIcon.setImageResource(ResourceUtil.getDrawableId(this.context,
 				"venvy_iva_sdk_icon_vote_on"));
@@ -473,10 +473,10 @@ public final class VoteView extends BaseCardView {
 		params.gravity = (Gravity.LEFT | Gravity.TOP);
 		this.contentLayout.addView(this.voteIcon, params);
 
-		String votetTitle = adItem.getTitle();
+		String voteTitle = adItem.getTitle();
 		this.titleView = new TextView(this.context);
 		this.titleView.getPaint().setFakeBoldText(true);
-		this.titleView.setText(votetTitle);
+		this.titleView.setText(voteTitle);
 		this.titleView.setTextColor(Color.parseColor("#FFFFFF"));
 		this.titleView.setMaxLines(2);
 		this.titleView
@@ -495,7 +495,7 @@ public final class VoteView extends BaseCardView {
 		params.leftMargin = ((int) (15.0F * this.scale));
 
 		float voteTitleTopHeight;
-		if (votetTitle.length() > 10) {
+		if (voteTitle.length() > 10) {
 			voteTitleTopHeight = 150.0F;
 		} else {
 			voteTitleTopHeight = 130.0F;
@@ -509,7 +509,7 @@ public final class VoteView extends BaseCardView {
 		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.voteScroll.addView(this.voteList, listParams);
 
-		int len = voteRsule.getOptions().size();
+		int len = voteResult.getOptions().size();
 
 		for (int i = 0; i < len; i++) {
 			FrameLayout layout = new FrameLayout(this.context);
@@ -542,24 +542,24 @@ public final class VoteView extends BaseCardView {
 					"venvy_iva_sdk_vote_btn_normal"));
 			int count = 0;
 			try {
-				count = Integer.parseInt(voteRsule.getOptions()
+				count = Integer.parseInt(voteResult.getOptions()
 						.get(i).getCount());
 			} catch (Exception e) {
 				// 解析失败时按0计
 			}
 			// The count this option would have after one more vote; a count that fails to parse
 			// gives "1".
-			String px = String.valueOf(count + 1);
+			String nextCount = String.valueOf(count + 1);
 			// The round button and the bar behind it both take the vote, with the same arguments.
 			button.setOnClickListener(new VoteClickListener(
-					this, voteRsule, i, button, adItem, px));
+					this, voteResult, i, button, adItem, nextCount));
 			bar.setOnClickListener(new VoteOptionClickListener(this,
-					voteRsule, i, button, adItem, px));
+					voteResult, i, button, adItem, nextCount));
 			layout.addView(button, params);
 
 			TextView optionTitle = new TextView(this.context);
 			optionTitle.getPaint().setFakeBoldText(true);
-			optionTitle.setText(voteRsule.getOptions().get(i)
+			optionTitle.setText(voteResult.getOptions().get(i)
 					.getTitle());
 			optionTitle.setTextColor(Color.parseColor("#EAEAEA"));
 			optionTitle.setLines(1);
@@ -647,12 +647,12 @@ public final class VoteView extends BaseCardView {
 				Date lastVoteDate = new Date(lastVoteAt);
 				Date now = new Date(System.currentTimeMillis());
 
-				int isOver = DateUtil.getDifference(lastVoteDate, now);
+				int secondsSinceVote = DateUtil.getDifference(lastVoteDate, now);
 				boolean showResult = false;
 				// A stored time of 0 means no vote time was recorded, so the vote list is shown.
 				// The list is also shown again once DateUtil reports a difference of 4800 or more;
 				// any other case shows the results.
-				if ((lastVoteAt == 0) || isOver >= 4800) {
+				if ((lastVoteAt == 0) || secondsSinceVote >= 4800) {
 					showResult = false;
 				} else {
 					showResult = true;
@@ -666,26 +666,26 @@ public final class VoteView extends BaseCardView {
 					this.buildResultView(adItem, true);
 				}
 			}
-			List<AdResource> resource = adItem.getResources();
+			List<AdResource> resources = adItem.getResources();
 			// Only the second resource is used: its URL becomes the banner, and its tracking URLs
 			// are pinged on background threads. Empty tracking URLs are skipped.
-			if (((resource != null) && resource.size() > 0) && resource.size() >= 2) {
-				String ugl = resource.get(1).getUrl();
-				if ((resource.get(1).getTracking() != null)
-						&& !resource.get(1).getTracking().getUrl()
+			if (((resources != null) && resources.size() > 0) && resources.size() >= 2) {
+				String bannerUrl = resources.get(1).getUrl();
+				if ((resources.get(1).getTracking() != null)
+						&& !resources.get(1).getTracking().getUrl()
 								.equals("")) {
 					new Thread(new StatusUrlPinger(this,
-							resource.get(1).getTracking().getUrl())).start();
+							resources.get(1).getTracking().getUrl())).start();
 				}
-				if (resource.get(1).getExtraTracking() != null
-						&& !resource.get(1).getExtraTracking().getUrl()
+				if (resources.get(1).getExtraTracking() != null
+						&& !resources.get(1).getExtraTracking().getUrl()
 								.equals("")) {
 					new Thread(new StatusUrlPinger(this,
-							resource.get(1).getExtraTracking().getUrl())).start();
+							resources.get(1).getExtraTracking().getUrl())).start();
 				}
 
 				this.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				this.bannerImage.setImageUrl(ugl);
+				this.bannerImage.setImageUrl(bannerUrl);
 				// Whether the GO layout stays visible is decided below by clickUrl.
 				this.goLayout.setVisibility(View.VISIBLE);
 			}

@@ -7,7 +7,7 @@ import java.io.File;
 
 public class NetGifTask implements Runnable {
 
-  private static final int BITMAP_READY = 0x0;
+  private static final int FILE_READY = 0x0;
 
   private Gif gif;
 
@@ -28,7 +28,7 @@ public class NetGifTask implements Runnable {
    */
   public void complete(File file) {
     if (onCompleteHandler != null && !cancelled) {
-      final Message msg = onCompleteHandler.obtainMessage(BITMAP_READY, file);
+      final Message msg = onCompleteHandler.obtainMessage(FILE_READY, file);
       onCompleteHandler.sendMessage(msg);
     }
   }
