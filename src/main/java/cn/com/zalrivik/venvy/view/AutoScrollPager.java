@@ -32,7 +32,7 @@ public final class AutoScrollPager extends VerticalViewPager {
     double speedFactor = 1.0; // Scroll speed multiplier
     double durationFactor = 1.0; // ViewPager animation duration multiplier
 
-    private boolean pausedByTouch = true;
+    private boolean touchReleased = true;
     private boolean touchPending = false;
     private float lastTouchX = 0.0F; // current touch x
     private float downTouchX = 0.0F; // x of the latest touch down
@@ -113,16 +113,16 @@ public final class AutoScrollPager extends VerticalViewPager {
         // Handle auto scroll behavior
         if (autoScrollEnabled) {
 
-            if (action == MotionEvent.ACTION_DOWN && pausedByTouch) {
+            if (action == MotionEvent.ACTION_DOWN && touchReleased) {
                 // Pause auto scroll while the finger is down
                 touchPending = true;
-                pausedByTouch = false;
+                touchReleased = false;
                 handler.removeMessages(0); // cancel further scheduled scrolls
 
             } else if (ev.getAction() == MotionEvent.ACTION_UP && touchPending) {
                 // Resume auto scroll when finger removed
                 // delay to account for remaining animation time
-                pausedByTouch = true;
+                touchReleased = true;
                 // Example: delay 1500 plus a 250 ms scroller duration with both factors 1.0 waits
                 // 1750 ms.
                 double remainingTime = delay + (scroller.getDuration() / speedFactor)

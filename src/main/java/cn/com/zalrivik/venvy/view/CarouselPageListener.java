@@ -51,7 +51,7 @@ implements ViewPager.OnPageChangeListener
 			this.carousel.circleImageViews.get(index).setVisibility(View.INVISIBLE);
 			this.carousel.circleViews.get(index).setVisibility(View.VISIBLE);
 			// Text and like state update only when the selected page also has a thumbnail URL.
-			if ((index < this.carousel.thumbUrls.size()) && (position == index))
+			if ((index < this.carousel.linkUrls.size()) && (position == index))
 			{
 				if (this.carousel.titleTexts.size() > index) {
 					this.carousel.titleView.setText((CharSequence)this.carousel.titleTexts.get(index));
@@ -59,11 +59,11 @@ implements ViewPager.OnPageChangeListener
 				if (this.carousel.subtitleTexts.size() > index) {
 					this.carousel.subtitleView.setText((CharSequence)this.carousel.subtitleTexts.get(index));
 				}
-				if (this.carousel.thumbUrls.size() > index) {
-					this.carousel.firstThumbUrl = this.carousel.thumbUrls.get(index);
+				if (this.carousel.linkUrls.size() > index) {
+					this.carousel.currentLinkUrl = this.carousel.linkUrls.get(index);
 				}
 				if (index < this.carousel.tagIds.size()) {
-					this.carousel.firstTagId = this.carousel.tagIds.get(index);
+					this.carousel.currentTagId = this.carousel.tagIds.get(index);
 				}
 				// Like key is the tag id with the position appended, e.g. "abc" at position 2
 				// gives "abc2".

@@ -25,7 +25,7 @@ final class MoreClickListener implements View.OnClickListener {
         if (adCard != null) {
             adCard.openLink(adCard.linkUrl);
         } else {
-            productCard.openLink(productCard.firstThumbUrl);
+            productCard.openLink(productCard.currentLinkUrl);
         }
     }
 }

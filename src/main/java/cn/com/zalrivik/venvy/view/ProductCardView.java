@@ -43,13 +43,13 @@ public final class ProductCardView extends BaseCardView {
     ArrayList<GifImageView> circleImageViews = new ArrayList<>();//用来放置小圆点GifImageView view()
     ArrayList<ColorMaskImageView> circleViews = new ArrayList<>();//用来放置用户头像View()
     List<String> avatarUrls = new ArrayList<>();//存放用户头像
-    List<String> thumbUrls = null;//存放跳转链接
-    String firstThumbUrl = null;//存放第一张图片跳转链接
+    List<String> linkUrls = null;//存放跳转链接
+    String currentLinkUrl = null;//存放第一张图片跳转链接
     List<String> titleTexts = null;//存放title栏文字
     List<String> subtitleTexts = null;//存放标题下方文字
     String userId = null;//用户ID
     List<String> tagIds = null;//存放TagId
-    String firstTagId = null;//TagId
+    String currentTagId = null;//TagId
     int[] likeCounts;//存放点赞数组
     private float scale = 1f;//缩放比例
     String mTagId = null;
@@ -366,14 +366,14 @@ public final class ProductCardView extends BaseCardView {
         List<AdLink> link = card.getLinks();//存放跳转链接
         // Built fresh on every bind with one entry per link, in link order. A link whose url is
         // null still takes its slot.
-        thumbUrls = new ArrayList<>();
+        linkUrls = new ArrayList<>();
         if (link != null) {
             for (AdLink link1 : link) {
-                thumbUrls.add(link1.getUrl());
+                linkUrls.add(link1.getUrl());
             }
         }
         if (link != null && link.size() > 0) {
-            firstThumbUrl = link.get(0).getUrl();
+            currentLinkUrl = link.get(0).getUrl();
         }
         if (!TextUtils.isEmpty(card.getDescription())) {
             subtitleView.setText(card.getDescription());
@@ -425,8 +425,8 @@ public final class ProductCardView extends BaseCardView {
             }
             // Two avatars with three links and a null second link: the third link's url is moved
             // into slot 1, so index 1 points at a url again.
-            if( avatarUrls.size() == 2 && thumbUrls.size() == 3 && thumbUrls.get(1) == null){//如果只有2个头像，有三个图，且第二个图为空的情况下
-                thumbUrls.set(1,thumbUrls.get(2));
+            if( avatarUrls.size() == 2 && linkUrls.size() == 3 && linkUrls.get(1) == null){//如果只有2个头像，有三个图，且第二个图为空的情况下
+                linkUrls.set(1,linkUrls.get(2));
             }
 
             // Avatar frames are 26 units wide (24-unit image, 26-unit ring) and placed by left
@@ -599,7 +599,7 @@ public final class ProductCardView extends BaseCardView {
                 } catch (Exception e) {
                 }
             }
-            firstTagId = tagItems.get(0).getId();
+            currentTagId = tagItems.get(0).getId();
         }
         // The key is mTagId with "0" appended by string concatenation, for example "t42" gives
         // "t420". This branch reads likeCounts[0], so it expects this card to carry at least one

@@ -53,8 +53,8 @@ public final class VenvyIvaAdView extends BaseCardView {
     private GifImageView redPacketContent;
     private FrameLayout.LayoutParams redPacketContentParams;
     private GifImageView adImage;
-    private FrameLayout.LayoutParams smallLoadingParams;
-    private GifImageView smallLoadingImage;
+    private FrameLayout.LayoutParams bannerParams;
+    private GifImageView bannerImage;
     private FrameLayout.LayoutParams titleParams;
     TextView titleView;
     private FrameLayout.LayoutParams toastParams;
@@ -144,11 +144,11 @@ public final class VenvyIvaAdView extends BaseCardView {
         this.copyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.copyParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(this.copyView, this.copyParams);
-        this.smallLoadingImage = new GifImageView(this.context);
-        this.smallLoadingImage.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_small_loading"));
-        this.smallLoadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        this.smallLoadingParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        this.contentLayout.addView(this.smallLoadingImage, this.smallLoadingParams);
+        this.bannerImage = new GifImageView(this.context);
+        this.bannerImage.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_small_loading"));
+        this.bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        this.bannerParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        this.contentLayout.addView(this.bannerImage, this.bannerParams);
         this.receiveButton = new TextView(this.context);
         this.receiveButton.setLines(1);
         this.receiveButton.setText("领取红包");
@@ -258,15 +258,15 @@ public final class VenvyIvaAdView extends BaseCardView {
             // Needs at least two images. Index 1 goes to the bottom banner and index 0 to the
             // round adImage; with fewer than two, neither image is changed.
             if (images != null && images.size() > 0 && images.size() >= 2) {
-                this.smallLoadingImage.setScaleType(ScaleType.FIT_XY);
-                this.smallLoadingImage.setImageUrl(images.get(1).getUrl());
+                this.bannerImage.setScaleType(ScaleType.FIT_XY);
+                this.bannerImage.setImageUrl(images.get(1).getUrl());
                 List<AdLink> links = cardItem.getLinks();
                 Log.v("tester", "mVenvyDgLink" + (links != null ? links.size() : 0));
                 // Only the first link is used. With no links, the banner keeps any click listener
                 // set by an earlier bind.
                 if (links != null && links.size() > 0) {
                     String url = links.get(0).getUrl();
-                    this.smallLoadingImage.setOnClickListener(new LinkClickListener(this, url));
+                    this.bannerImage.setOnClickListener(new LinkClickListener(this, url));
                 }
                 this.adImage.setScaleType(ScaleType.CENTER_CROP);
                 this.adImage.setImageUrl(images.get(0).getUrl());
@@ -310,11 +310,11 @@ public final class VenvyIvaAdView extends BaseCardView {
         this.redPacketIconParams.height = (int) (44.0f * this.scale);
         this.redPacketIconParams.topMargin = (int) (49.0f * this.scale);
         this.redPacketIcon.setLayoutParams(this.redPacketIconParams);
-        this.smallLoadingParams.width = (int) (208.0f * this.scale);
-        this.smallLoadingParams.height = (int) (64.0f * this.scale);
+        this.bannerParams.width = (int) (208.0f * this.scale);
+        this.bannerParams.height = (int) (64.0f * this.scale);
         // The banner spans 306 to 370 units, inside the white panel's bottom edge at 372.
-        this.smallLoadingParams.topMargin = (int) (306.0f * this.scale);
-        this.smallLoadingImage.setLayoutParams(this.smallLoadingParams);
+        this.bannerParams.topMargin = (int) (306.0f * this.scale);
+        this.bannerImage.setLayoutParams(this.bannerParams);
         this.titleParams.height = (int) (50.0f * this.scale);
         this.titleParams.topMargin = (int) (5.0f * this.scale);
         this.titleView.setLayoutParams(this.titleParams);
