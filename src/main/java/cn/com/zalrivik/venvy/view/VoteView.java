@@ -314,8 +314,7 @@ public final class VoteView extends BaseCardView {
 						/ totalCount));
 			}
 
-			TextView titleView = null;
-			titleView = new TextView(this.context);
+			TextView titleView = new TextView(this.context);
 			titleView.getPaint().setFakeBoldText(true);
 			titleView.setText(voteResult.getOptions().get(i)
 					.getTitle());
@@ -333,8 +332,7 @@ public final class VoteView extends BaseCardView {
 			params.gravity = (Gravity.LEFT | Gravity.TOP);
 			layout.addView(titleView, params);
 
-			ImageView bar = null;
-			bar = new ImageView(this.context);
+			ImageView bar = new ImageView(this.context);
 			
 			// Only the right corners are rounded, so the bar grows from a square left edge.
 			float[] outerRadis3 = {
@@ -517,8 +515,7 @@ public final class VoteView extends BaseCardView {
 					(int) (55.0F * this.scale));
 			this.voteList.addView(layout, listParams);
 
-			ImageView bar = null;
-			bar = new ImageView(this.context);
+			ImageView bar = new ImageView(this.context);
 			// Only the left corners are rounded.
 			float[] outerRadis2 = { this.scale * 20.0F,
 					this.scale * 20.0F, 0.0F, 0.0F, 0.0F,

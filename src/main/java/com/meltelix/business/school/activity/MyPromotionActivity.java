@@ -260,8 +260,7 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
     private long getFileSizes(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(f);
+            FileInputStream fis = new FileInputStream(f);
             size = fis.available();
             fis.close();
         } else {

@@ -60,8 +60,7 @@ public abstract class BaseTaskHandler implements TaskHandler {
     }
 
     private static String[] splitErrorMessage(String errorResp) {
-        String mask[] = null;
-        mask = errorResp.split("#");
+        String mask[] = errorResp.split("#");
         if (mask.length == 2) {
             return mask;
         } else {

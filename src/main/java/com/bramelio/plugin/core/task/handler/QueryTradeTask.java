@@ -24,8 +24,7 @@ public final class QueryTradeTask implements TaskHandler {
     }
 
     private TaskMessage buildSuccessMessage(HashMap mask) {
-        String respCode = null;
-        respCode = (String) mask.get("responseCode");
+        String respCode = (String) mask.get("responseCode");
         message.status = BASIC_STATUS_CODE.HANDLE_SUCCESS;
         message.respCode = respCode;
         message.mask = mask;
