@@ -93,7 +93,7 @@ public final class BubbleView extends FrameLayout {
     /**
      * Created here, so it posts to the looper of the thread that constructs the view.
      */
-    private Handler mFirstHandler = new BubbleHandler(this);
+    private Handler revealHandler = new BubbleHandler(this);
 
     public BubbleView(Context context, int iconTypes) {
         super(context);
@@ -414,13 +414,13 @@ public final class BubbleView extends FrameLayout {
         waveNormal.setVisibility(View.VISIBLE);
         normalWaveAnimator.start();
         // 按时间依次触发各段动画
-        this.mFirstHandler.sendEmptyMessageDelayed(1, 1500L);
-        this.mFirstHandler.sendEmptyMessageDelayed(2, 2000L);
-        this.mFirstHandler.sendEmptyMessageDelayed(3, 3000L);
-        this.mFirstHandler.sendEmptyMessageDelayed(4, 4500L);
-        this.mFirstHandler.sendEmptyMessageDelayed(5, 5000L);
+        this.revealHandler.sendEmptyMessageDelayed(1, 1500L);
+        this.revealHandler.sendEmptyMessageDelayed(2, 2000L);
+        this.revealHandler.sendEmptyMessageDelayed(3, 3000L);
+        this.revealHandler.sendEmptyMessageDelayed(4, 4500L);
+        this.revealHandler.sendEmptyMessageDelayed(5, 5000L);
         // Step 6 only clears animating, which lets layoutBubble take effect again.
-        this.mFirstHandler.sendEmptyMessageDelayed(6, 7000L);
+        this.revealHandler.sendEmptyMessageDelayed(6, 7000L);
     }
 
     /**
@@ -429,12 +429,12 @@ public final class BubbleView extends FrameLayout {
      */
     public final void stopAnimation() {
         animating = false;
-        mFirstHandler.removeMessages(1);
-        mFirstHandler.removeMessages(2);
-        mFirstHandler.removeMessages(3);
-        mFirstHandler.removeMessages(4);
-        mFirstHandler.removeMessages(5);
-        mFirstHandler.removeMessages(6);
+        revealHandler.removeMessages(1);
+        revealHandler.removeMessages(2);
+        revealHandler.removeMessages(3);
+        revealHandler.removeMessages(4);
+        revealHandler.removeMessages(5);
+        revealHandler.removeMessages(6);
         pulseFirst.setVisibility(View.INVISIBLE);
         iconView.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.INVISIBLE);

@@ -76,8 +76,8 @@ public final class CouponView extends BaseCardView {
     private FrameLayout.LayoutParams downloadAdTextParams;
     TextView activityText;
     private FrameLayout.LayoutParams activityTextParams;
-    private GifImageView appIconImageView;
-    private FrameLayout.LayoutParams appIconImageViewParams;
+    private GifImageView bannerImageView;
+    private FrameLayout.LayoutParams bannerImageViewParams;
     TextView shopNameText;
     private FrameLayout.LayoutParams shopNameTextParams;
     TextView shopDes;
@@ -246,12 +246,12 @@ public final class CouponView extends BaseCardView {
         downloadAdTextParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         mContentLayout.addView(downloadAdText, downloadAdTextParams);
 
-        appIconImageView = new GifImageView(mContext);
-        appIconImageView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_small_loading"));
-        appIconImageViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        bannerImageView = new GifImageView(mContext);
+        bannerImageView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_small_loading"));
+        bannerImageViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        appIconImageViewParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        mContentLayout.addView(appIconImageView, appIconImageViewParams);
+        bannerImageViewParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        mContentLayout.addView(bannerImageView, bannerImageViewParams);
 
         activityText = new TextView(mContext);
         activityText.setLines(1);
@@ -335,17 +335,17 @@ public final class CouponView extends BaseCardView {
      */
     @SuppressLint("NewApi")
     public final void copyCouponCode() {
-        String filedText = codeText.getText().toString();
+        String code = codeText.getText().toString();
         if (VersionUtil.isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
             ClipboardManager clipboardManager =
                     (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("text", filedText);
+            ClipData clipData = ClipData.newPlainText("text", code);
             clipboardManager.setPrimaryClip(clipData);
         }
         else {
             android.text.ClipboardManager clipboardManager =
                     (android.text.ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboardManager.setText(filedText);
+            clipboardManager.setText(code);
         }
         toastLayout.setVisibility(View.VISIBLE);
         // The overlay stays visible until DelayedHideToastTask runs 1000 ms later. Each copy posts
@@ -412,14 +412,14 @@ public final class CouponView extends BaseCardView {
         List<ImageInfo> imageInfos = data.getAdInfo().getImages();
         if (imageInfos != null && imageInfos.size() > 0) {
             if (imageInfos.size() >= 2) {
-                appIconImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                appIconImageView.setImageUrl(imageInfos.get(1).getUrl());
+                bannerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                bannerImageView.setImageUrl(imageInfos.get(1).getUrl());
                 List<AdLink> adLinkList = data.getAdLinks();
                 // The banner gets a listener only when there is at least one ad link. Only the
                 // first link is used.
                 if (adLinkList != null && adLinkList.size() > 0) {
                     final String adUrl = adLinkList.get(0).getUrl();
-                    appIconImageView.setOnClickListener(new BannerClickListener(this, adUrl));
+                    bannerImageView.setOnClickListener(new BannerClickListener(this, adUrl));
                 }
                 mAdIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 mAdIcon.setImageUrl(imageInfos.get(0).getUrl());
@@ -489,10 +489,10 @@ public final class CouponView extends BaseCardView {
         mRedpacketsIconImageParams.topMargin = (int) (49 * scale);
         mRedpacketsIconImage.setLayoutParams(mRedpacketsIconImageParams);
 
-        appIconImageViewParams.width = (int) (208 * scale);
-        appIconImageViewParams.height = (int) (64 * scale);
-        appIconImageViewParams.topMargin = (int) (306 * scale);
-        appIconImageView.setLayoutParams(appIconImageViewParams);
+        bannerImageViewParams.width = (int) (208 * scale);
+        bannerImageViewParams.height = (int) (64 * scale);
+        bannerImageViewParams.topMargin = (int) (306 * scale);
+        bannerImageView.setLayoutParams(bannerImageViewParams);
 
         nameTextParams.height = (int) (50 * scale);
         nameTextParams.topMargin = (int) (5 * scale);

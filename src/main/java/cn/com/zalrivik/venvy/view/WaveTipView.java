@@ -92,7 +92,7 @@ public final class WaveTipView extends FrameLayout {
     private float maxOffset = 0;
 
     private boolean laidOut = false;
-    private Handler mFirstHandler = new WaveTipHandler(this);
+    private Handler revealHandler = new WaveTipHandler(this);
     private FrameLayout rootLayout;
     private FrameLayout iconLayout;
     private FrameLayout labelLayout;
@@ -421,12 +421,12 @@ public final class WaveTipView extends FrameLayout {
      */
     public final void startAnimation() {
         running = true;
-        mFirstHandler.sendEmptyMessageDelayed(1, 500);
-        mFirstHandler.sendEmptyMessageDelayed(2, 1000);
-        mFirstHandler.sendEmptyMessageDelayed(3, 2500);
-        mFirstHandler.sendEmptyMessageDelayed(4, 3000);
-        mFirstHandler.sendEmptyMessageDelayed(5, 5 * 1000);
-        mFirstHandler.sendEmptyMessageDelayed(6, 7 * 1000);
+        revealHandler.sendEmptyMessageDelayed(1, 500);
+        revealHandler.sendEmptyMessageDelayed(2, 1000);
+        revealHandler.sendEmptyMessageDelayed(3, 2500);
+        revealHandler.sendEmptyMessageDelayed(4, 3000);
+        revealHandler.sendEmptyMessageDelayed(5, 5 * 1000);
+        revealHandler.sendEmptyMessageDelayed(6, 7 * 1000);
 
     }
 
@@ -436,12 +436,12 @@ public final class WaveTipView extends FrameLayout {
      */
     public final void stopAnimation() {
         running = false;
-        mFirstHandler.removeMessages(1);
-        mFirstHandler.removeMessages(2);
-        mFirstHandler.removeMessages(3);
-        mFirstHandler.removeMessages(4);
-        mFirstHandler.removeMessages(5);
-        mFirstHandler.removeMessages(6);
+        revealHandler.removeMessages(1);
+        revealHandler.removeMessages(2);
+        revealHandler.removeMessages(3);
+        revealHandler.removeMessages(4);
+        revealHandler.removeMessages(5);
+        revealHandler.removeMessages(6);
         waveIconA.setVisibility(View.INVISIBLE);
         tipIcon.setVisibility(View.INVISIBLE);
         label.setVisibility(View.INVISIBLE);

@@ -195,7 +195,7 @@ public class GifImageView extends RoundImageView {
 
   public void setImageUrl(String murl) {
     this.murl = murl;
-    // The extension check runs on a new thread and then hands off through mFirstHandler. A null
+    // The extension check runs on a new thread and then hands off through loadHandler. A null
     // url or any suffix other than ".gif" (case-insensitive) takes the plain image path.
     new Thread(new GifUrlCheckRunnable()).start();
   }
@@ -206,7 +206,7 @@ public class GifImageView extends RoundImageView {
     public void run() {
       // message 0 loads the address as a GIF, message 1 as a plain image
       boolean isGif = murl != null && murl.toLowerCase(Locale.ROOT).endsWith(".gif");
-      mFirstHandler.sendEmptyMessage(isGif ? 0 : 1);
+      loadHandler.sendEmptyMessage(isGif ? 0 : 1);
     }
   }
 
@@ -220,6 +220,6 @@ public class GifImageView extends RoundImageView {
    * Bound to the looper of the thread that builds the view. setGif and setImage from setImageUrl
    * run on that thread.
    */
-  Handler mFirstHandler = new GifImageHandler(this);
+  Handler loadHandler = new GifImageHandler(this);
   private final int MAX_PIC_LENGTH = 200000;
 }
