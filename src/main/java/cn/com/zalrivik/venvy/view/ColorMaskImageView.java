@@ -46,27 +46,27 @@ public final class ColorMaskImageView extends ImageView {
                 maskedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             }
 
-            int[] pixelsSrc = new int[width * height];
-            int[] pixelsSrcB = new int[width * height];
-            colorBitmap.getPixels(pixelsSrc, 0, width, 0, 0, width, height);
-            sourceBitmap.getPixels(pixelsSrcB, 0, width, 0, 0, width, height);
+            int[] colorPixels = new int[width * height];
+            int[] sourcePixels = new int[width * height];
+            colorBitmap.getPixels(colorPixels, 0, width, 0, 0, width, height);
+            sourceBitmap.getPixels(sourcePixels, 0, width, 0, 0, width, height);
 
-            for (int i = 0; i < pixelsSrcB.length; i++) {
-                pixelsSrc[i] = Color.parseColor(colorStr);
+            for (int i = 0; i < sourcePixels.length; i++) {
+                colorPixels[i] = Color.parseColor(colorStr);
             }
 
             // Keep the color only where the source has pixels, masked by the source bits
-            for (int i = 0; i < pixelsSrcB.length; i++) {
-                if (pixelsSrcB[i] == 0) {
-                    pixelsSrc[i] = 0;
+            for (int i = 0; i < sourcePixels.length; i++) {
+                if (sourcePixels[i] == 0) {
+                    colorPixels[i] = 0;
                 }
                 else {
                     // ARGB AND: colour 0xFFFF0000 with source 0x80FFFFFF gives 0x80FF0000. The
                     // source's alpha and channels cap the colour.
-                    pixelsSrc[i] &= pixelsSrcB[i];
+                    colorPixels[i] &= sourcePixels[i];
                 }
             }
-            maskedBitmap.setPixels(pixelsSrc, 0, width, 0, 0, width, height);
+            maskedBitmap.setPixels(colorPixels, 0, width, 0, 0, width, height);
         }
 
         // A new bitmap is made on every call with a decoded source, and the masked pixels are drawn into it.
@@ -74,10 +74,10 @@ public final class ColorMaskImageView extends ImageView {
                 : Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         if (composedBitmap != null && !composedBitmap.isRecycled()) {
             if (maskedBitmap != null && !maskedBitmap.isRecycled()) {
-                Canvas composedC = new Canvas(composedBitmap);
-                composedC.drawBitmap(maskedBitmap, 0, 0, null);
-                composedC.save(Canvas.ALL_SAVE_FLAG);
-                composedC.restore();
+                Canvas canvas = new Canvas(composedBitmap);
+                canvas.drawBitmap(maskedBitmap, 0, 0, null);
+                canvas.save(Canvas.ALL_SAVE_FLAG);
+                canvas.restore();
                 setImageBitmap(composedBitmap);
             }
             else {

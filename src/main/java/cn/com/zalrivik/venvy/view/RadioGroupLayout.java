@@ -41,21 +41,21 @@ public class RadioGroupLayout extends LinearLayout {
      * result is never null, and it is empty for views that hold no RadioButton.
      */
     final List<RadioButton> findRadioButtons(View view) {
-        List<RadioButton> arrayList = new ArrayList();
+        List<RadioButton> radioButtons = new ArrayList();
         if (view instanceof RadioButton) {
-            arrayList.add((RadioButton) view);
+            radioButtons.add((RadioButton) view);
         } else if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                arrayList.addAll(findRadioButtons(viewGroup.getChildAt(i)));
+                radioButtons.addAll(findRadioButtons(viewGroup.getChildAt(i)));
             }
         }
-        return arrayList;
+        return radioButtons;
     }
 
-    final void setCheckedId(int i) {
-        this.checkedId = i;
+    final void setCheckedId(int id) {
+        this.checkedId = id;
         if (this.checkedHolder != null) {
             int unused = this.checkedId;
         }
@@ -64,21 +64,21 @@ public class RadioGroupLayout extends LinearLayout {
     /**
      * Does nothing when the id finds no view, or finds a view that is not a RadioButton.
      */
-    final void uncheckButton(int i) {
-        View findViewById = findViewById(i);
-        if (findViewById != null && (findViewById instanceof RadioButton)) {
-            ((RadioButton) findViewById).setChecked(false);
+    final void uncheckButton(int id) {
+        View view = findViewById(id);
+        if (view != null && (view instanceof RadioButton)) {
+            ((RadioButton) view).setChecked(false);
         }
     }
 
     @Override
-    public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
+    public void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
         // Runs before super.addView. Buttons already checked inside the new child therefore take
         // over checkedId before the hierarchy listener attaches check listeners. If several are
         // checked, the last one found ends up as checkedId.
-        List findRadioButtons = findRadioButtons(view);
-        if (findRadioButtons != null && findRadioButtons.size() > 0) {
-            Iterator it = findRadioButtons.iterator();
+        List radioButtons = findRadioButtons(view);
+        if (radioButtons != null && radioButtons.size() > 0) {
+            Iterator it = radioButtons.iterator();
             RadioButton lastChecked = null;
             while (it.hasNext()) {
                 RadioButton radioButton = (RadioButton) it.next();
@@ -97,7 +97,7 @@ public class RadioGroupLayout extends LinearLayout {
                 }
             }
         }
-        super.addView(view, i, layoutParams);
+        super.addView(view, index, layoutParams);
     }
 
     @Override

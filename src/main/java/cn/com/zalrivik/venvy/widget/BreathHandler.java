@@ -22,24 +22,24 @@ final class BreathHandler extends Handler {
         // Other message codes are ignored.
         switch (msg.what) {
             case 1:
-                AlphaAnimation trans1;
+                AlphaAnimation fadeIn;
                 this.owner.breathImage.clearAnimation();
-                trans1 = new AlphaAnimation(0.1f, 1.0f);
+                fadeIn = new AlphaAnimation(0.1f, 1.0f);
                 // setFillAfter keeps the final alpha, so the image holds at 1.0 or 0.1 until the
                 // next message replaces the animation.
-                trans1.setDuration(1500);
-                trans1.setFillAfter(true);
-                trans1.setFillEnabled(true);
-                this.owner.breathImage.setAnimation(trans1);
+                fadeIn.setDuration(1500);
+                fadeIn.setFillAfter(true);
+                fadeIn.setFillEnabled(true);
+                this.owner.breathImage.setAnimation(fadeIn);
                 break;
             case 2:
 
-                AlphaAnimation trans = new AlphaAnimation(1.0f, 0.1f);
+                AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.1f);
                 this.owner.breathImage.clearAnimation();
-                trans.setDuration(1500);
-                trans.setFillAfter(true);
-                trans.setFillEnabled(true);
-                this.owner.breathImage.setAnimation(trans);
+                fadeOut.setDuration(1500);
+                fadeOut.setFillAfter(true);
+                fadeOut.setFillEnabled(true);
+                this.owner.breathImage.setAnimation(fadeOut);
                 break;
         }
         super.handleMessage(msg);

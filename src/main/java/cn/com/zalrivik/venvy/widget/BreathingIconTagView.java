@@ -27,7 +27,7 @@ import java.util.Timer;
 public final class BreathingIconTagView extends BaseWidget {
     private Context mContext;
 
-    private FrameLayout breathContainer, iconContainer;
+    private FrameLayout breathContainer, titleContainer;
 
     private TextView titleView;
 
@@ -150,7 +150,7 @@ public final class BreathingIconTagView extends BaseWidget {
         containerParams.gravity = Gravity.LEFT | Gravity.TOP;
         // 35dp is half the 70dp ring, so the strip starts at the icon's centre.
         containerParams.leftMargin = DensityUtil.dip2px(mContext, 35f);
-        iconContainer.setLayoutParams(containerParams);
+        titleContainer.setLayoutParams(containerParams);
 
         FrameLayout.LayoutParams breathParams = new FrameLayout.LayoutParams(
                 DensityUtil.dip2px(mContext, 70f), DensityUtil.dip2px(mContext, 70f));
@@ -163,8 +163,8 @@ public final class BreathingIconTagView extends BaseWidget {
         float radius = DensityUtil.dip2px(mContext, 13f);
         // The left corners are square under the icon. The right end is a half-circle (13dp is half
         // of 26dp).
-        float[] raids = new float[]{0, 0, radius, radius, radius, radius, radius, 0};
-        bg.setCornerRadii(raids);
+        float[] radii = new float[]{0, 0, radius, radius, radius, radius, radius, 0};
+        bg.setCornerRadii(radii);
         bg.setStroke(1, textBgColor);
         titleView.setBackgroundDrawable(bg);
         // The centred 40dp icon ends at 15 + 40 = 55dp, which is 20dp into the strip. 25dp of
@@ -189,15 +189,15 @@ public final class BreathingIconTagView extends BaseWidget {
         containerParams.topMargin = DensityUtil.dip2px(mContext, 22f);
         containerParams.gravity = Gravity.RIGHT | Gravity.TOP;
         containerParams.rightMargin = DensityUtil.dip2px(mContext, 35f);
-        iconContainer.setLayoutParams(containerParams);
+        titleContainer.setLayoutParams(containerParams);
         int textBgColor = Color.parseColor(
                 TextUtils.isEmpty(bgColor) ? defaultBgColor : bgColor);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(textBgColor);
         float radius = DensityUtil.dip2px(mContext, 13f);
         // Mirror of layoutLeft: the right corners are square and the left end is rounded.
-        float[] raids = new float[]{radius, radius, 0, radius, 0, radius, radius, radius};
-        bg.setCornerRadii(raids);
+        float[] radii = new float[]{radius, radius, 0, radius, 0, radius, radius, radius};
+        bg.setCornerRadii(radii);
         bg.setStroke(1, textBgColor);
         titleView.setBackgroundDrawable(bg);
         titleView.setPadding(DensityUtil.dip2px(mContext, 10f), DensityUtil.dip2px(mContext, 3f),
@@ -226,7 +226,7 @@ public final class BreathingIconTagView extends BaseWidget {
     public final void initView(Context context) {
         super.initView(context);
         this.mContext = context;
-        iconContainer = new FrameLayout(mContext);
+        titleContainer = new FrameLayout(mContext);
         FrameLayout.LayoutParams containerParams =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26f));
         // These are the values for the 40dp icon. layoutLeft and layoutRight replace them with the
@@ -234,7 +234,7 @@ public final class BreathingIconTagView extends BaseWidget {
         containerParams.topMargin = DensityUtil.dip2px(mContext, 7f);
         containerParams.gravity = Gravity.LEFT | Gravity.TOP;
         containerParams.leftMargin = DensityUtil.dip2px(mContext, 20f);
-        iconContainer.setLayoutParams(containerParams);
+        titleContainer.setLayoutParams(containerParams);
 
         titleView = new TextView(mContext);
         titleView.setMaxEms(15);
@@ -248,7 +248,7 @@ public final class BreathingIconTagView extends BaseWidget {
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(titleParams);
-        iconContainer.addView(titleView);
+        titleContainer.addView(titleView);
 
         loadingView = new GifImageView(mContext);
         loadingView.setOval(true);
@@ -275,7 +275,7 @@ public final class BreathingIconTagView extends BaseWidget {
         breathContainer.addView(breathImage);
         breathContainer.addView(loadingView);
         // The ring is added last so it draws over the strip's inner end.
-        addView(iconContainer);
+        addView(titleContainer);
         addView(breathContainer);
     }
 

@@ -92,8 +92,8 @@ public final class IvaWidget extends BaseWidget {
         iconView = new GifImageView(mContext);
         iconView.setOval(true);
         iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_loading"));
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 40), DensityUtil.dip2px(mContext, 40));
-        iconView.setLayoutParams(params1);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 40), DensityUtil.dip2px(mContext, 40));
+        iconView.setLayoutParams(iconParams);
         addView(titleContainer);
         addView(iconView);
     }
@@ -168,19 +168,19 @@ public final class IvaWidget extends BaseWidget {
         params.gravity = Gravity.LEFT | Gravity.TOP;
         params.leftMargin = DensityUtil.dip2px(mContext, 20);
         titleContainer.setLayoutParams(params);
-        FrameLayout.LayoutParams iconparams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(mContext, 40));
-        iconparams.gravity = Gravity.LEFT | Gravity.TOP;
-        iconView.setLayoutParams(iconparams);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(mContext, 40));
+        iconParams.gravity = Gravity.LEFT | Gravity.TOP;
+        iconView.setLayoutParams(iconParams);
         // Color.parseColor throws IllegalArgumentException on a string it cannot read.
-        int convertColorStr =  Color.parseColor(TextUtils.isEmpty(customColor)?defaultColor:customColor);
+        int bubbleColor =  Color.parseColor(TextUtils.isEmpty(customColor)?defaultColor:customColor);
         GradientDrawable gd = new GradientDrawable();// 创建drawable
-        gd.setColor(convertColorStr);
+        gd.setColor(bubbleColor);
         float round = DensityUtil.dip2px(mContext,13);
         // Radii come in (x, y) pairs for the top-left, top-right, bottom-right and bottom-left
         // corners. The left corners stay square against the icon. The 13dp radius is half of the
         // 26dp height, so the far end is fully round.
         gd.setCornerRadii(new float[]{0, 0, round, round, round, round, round, 0});
-        gd.setStroke(1, convertColorStr);
+        gd.setStroke(1, bubbleColor);
         titleView.setBackgroundDrawable(gd);
         titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
         titleView.startAnimation(AnimationUtil.getLeftBubbleAnimation());
@@ -189,9 +189,9 @@ public final class IvaWidget extends BaseWidget {
     @Override
     public void showRightBubble() {
         super.showRightBubble();
-        FrameLayout.LayoutParams iconparams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(mContext, 40));
-        iconparams.gravity = Gravity.RIGHT | Gravity.TOP;
-        iconView.setLayoutParams(iconparams);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(mContext, 40));
+        iconParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        iconView.setLayoutParams(iconParams);
 
         // The bubble's width is fixed to the title width at this moment rather than wrapping the
         // content.
@@ -202,14 +202,14 @@ public final class IvaWidget extends BaseWidget {
         
         titleContainer.setLayoutParams(params);
         
-        int convertColorStr =  Color.parseColor(TextUtils.isEmpty(customColor)?defaultColor:customColor);
+        int bubbleColor =  Color.parseColor(TextUtils.isEmpty(customColor)?defaultColor:customColor);
         GradientDrawable gd = new GradientDrawable();// 创建drawable
-        gd.setColor(convertColorStr);
+        gd.setColor(bubbleColor);
         float round = DensityUtil.dip2px(mContext,13);
         // This mirrors the left bubble: the right corners have a zero x radius, so they stay
         // square against the icon.
         gd.setCornerRadii(new float[]{round, round, 0, round, 0, round, round, round});
-        gd.setStroke(1, convertColorStr );
+        gd.setStroke(1, bubbleColor );
         titleView.setBackgroundDrawable(gd);
         // The paddings are swapped so the 25dp gap now sits on the icon side.
         titleView.setPadding(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3));

@@ -22,7 +22,7 @@ import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 public final class SingleIconTagView extends BaseWidget {
     private Context mContext;
 
-    private FrameLayout iconContainer;
+    private FrameLayout titleContainer;
     private TextView titleView;
     private GifImageView loadingView;
     private int mIvaType = 1;
@@ -82,7 +82,7 @@ public final class SingleIconTagView extends BaseWidget {
         // The strip starts 20dp in, halfway across the icon, so its rounded end seems to come out
         // from under it.
         containerParams.leftMargin = DensityUtil.dip2px(mContext, 20f);
-        iconContainer.setLayoutParams(containerParams);
+        titleContainer.setLayoutParams(containerParams);
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
                 DensityUtil.dip2px(mContext, 40f), DensityUtil.dip2px(mContext, 40f));
         loadingParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -95,8 +95,8 @@ public final class SingleIconTagView extends BaseWidget {
         // Radii go in x,y pairs for top-left, top-right, bottom-right and bottom-left. Left
         // corners are square because the icon covers them. The right end is a half-circle, since
         // 13dp is half of the 26dp height.
-        float[] raids = new float[]{0, 0, radius, radius, radius, radius, radius, 0};
-        bg.setCornerRadii(raids);
+        float[] radii = new float[]{0, 0, radius, radius, radius, radius, radius, 0};
+        bg.setCornerRadii(radii);
         bg.setStroke(1, textBgColor);
         titleView.setBackgroundDrawable(bg);
         // 25dp left padding clears the 20dp of the strip under the icon, with 5dp to spare.
@@ -120,7 +120,7 @@ public final class SingleIconTagView extends BaseWidget {
         containerParams.topMargin = DensityUtil.dip2px(mContext, 7f);
         containerParams.gravity = Gravity.RIGHT | Gravity.TOP;
         containerParams.rightMargin = DensityUtil.dip2px(mContext, 20f);
-        iconContainer.setLayoutParams(containerParams);
+        titleContainer.setLayoutParams(containerParams);
 
         int textBgColor = Color.parseColor(
                 TextUtils.isEmpty(bgColor) ? defaultBgColor : bgColor);
@@ -129,8 +129,8 @@ public final class SingleIconTagView extends BaseWidget {
         float radius = DensityUtil.dip2px(mContext, 13f);
         // This mirrors layoutLeft: right corners are square (x radius 0) and the left end is
         // rounded.
-        float[] raids = new float[]{radius, radius, 0, radius, 0, radius, radius, radius};
-        bg.setCornerRadii(raids);
+        float[] radii = new float[]{radius, radius, 0, radius, 0, radius, radius, radius};
+        bg.setCornerRadii(radii);
         bg.setStroke(1, textBgColor);
         titleView.setBackgroundDrawable(bg);
         titleView.setPadding(DensityUtil.dip2px(mContext, 10f), DensityUtil.dip2px(mContext, 3f),
@@ -155,14 +155,14 @@ public final class SingleIconTagView extends BaseWidget {
     public final void initView(Context context) {
         super.initView(context);
         this.mContext = context;
-        iconContainer = new FrameLayout(mContext);
+        titleContainer = new FrameLayout(mContext);
         // These match layoutLeft and are replaced whenever layoutLeft or layoutRight runs.
         FrameLayout.LayoutParams containerParams =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26f));
         containerParams.topMargin = DensityUtil.dip2px(mContext, 7f);
         containerParams.gravity = Gravity.LEFT | Gravity.TOP;
         containerParams.leftMargin = DensityUtil.dip2px(mContext, 20f);
-        iconContainer.setLayoutParams(containerParams);
+        titleContainer.setLayoutParams(containerParams);
 
         titleView = new TextView(mContext);
         titleView.setSingleLine();
@@ -175,7 +175,7 @@ public final class SingleIconTagView extends BaseWidget {
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(titleParams);
-        iconContainer.addView(titleView);
+        titleContainer.addView(titleView);
 
         loadingView = new GifImageView(mContext);
         loadingView.setOval(true);
@@ -186,7 +186,7 @@ public final class SingleIconTagView extends BaseWidget {
 
         // FrameLayout draws later children on top, so the icon is added last to cover the strip's
         // inner end.
-        addView(iconContainer);
+        addView(titleContainer);
         addView(loadingView);
     }
 
