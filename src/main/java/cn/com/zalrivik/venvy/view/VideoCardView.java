@@ -362,11 +362,11 @@ public final class VideoCardView extends BaseCardView {
 
 
     @Override
-    public void applyScale(float sizeby) {
-        height = sizeby;
-        // Layout numbers are in a 375-unit design height. For example, sizeby 750 gives scale 2,
+    public void applyScale(float height) {
+        this.height = height;
+        // Layout numbers are in a 375-unit design height. For example, height 750 gives scale 2,
         // so the card is 430 px wide.
-        scale = height / 375;
+        scale = this.height / 375;
         // Hides the content behind the loading mask until bindData shows it again.
         cardContainer.setVisibility(View.INVISIBLE);
         loadingMask.setVisibility(View.VISIBLE);

@@ -151,10 +151,10 @@ public final class WaveTipView extends FrameLayout {
 
         waveIconA = new GifImageView(this.context);
         waveIconA.setImageResource(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_wave"));
-        LayoutParams gifAParams = new LayoutParams(DensityUtil.dip2px(this.context, 30), DensityUtil.dip2px(this.context, 30));
+        LayoutParams waveIconAParams = new LayoutParams(DensityUtil.dip2px(this.context, 30), DensityUtil.dip2px(this.context, 30));
         waveIconA.setVisibility(View.INVISIBLE);
-        gifAParams.gravity = Gravity.CENTER;
-        iconLayout.addView(waveIconA, gifAParams);
+        waveIconAParams.gravity = Gravity.CENTER;
+        iconLayout.addView(waveIconA, waveIconAParams);
 
         waveIconB = new GifImageView(this.context);
         waveIconB.setImageResource(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_wave"));
@@ -179,12 +179,10 @@ public final class WaveTipView extends FrameLayout {
         } else if (type == 103) {
             tipIcon.setImageResource(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_icon_googs"));
         }
-        // This local shadows the field iconParams and sizes only tipIcon (40dp). In layoutTip,
-        // iconParams means the field, which holds the 60dp iconLayout params.
-        LayoutParams iconParams = new LayoutParams(DensityUtil.dip2px(this.context, 40), DensityUtil
+        LayoutParams tipIconParams = new LayoutParams(DensityUtil.dip2px(this.context, 40), DensityUtil
                 .dip2px(this.context, 40));
-        iconParams.gravity = Gravity.CENTER;
-        iconLayout.addView(tipIcon, iconParams);
+        tipIconParams.gravity = Gravity.CENTER;
+        iconLayout.addView(tipIcon, tipIconParams);
 
         ringLayout = new FrameLayout(this.context);
         ringParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.context, 60), DensityUtil.dip2px(this.context, 60));
