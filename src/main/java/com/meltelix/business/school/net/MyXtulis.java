@@ -48,7 +48,7 @@ public class MyXtulis {
      * With dialog true, context must be non-null; the spinner cannot be cancelled by the user, so
      * only these callbacks close it.
      */
-    public void post(RequestParams radparans, final XCallBack xCallBack, boolean dialog, final Context context) {
+    public void post(RequestParams params, final XCallBack xCallBack, boolean dialog, final Context context) {
         final ProgressDialog progressDialog;
         if (dialog) {
             progressDialog = ProgressDialog.show(context, null, "正在加载...", true, false);
@@ -56,9 +56,9 @@ public class MyXtulis {
             progressDialog = null;
         }
         // Both values are in milliseconds: 15000 is 15 seconds.
-        radparans.setCacheMaxAge(15000);
-        radparans.setConnectTimeout(15000);
-        x.http().post(radparans, new Callback.CommonCallback<String>() {
+        params.setCacheMaxAge(15000);
+        params.setConnectTimeout(15000);
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String s) {
@@ -109,25 +109,25 @@ public class MyXtulis {
      * @Description: POST请求 默认提醒为false
      */
 
-    public void post(RequestParams radparans, final XCallBack r) {
+    public void post(RequestParams params, final XCallBack r) {
 
-        post(radparans, r, false, null);
+        post(params, r, false, null);
     }
 
 
     /**
      * Same dialog, timeout and toast rules as the full post overload above.
      */
-    public void get(RequestParams radparans, final XCallBack xCallBack, boolean dialog, final Context context) {
+    public void get(RequestParams params, final XCallBack xCallBack, boolean dialog, final Context context) {
         final ProgressDialog progressDialog;
         if (dialog) {
             progressDialog = ProgressDialog.show(context, null, "正在加载...", true, false);
         } else {
             progressDialog = null;
         }
-        radparans.setCacheMaxAge(15000);
-        radparans.setConnectTimeout(15000);
-        x.http().get(radparans, new Callback.CommonCallback<String>() {
+        params.setCacheMaxAge(15000);
+        params.setConnectTimeout(15000);
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String s) {
@@ -172,9 +172,9 @@ public class MyXtulis {
      * @Description: POST请求 默认提醒为false
      */
 
-    public void get(RequestParams radparans, final XCallBack r) {
+    public void get(RequestParams params, final XCallBack r) {
 
-        post(radparans, r, false, null);
+        post(params, r, false, null);
     }
 
 
