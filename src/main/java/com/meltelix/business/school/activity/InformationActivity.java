@@ -70,7 +70,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
     private LinearLayout rl_bank;
     private ListViewForScrollView list_bank;
     private Intent mIntent;
-    private Intent mIntent1;
+    private Intent mTradeCodeIntent;
     private String realname;
     String isSetPayPassSu;
     ArrayList<String> listKey = new ArrayList<>();
@@ -100,7 +100,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
      * by RegisterCodeTimerService3, so RegisterCodeTimer3.END_RUNNING is what enables
      * bt_yanzhenjiaoyi again.
      */
-    Handler mCodeHandler1 = new Handler() {
+    Handler mTradeCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == RegisterCodeTimer3.IN_RUNNING) {
@@ -336,9 +336,9 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
         // The timer services post ticks to these handlers, so they must be registered before
         // either service is started from onClick.
         RegisterCodeTimerService.setHandler(mCodeHandler);
-        RegisterCodeTimerService3.setHandler(mCodeHandler1);
+        RegisterCodeTimerService3.setHandler(mTradeCodeHandler);
         mIntent = new Intent(this, RegisterCodeTimerService.class);
-        mIntent1 = new Intent(this, RegisterCodeTimerService3.class);
+        mTradeCodeIntent = new Intent(this, RegisterCodeTimerService3.class);
         // 产生验证码
         realCode = Code.getInstance();
         im_tu.setImageBitmap(realCode.createBitmap());
@@ -443,7 +443,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
                  *发送交易密码短信验证码
                  * */
                 bt_yanzhenjiaoyi.setEnabled(false);
-                startService(mIntent1);
+                startService(mTradeCodeIntent);
                 bindPhone1();
                 break;
             case R.id.bt_renzhen://绑定实名
@@ -764,7 +764,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
     public void Back(View v) {
         finish();
         stopService(mIntent);
-        stopService(mIntent1);
+        stopService(mTradeCodeIntent);
 
     }
 
@@ -867,7 +867,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         stopService(mIntent);
-        stopService(mIntent1);
+        stopService(mTradeCodeIntent);
 
     }
 
@@ -898,7 +898,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
 
             @Override
             public void onFail(String error) {
-                stopService(mIntent1);
+                stopService(mTradeCodeIntent);
                 bt_yanzhenjiaoyi.setEnabled(true);
                 bt_yanzhenjiaoyi.setText("获取验证码");
                 ToastUtil.show(InformationActivity.this, "验证码发送失败");
