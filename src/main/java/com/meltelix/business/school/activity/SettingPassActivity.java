@@ -31,10 +31,10 @@ import org.xutils.x;
 
 public class SettingPassActivity extends AutoLayoutActivity {
     private Button jiaoyi;
-    private EditText editText2;
-    private String oldpassword;
+    private EditText newPasswordEdit;
+    private String newTradePassword;
     private String newpassword;
-    private EditText editText3;
+    private EditText confirmPasswordEdit;
     private EditText et_yzm;
     String num;
     private Button btn_yzm;
@@ -68,8 +68,8 @@ public class SettingPassActivity extends AutoLayoutActivity {
         RegisterCodeTimerService.setHandler(mCodeHandler);
         mIntent = new Intent(this, RegisterCodeTimerService.class);
         jiaoyi = (Button) findViewById(R.id.button_jiaoyi);
-        editText2 = (EditText) findViewById(R.id.regi_userName_edit1);
-        editText3 = (EditText) findViewById(R.id.regi_userName_edit2);
+        newPasswordEdit = (EditText) findViewById(R.id.regi_userName_edit1);
+        confirmPasswordEdit = (EditText) findViewById(R.id.regi_userName_edit2);
         et_yzm = (EditText) findViewById(R.id.et_yzm);
         et_phone = (TextView) findViewById(R.id.et_phone);
         btn_yzm = (Button) findViewById(R.id.btn_yzm);
@@ -79,7 +79,7 @@ public class SettingPassActivity extends AutoLayoutActivity {
         et_phone.setText(bindPhone);
         }
         // 填写密码的TEXT
-		editText2.addTextChangedListener(new TextWatcher() {
+		newPasswordEdit.addTextChangedListener(new TextWatcher() {
 			@SuppressLint("ResourceAsColor")
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -96,7 +96,7 @@ public class SettingPassActivity extends AutoLayoutActivity {
 			}
 		});
 		// 再次输入密码的TEXT
-        editText3.addTextChangedListener(new TextWatcher() {
+        confirmPasswordEdit.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
@@ -133,21 +133,21 @@ public class SettingPassActivity extends AutoLayoutActivity {
 
             @Override
             public void onClick(View v) {
-                oldpassword = editText2.getText().toString().trim();
+                newTradePassword = newPasswordEdit.getText().toString().trim();
 
-                if (oldpassword == null || oldpassword.length() <= 0) {
+                if (newTradePassword == null || newTradePassword.length() <= 0) {
 
                     Toast.makeText(SettingPassActivity.this, "新交易密码不能为空",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    if (oldpassword.length() < 6) {
+                    if (newTradePassword.length() < 6) {
 
                         Toast.makeText(SettingPassActivity.this, "请输入6位交易密码",
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        oldpassword = editText2.getText().toString().trim();
-                        if (editText2.getText().toString().trim()
-                                .equals(editText3.getText().toString().trim())) {
+                        newTradePassword = newPasswordEdit.getText().toString().trim();
+                        if (newPasswordEdit.getText().toString().trim()
+                                .equals(confirmPasswordEdit.getText().toString().trim())) {
                             initData();
                         } else {
                             Toast.makeText(SettingPassActivity.this, "两次密码不一致",
@@ -209,7 +209,7 @@ public class SettingPassActivity extends AutoLayoutActivity {
         params.addBodyParameter("captcha", et_yzm.getText().toString().trim());
         params.addBodyParameter("userid", sta);
         try {
-            params.addBodyParameter("newpassword", DES.encryptString(editText2.getText().toString().trim()));
+            params.addBodyParameter("newpassword", DES.encryptString(newPasswordEdit.getText().toString().trim()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,8 +246,8 @@ public class SettingPassActivity extends AutoLayoutActivity {
     }
 
     private void checkInput() {
-        if (!TextUtils.isEmpty(editText2.getText().toString().trim())
-                && !TextUtils.isEmpty(editText3.getText().toString())
+        if (!TextUtils.isEmpty(newPasswordEdit.getText().toString().trim())
+                && !TextUtils.isEmpty(confirmPasswordEdit.getText().toString())
                 && !TextUtils.isEmpty(et_yzm.getText().toString())) {
             jiaoyi.setEnabled(true);
             jiaoyi.setBackgroundResource(R.drawable.button_backgrounds_xml);

@@ -58,7 +58,7 @@ public class SurePayActivity extends AutoLayoutActivity {
     private Intent mIntent;
 
     @ViewInject(R.id.editText2)
-    private EditText editText2;
+    private EditText payPasswordEdit;
 
     @ViewInject(R.id.tv_banknameCar)
     private TextView tv_banknameCar;
@@ -198,7 +198,7 @@ public class SurePayActivity extends AutoLayoutActivity {
         if (cbxieyi.isChecked()) {
             button_sure.setBackgroundResource(R.drawable.button_backgroundss_xml);
             try {
-                if (!TextUtils.isEmpty(editText2.getText().toString())) {
+                if (!TextUtils.isEmpty(payPasswordEdit.getText().toString())) {
                     isSamePayPass();
                 } else {
                     ToastUtil.show(SurePayActivity.this, "交易密码不能为空");
@@ -371,7 +371,7 @@ public class SurePayActivity extends AutoLayoutActivity {
         mRequestParams.addBodyParameter("userid",
                 ShareUserInfo.getInstance(this).getUserId());
         mRequestParams.addBodyParameter("password",
-                DES.encryptString(editText2.getText().toString().trim()));
+                DES.encryptString(payPasswordEdit.getText().toString().trim()));
         MyXtulis.getInstance().post(mRequestParams, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {
