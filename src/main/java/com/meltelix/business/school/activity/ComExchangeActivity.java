@@ -48,7 +48,7 @@ public class ComExchangeActivity extends AutoLayoutActivity implements TopIndica
     private List<Fragment> mLists;//fragment集合
     private ViewPager vp_pager;
     private TabLayout mTabLayout;//标签布局的对象
-    private TextView Tv_SuoDing,textView30,textView39,reNo;
+    private TextView Tv_SuoDing,balanceText,afccText,reNo;
     private LinearLayout ll_vip,ll_lei,ll_new,ll_wubai,ll_sanqian;
     private View v_vip,v_lei,v_new,v_newwubai,v_newsanqian;
     ADEnity adEnity;
@@ -87,36 +87,36 @@ public class ComExchangeActivity extends AutoLayoutActivity implements TopIndica
             public void onResponse(String response) {
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(response);
-                    String b=jsonObject.getString("succes");
-                    if (b.equals("1")){
+                    String success=jsonObject.getString("succes");
+                    if (success.equals("1")){
                         mList = new ArrayList<>();
                         JSONObject json = jsonObject.getJSONObject("body");
                         String money = json.getString("money");
                         String afcc = json.getString("afcc");
                         if (money.isEmpty()){
-                            textView30.setText("0元");
+                            balanceText.setText("0元");
                         }else {
-                            textView30.setText(money);
+                            balanceText.setText(money);
                         }
                         if (afcc.isEmpty()){
-                            textView39.setText("0元");
+                            afccText.setText("0元");
                         }else {
-                            textView39.setText(afcc);
+                            afccText.setText(afcc);
                         }
                     }
 
 
                 } catch (JSONException e) {
-                    textView30.setText("0元");
-                    textView39.setText("0元");
+                    balanceText.setText("0元");
+                    afccText.setText("0元");
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFail(String error) {
-                textView30.setText("0元");
-                textView39.setText("0元");
+                balanceText.setText("0元");
+                afccText.setText("0元");
 
             }
         });
@@ -129,8 +129,8 @@ public class ComExchangeActivity extends AutoLayoutActivity implements TopIndica
             public void onResponse(String response) {
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(response);
-                    String b=jsonObject.getString("succes");
-                    if (b.equals("1")) {
+                    String success=jsonObject.getString("succes");
+                    if (success.equals("1")) {
                         llYes.setVisibility(View.VISIBLE);
                         llno.setVisibility(View.GONE);
                         mList = new ArrayList<>();
@@ -165,8 +165,8 @@ public class ComExchangeActivity extends AutoLayoutActivity implements TopIndica
         llYes = (LinearLayout) findViewById(R.id.llYes);
         llno = (LinearLayout) findViewById(R.id.llno);
         reNo = (TextView) findViewById(R.id.reNo);
-        textView30 = (TextView) findViewById(com.meltelix.business.school.R.id.textView30);//余额
-        textView39 = (TextView) findViewById(com.meltelix.business.school.R.id.textView39);
+        balanceText = (TextView) findViewById(com.meltelix.business.school.R.id.textView30);//余额
+        afccText = (TextView) findViewById(com.meltelix.business.school.R.id.textView39);
         mADTextView1 = (ADTextView) findViewById(R.id.re);
         mADTextView1.setSpeed(3);
         mADTextView1.setInterval(1500);
