@@ -43,7 +43,7 @@ public class ProblemActivity extends AutoLayoutActivity implements  MyInTerface,
     private RecyclerView recyclerView;
     private List imageUrls =new ArrayList<>();
     private LinearLayout ll_so;
-    private ImageView img_so,imgxxx;
+    private ImageView img_so,clearSearchButton;
     private TextView  title,cancel;
     private EditText editText;
     private AnimationItem[] mAnimationItems;
@@ -67,29 +67,29 @@ public class ProblemActivity extends AutoLayoutActivity implements  MyInTerface,
         ll_so = (LinearLayout)findViewById(R.id.ll_so);
         img_so = (ImageView)findViewById(R.id.img_so);
         editText  = (EditText)findViewById(R.id.world_shopping_search_input);
-        imgxxx = (ImageView)findViewById(R.id.xxx);
+        clearSearchButton = (ImageView)findViewById(R.id.xxx);
         title = (TextView)findViewById(R.id.tv_name);
         cancel = (TextView)findViewById(R.id.cancel);
         img_so.setOnClickListener(this);
-        imgxxx.setOnClickListener(this);
+        clearSearchButton.setOnClickListener(this);
         cancel.setOnClickListener(this);
         runLayoutAnimation(recyclerView, mSelectedItem);
         editText.setOnKeyListener(onKeyListener);
         // The clear icon is hidden when the text is empty or only whitespace. The watcher below
         // keeps this in step on each edit.
         if(editText.getText().toString().trim().isEmpty()) {
-            imgxxx.setVisibility(View.INVISIBLE);
+            clearSearchButton.setVisibility(View.INVISIBLE);
         } else {
-            imgxxx.setVisibility(View.VISIBLE);
+            clearSearchButton.setVisibility(View.VISIBLE);
 
         }
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(editText.getText().toString().trim().isEmpty()) {
-                    imgxxx.setVisibility(View.INVISIBLE);
+                    clearSearchButton.setVisibility(View.INVISIBLE);
                 } else {
-                    imgxxx.setVisibility(View.VISIBLE);
+                    clearSearchButton.setVisibility(View.VISIBLE);
 
                 }
             }

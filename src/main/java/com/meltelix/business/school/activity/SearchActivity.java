@@ -47,7 +47,7 @@ public class SearchActivity extends AutoLayoutActivity {
 	@BindView(R.id.flowLayout)
 	FlowLayout mFlowLayout;
 	@BindView(R.id.xxx)
-	ImageView mXxx;
+	ImageView mClearInput;
 	@BindView(R.id.flowLayouthis)
 	FlowLayout mFlowLayouthis;
     @BindView(R.id.mSearchHistoryLl)
@@ -73,7 +73,7 @@ public class SearchActivity extends AutoLayoutActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.search);
         // Binding must happen before init(), because init() and initSearchHistory() use the bound
-        // views mXxx, mFlowLayouthis and mMSearchHistoryLl.
+        // views mClearInput, mFlowLayouthis and mMSearchHistoryLl.
         ButterKnife.bind(this);
 
         // This must be set before init(), because init() calls initSearchHistory(), which reads
@@ -121,10 +121,10 @@ public class SearchActivity extends AutoLayoutActivity {
                 }else{
                     if (TextUtils.isEmpty(world_shopping_search_input.getText().toString().trim())) {
 
-                        mXxx.setVisibility(View.GONE);
+                        mClearInput.setVisibility(View.GONE);
                     } else {
 
-                        mXxx.setVisibility(View.VISIBLE);
+                        mClearInput.setVisibility(View.VISIBLE);
                     }
                     if (mHistoryKeywords.size() > 0) {
                         mMSearchHistoryLl.setVisibility(View.VISIBLE);

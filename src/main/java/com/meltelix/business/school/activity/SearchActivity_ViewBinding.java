@@ -38,7 +38,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // fields must stay in step.
     target.mFlowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'mFlowLayout'", FlowLayout.class);
     view = Utils.findRequiredView(source, R.id.xxx, "field 'mXxx' and method 'onViewClicked'");
-    target.mXxx = Utils.castView(view, R.id.xxx, "field 'mXxx'", ImageView.class);
+    target.mClearInput = Utils.castView(view, R.id.xxx, "field 'mXxx'", ImageView.class);
     // Views with click handlers are kept so unbind() can detach their listeners.
     xxxClickView = view;
     // DebouncingOnClickListener ignores a click that arrives right after another one, so a double
@@ -80,7 +80,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mFlowLayout = null;
-    target.mXxx = null;
+    target.mClearInput = null;
     target.mFlowLayouthis = null;
     target.mMSearchHistoryLl = null;
     target.mClear = null;

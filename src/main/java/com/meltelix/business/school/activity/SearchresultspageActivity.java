@@ -62,7 +62,7 @@ public class SearchresultspageActivity extends AutoLayoutActivity implements Top
     EditText mEidtrestul;
     private SharedPreferences mPref;
     public String KEY_SEARCH_HISTORY_KEYWORD = "key_search_history_keyword";
-    private ImageView xxx;
+    private ImageView backButton;
     private Toolbar mToolbar;
 
     @Override
@@ -81,9 +81,9 @@ public class SearchresultspageActivity extends AutoLayoutActivity implements Top
     private void initView() {
         mPref = getSharedPreferences("input", MODE_PRIVATE);
         vp_pager = findViewById(R.id.vp_pager);
-        xxx = findViewById(R.id.xxx);
+        backButton = findViewById(R.id.xxx);
 
-        xxx.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

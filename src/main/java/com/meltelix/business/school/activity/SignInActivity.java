@@ -61,7 +61,7 @@ import qiu.niorgai.StatusBarCompat;
 @SuppressLint("ResourceAsColor")
 public class SignInActivity extends AutoLayoutActivity {
 	private Button login;
-	private ImageView xx;
+	private ImageView backButton;
 	private ImageView showpassword, SingWx;
 	private TextView register, froget;
 	boolean isChanged = false;
@@ -102,7 +102,7 @@ public class SignInActivity extends AutoLayoutActivity {
 		if (getIntent().getStringExtra("webUrl") != null) {
 			froget.setVisibility(View.GONE);
 		}
-		xx = (ImageView) this.findViewById(R.id.xx);
+		backButton = (ImageView) this.findViewById(R.id.xx);
 		login = (Button) this.findViewById(R.id.denglu_bt);
 
 		showpassword = (ImageView) this.findViewById(R.id.showpassword);
@@ -115,7 +115,7 @@ public class SignInActivity extends AutoLayoutActivity {
                 etusername.setText("");
             }
         });
-        xx.setOnClickListener((View view) ->{
+        backButton.setOnClickListener((View view) ->{
             this.onBackPressed();
         });
 		iv_clear_password.setOnClickListener(new View.OnClickListener() {
