@@ -176,10 +176,10 @@ public class CouresActivity extends AutoLayoutActivity implements PullToRefreshL
                         Intent intent = new Intent(CouresActivity.this, CourseOutActivity.class);
                         startActivity(intent);
                     } else {
-                        String s1 = mSelBeen.get(position).CourseType;//课程类型
-                        String s2 = mSelBeen.get(position).SelType + "";//课程标识
-                        String s3 = mSelBeen.get(position).getSelCid();//课程ID
-                        openCourseService.openCoursePage(s1, s2, s3);
+                        String courseType = mSelBeen.get(position).CourseType;//课程类型
+                        String selType = mSelBeen.get(position).SelType + "";//课程标识
+                        String courseId = mSelBeen.get(position).getSelCid();//课程ID
+                        openCourseService.openCoursePage(courseType, selType, courseId);
                     }
 
                 } else {
