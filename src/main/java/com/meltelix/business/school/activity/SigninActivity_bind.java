@@ -160,11 +160,11 @@ public class SigninActivity_bind extends AutoLayoutActivity {
             public void onTextChanged(CharSequence s, int start, int before, @SuppressLint("Recycle") int count) {
                 // Each watcher re-reads all three fields, so the submit button is enabled only
                 // when phone, graphic code and SMS code are all non-empty after trimming.
-                String s1 = bind_phone.getText().toString().trim();
-                String s2 = et_phoneCodes.getText().toString().trim();
-                String s3 = bind_code.getText().toString().trim();
+                String phone = bind_phone.getText().toString().trim();
+                String pictureCode = et_phoneCodes.getText().toString().trim();
+                String smsCode = bind_code.getText().toString().trim();
 
-                if (TextUtils.isEmpty(s1)||TextUtils.isEmpty(s2)||TextUtils.isEmpty(s3) ){
+                if (TextUtils.isEmpty(phone)||TextUtils.isEmpty(pictureCode)||TextUtils.isEmpty(smsCode) ){
                     bt_done.setBackgroundResource(R.drawable.button_background_xml);
                     bt_done.setEnabled(false);
                 }else {
@@ -189,11 +189,11 @@ public class SigninActivity_bind extends AutoLayoutActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, @SuppressLint("Recycle") int count) {
-                String s1 = bind_phone.getText().toString().trim();
-                String s2 = et_phoneCodes.getText().toString().trim();
-                String s3 = bind_code.getText().toString().trim();
+                String phone = bind_phone.getText().toString().trim();
+                String pictureCode = et_phoneCodes.getText().toString().trim();
+                String smsCode = bind_code.getText().toString().trim();
 
-                if (TextUtils.isEmpty(s1)||TextUtils.isEmpty(s2)||TextUtils.isEmpty(s3) ){
+                if (TextUtils.isEmpty(phone)||TextUtils.isEmpty(pictureCode)||TextUtils.isEmpty(smsCode) ){
                     bt_done.setBackgroundResource(R.drawable.button_background_xml);
                     bt_done.setEnabled(false);
                 }else {
@@ -218,11 +218,11 @@ public class SigninActivity_bind extends AutoLayoutActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, @SuppressLint("Recycle") int count) {
-                String s1 =  bind_phone.getText().toString().trim();
-                String s2 =  et_phoneCodes.getText().toString().trim();
-                String s3 =  bind_code.getText().toString().trim();
+                String phone =  bind_phone.getText().toString().trim();
+                String pictureCode =  et_phoneCodes.getText().toString().trim();
+                String smsCode =  bind_code.getText().toString().trim();
 
-                if (TextUtils.isEmpty(s1)||TextUtils.isEmpty(s2)||TextUtils.isEmpty(s3) ){
+                if (TextUtils.isEmpty(phone)||TextUtils.isEmpty(pictureCode)||TextUtils.isEmpty(smsCode) ){
                     bt_done.setBackgroundResource(R.drawable.button_background_xml);
                     bt_done.setEnabled(false);
                 }else {
