@@ -109,8 +109,8 @@ public class AnswerRecordAnalysisActivity extends AutoLayoutActivity implements 
      */
     List<List<BankBean>> mLists = new ArrayList<>();
     List<IsdoBean> list = new ArrayList<>();
-    List<String> num2 = new ArrayList<>();
-    List<String> num1 = new ArrayList<>();
+    List<String> rightMarks = new ArrayList<>();
+    List<String> wrongMarks = new ArrayList<>();
     String Titleid;
 
     @Override
@@ -385,26 +385,26 @@ public class AnswerRecordAnalysisActivity extends AutoLayoutActivity implements 
      */
     private void MapKeys() {
         list.clear();
-        num2.clear();
-        num1.clear();
+        rightMarks.clear();
+        wrongMarks.clear();
         for (int i = 0; i < ListId.size(); i++) {
             mIsdoBean = new IsdoBean();
-            // "0" sets isdo false and is counted into num2, shown in dadui. Any other value is
-            // counted into num1, shown in dacuo.
+            // "0" sets isdo false and is counted into rightMarks, shown in dadui. Any other value is
+            // counted into wrongMarks, shown in dacuo.
             if (ListId.get(i).equals("0")) {
                 mIsdoBean.isdo = false;
-                num2.add("1");
+                rightMarks.add("1");
             } else {
                 mIsdoBean.isdo = true;
-                num1.add("1");
+                wrongMarks.add("1");
             }
 
             // Grid labels are 1-based, so i = 0 shows "1".
             mIsdoBean.nums = i + 1 + "";
             list.add(mIsdoBean);
         }
-        dadui.setText(num2.size() + "");
-        dacuo.setText(num1.size() + "");
+        dadui.setText(rightMarks.size() + "");
+        dacuo.setText(wrongMarks.size() + "");
         AnswerJiLuAdapters jiLuAdapters = new AnswerJiLuAdapters(this, list);
         gridView.setAdapter(jiLuAdapters);
     }
