@@ -91,27 +91,27 @@ public class CoachActivity extends AutoLayoutActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String type = "";
                         JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
-                        String num1 = jsonObject2.getString("num");
+                        String studentCount = jsonObject2.getString("num");
                         String studentId1 = jsonObject2.getString("studentId");
                         String studentType1 = jsonObject2.getString("studentType");
                         JSONArray jsonArray1 = jsonObject2.getJSONArray("children");
-                        String[] abc = new String[jsonArray1.length()];
+                        String[] childTypeLabels = new String[jsonArray1.length()];
                         // Only "VIP1" is labelled 5万. Every other type is labelled 10万.
                         if (studentType1.equals("VIP1")) {
                             type = "       5万";
                         } else {
                             type = "       10万";
                         }
-                        String num1Str = "       辅导学员数  " + num1 + "人";
+                        String studentCountLabel = "       辅导学员数  " + studentCount + "人";
                         mDatas.add(new Bean(j, 0, studentId1 +
-                                type + num1Str
+                                type + studentCountLabel
                                 , studentId1));
                         // Saved before j advances so every child of this entry points at it.
                         int parentId = j;
                         j += 1;
                         for (int k = 0; k < jsonArray1.length(); k++) {
                             JSONObject jsonObject3 = (JSONObject) jsonArray1.opt(k);
-                            String num2 = jsonObject3.getString("num");
+                            String childStudentCount = jsonObject3.getString("num");
                             childStudentId2 = jsonObject3.getString("studentId");
                             String studentType2 = jsonObject3.getString("studentType");
                             String type2 = "";
@@ -120,9 +120,9 @@ public class CoachActivity extends AutoLayoutActivity {
                             } else {
                                 type2 = "       10万";
                             }
-                            abc[k] = type2;
+                            childTypeLabels[k] = type2;
                             // Child labels carry the id and tier but no count.
-                            mDatas.add(new Bean(j, parentId, childStudentId2 + abc[k] +
+                            mDatas.add(new Bean(j, parentId, childStudentId2 + childTypeLabels[k] +
                                     "", childStudentId2));
                             j = j + 1;
                         }
