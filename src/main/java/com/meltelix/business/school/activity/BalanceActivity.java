@@ -102,10 +102,10 @@ public class BalanceActivity extends AutoLayoutActivity {
                             expenditure.setText(type_balance_s+"元");
                             Double type_balance_d = Double.parseDouble( type_balance_s);
                             //手续费
-                            BigDecimal s1 = new BigDecimal(type_balance_s).multiply(new BigDecimal("0.01"));
-                            CounterFee.setText(s1.doubleValue()+"元");
+                            BigDecimal fee = new BigDecimal(type_balance_s).multiply(new BigDecimal("0.01"));
+                            CounterFee.setText(fee.doubleValue()+"元");
                             //实际到账
-                            BigDecimal typemoney = new BigDecimal(type_balance_s).subtract(s1);
+                            BigDecimal typemoney = new BigDecimal(type_balance_s).subtract(fee);
                             actual.setText(typemoney.doubleValue()+"元");
 
                             // 流水号

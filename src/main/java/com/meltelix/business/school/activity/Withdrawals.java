@@ -520,9 +520,9 @@ public class Withdrawals extends AutoLayoutActivity {
 					String state = json.getString("success");
 					if (state.equals("1")) {
 						mobliennum = mobile;
-						String str1 = mobile.substring(0, 3);
-						String str2 = mobile.substring(7, mobile.length());
-						mobile = str1 + "****" + str2;
+						String mobilePrefix = mobile.substring(0, 3);
+						String mobileSuffix = mobile.substring(7, mobile.length());
+						mobile = mobilePrefix + "****" + mobileSuffix;
 						withdra.setText(mobile);
 					}
 
