@@ -194,19 +194,19 @@ public class Utils {
      * @throws IOException
      */
     public static String getTotalMemory() throws FileNotFoundException, IOException {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        Properties pro2 = new Properties();
+        String meminfoPath = "/proc/meminfo";// 系统内存信息文件
+        String memTotal;
+        Properties meminfo = new Properties();
         // Properties treats the colon as a separator, so a line "MemTotal:   3891428 kB" yields
         // "3891428 kB". The result is null if the key is absent.
-        FileInputStream in = new FileInputStream(str1);
+        FileInputStream in = new FileInputStream(meminfoPath);
         try {
-            pro2.load(in);
+            meminfo.load(in);
         } finally {
             in.close();
         }
-        str2 = pro2.getProperty("MemTotal");
-        return str2;
+        memTotal = meminfo.getProperty("MemTotal");
+        return memTotal;
     }
 
 
