@@ -55,11 +55,11 @@ public class FinancialPurchaseActivity extends com.module.base.frame.BaseActivit
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray body = jsonObject.getJSONArray("body");
                     // Assumes body holds exactly two entries, one title per tab, in page order.
-                    String [] ss=new String[2];
+                    String [] tabTitles=new String[2];
                     for (int i = 0; i < body.length(); i++) {
                         JSONObject object = (JSONObject) body.get(i);
                         String name = object.getString("name");
-                        ss[i] = name;
+                        tabTitles[i] = name;
                     }
 
                     List<Fragment> fragments=new ArrayList<>();
@@ -74,9 +74,9 @@ public class FinancialPurchaseActivity extends com.module.base.frame.BaseActivit
                     finacialFragmentB.setArguments(bundle);
                     fragments.add(finacialFragment);
                     fragments.add(finacialFragmentB);
-                    // Titles are passed in the same order as the fragments, so ss[0] labels
-                    // FinacialFragment and ss[1] labels FinacialFragmentB.
-                    FragmentPageChangeAdapter fragmentPageChangeAdapter= new FragmentPageChangeAdapter(getSupportFragmentManager(), fragments, new String []{ss[0],ss[1]});
+                    // Titles are passed in the same order as the fragments, so tabTitles[0] labels
+                    // FinacialFragment and tabTitles[1] labels FinacialFragmentB.
+                    FragmentPageChangeAdapter fragmentPageChangeAdapter= new FragmentPageChangeAdapter(getSupportFragmentManager(), fragments, new String []{tabTitles[0],tabTitles[1]});
                     // With two pages, a limit of 2 keeps both fragments alive while swiping, so
                     // neither is rebuilt.
                     viewPager.setOffscreenPageLimit(2);

@@ -96,8 +96,8 @@ public class JavaScriptinterface {
         } else if (ShareUserInfo.getInstance(mContext).getUserName() != null && ShareUserInfo.getInstance(mContext).getUserWXPassword() != null) {
             try {
                 String wxpassword = ShareUserInfo.getInstance(mContext).getUserWXPassword();
-                byte[] aa = Base64.decode(wxpassword);
-                new String(aa, "utf-8");
+                byte[] decodedPassword = Base64.decode(wxpassword);
+                new String(decodedPassword, "utf-8");
                 RequestParams params1 = new RequestParams(NetConstant.singin + "?username=" + URLEncoder.encode(ShareUserInfo.getInstance(mContext).getUserName(), "UTF-8") + "&password=" + URLEncoder.encode(wxpassword, "UTF-8") + "&appUrl=" + URLEncoder.encode(url, "UTF-8"));
                 x.http().get(params1, new Callback.CommonCallback<String>() {
                     @Override

@@ -112,7 +112,7 @@ public class StartpagerActivity extends AutoLayoutActivity {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-                AlertDialog.Builder b2 = new AlertDialog.Builder(StartpagerActivity.this)
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(StartpagerActivity.this)
                         .setTitle("提示").setMessage(message)
                         .setPositiveButton(android.R.string.ok, new
                                 DialogInterface.OnClickListener() {
@@ -128,9 +128,9 @@ public class StartpagerActivity extends AutoLayoutActivity {
                                         result.cancel();
                                     }
                                 });
-                b2.setCancelable(false);
-                b2.create();
-                b2.show();
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.create();
+                dialogBuilder.show();
                 return true;
             }
 
