@@ -40,7 +40,7 @@ import java.util.List;
 public class MyJIfenActivity extends AutoLayoutActivity implements TopIndicators.OnTopIndicatorListener {
     private ViewPager vp_pager;
     private View v_vip, v_lei, v_new;
-    private TextView txt_frist, txt_second, txt_sencod2;
+    private TextView txt_first, txt_second, txt_third;
     private LinearLayout ll_vip, ll_lei, ll_new;
     private TabPagerAdapter mPagerAdapter;
     private List<Fragment> mList;
@@ -74,9 +74,9 @@ public class MyJIfenActivity extends AutoLayoutActivity implements TopIndicators
         ll_vip = (LinearLayout) findViewById(R.id.ll_vip);
         ll_lei = (LinearLayout) findViewById(R.id.ll_lei);
         ll_new = (LinearLayout) findViewById(R.id.ll_new);
-        txt_frist = (TextView) findViewById(R.id.txt_frist);
+        txt_first = (TextView) findViewById(R.id.txt_frist);
         txt_second = (TextView) findViewById(R.id.txt_sencod);
-        txt_sencod2 = (TextView) findViewById(R.id.txt_sencod2);
+        txt_third = (TextView) findViewById(R.id.txt_sencod2);
         mList = new ArrayList<>();
 
         // This fills mList before the adapter is built. The adapter keeps the same list, so the
@@ -115,22 +115,22 @@ public class MyJIfenActivity extends AutoLayoutActivity implements TopIndicators
      */
     public void setOriginal(int index) {
         if (index == 0) {
-            txt_frist.setTextColor(getResources().getColor(R.color.ff6633));
+            txt_first.setTextColor(getResources().getColor(R.color.ff6633));
             txt_second.setTextColor(getResources().getColor(R.color.text_color));
-            txt_sencod2.setTextColor(getResources().getColor(R.color.text_color));
+            txt_third.setTextColor(getResources().getColor(R.color.text_color));
             v_vip.setBackgroundResource(R.color.ff6633);
             v_lei.setBackgroundResource(R.color.xiantiao);
             v_new.setBackgroundResource(R.color.xiantiao);
         } else if (index == 1) {
             txt_second.setTextColor(getResources().getColor(R.color.ff6633));
-            txt_sencod2.setTextColor(getResources().getColor(R.color.text_color));
-            txt_frist.setTextColor(getResources().getColor(R.color.text_color));
+            txt_third.setTextColor(getResources().getColor(R.color.text_color));
+            txt_first.setTextColor(getResources().getColor(R.color.text_color));
             v_vip.setBackgroundResource(R.color.xiantiao);
             v_lei.setBackgroundResource(R.color.ff6633);
             v_new.setBackgroundResource(R.color.xiantiao);
         } else {
-            txt_sencod2.setTextColor(getResources().getColor(R.color.ff6633));
-            txt_frist.setTextColor(getResources().getColor(R.color.text_color));
+            txt_third.setTextColor(getResources().getColor(R.color.ff6633));
+            txt_first.setTextColor(getResources().getColor(R.color.text_color));
             txt_second.setTextColor(getResources().getColor(R.color.text_color));
             v_vip.setBackgroundResource(R.color.xiantiao);
             v_lei.setBackgroundResource(R.color.xiantiao);

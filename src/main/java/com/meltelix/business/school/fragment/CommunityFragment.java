@@ -24,9 +24,9 @@ public class CommunityFragment extends AutoLayoutActivity implements TopIndicato
     private ViewPager mViewPager;
     private TabPagerAdapter mPagerAdapter;
     private List<Fragment> mList;
-    private TextView txt_frist;
+    private TextView txt_first;
     private TextView txt_second;
-    private TextView txt_sencod2;
+    private TextView txt_third;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,10 +42,10 @@ public class CommunityFragment extends AutoLayoutActivity implements TopIndicato
         // the adapter keeps this same list.
         GetFragmentList();
         mPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mList);
-        txt_frist= (TextView) view.findViewById(R.id.txt_frist);
+        txt_first= (TextView) view.findViewById(R.id.txt_frist);
         txt_second= (TextView) view.findViewById(R.id.txt_sencod);
-        txt_sencod2= (TextView) view.findViewById(R.id.txt_sencod2);
-        txt_frist.setOnClickListener(new View.OnClickListener() {
+        txt_third= (TextView) view.findViewById(R.id.txt_sencod2);
+        txt_first.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
              
@@ -58,7 +58,7 @@ public class CommunityFragment extends AutoLayoutActivity implements TopIndicato
                 setOriginal(1);
             }
         });
-        txt_sencod2.setOnClickListener(new View.OnClickListener() {
+        txt_third.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setOriginal(2);
@@ -146,23 +146,23 @@ public class CommunityFragment extends AutoLayoutActivity implements TopIndicato
          * highlights the third tab.
          */
         public void setOriginal(int i) {
-            txt_frist.setBackgroundResource(R.drawable.corners_red);
+            txt_first.setBackgroundResource(R.drawable.corners_red);
             txt_second.setBackgroundResource(R.drawable.corners_red);
-            txt_sencod2.setBackgroundResource(R.drawable.corners_red);
+            txt_third.setBackgroundResource(R.drawable.corners_red);
             if (i == 0) {
-                txt_frist.setBackgroundResource(R.drawable.corners_white);
-                txt_frist.setTextColor(getResources().getColor(R.color.title));
+                txt_first.setBackgroundResource(R.drawable.corners_white);
+                txt_first.setTextColor(getResources().getColor(R.color.title));
                 txt_second.setTextColor(getResources().getColor(R.color.white));
-                txt_sencod2.setTextColor(getResources().getColor(R.color.white));
+                txt_third.setTextColor(getResources().getColor(R.color.white));
             } else if (i == 1) {
                 txt_second.setBackgroundResource(R.drawable.corners_white);
                 txt_second.setTextColor(getResources().getColor(R.color.title));
-                txt_sencod2.setTextColor(getResources().getColor(R.color.white));
-                txt_frist.setTextColor(getResources().getColor(R.color.white));
+                txt_third.setTextColor(getResources().getColor(R.color.white));
+                txt_first.setTextColor(getResources().getColor(R.color.white));
             } else {
-                txt_sencod2.setBackgroundResource(R.drawable.corners_white);
-                txt_sencod2.setTextColor(getResources().getColor(R.color.title));
-                txt_frist.setTextColor(getResources().getColor(R.color.white));
+                txt_third.setBackgroundResource(R.drawable.corners_white);
+                txt_third.setTextColor(getResources().getColor(R.color.title));
+                txt_first.setTextColor(getResources().getColor(R.color.white));
                 txt_second.setTextColor(getResources().getColor(R.color.white));
             }
             mViewPager.setCurrentItem(i);
