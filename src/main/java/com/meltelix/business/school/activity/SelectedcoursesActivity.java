@@ -51,10 +51,10 @@ public class SelectedcoursesActivity extends AutoLayoutActivity implements TopIn
     }
 
     private void initData() {
-        SelectedCoursesBFragment orderListFragment = new SelectedCoursesBFragment();
-        SelectedCoursesFragment orderListFragment1 = new SelectedCoursesFragment();
-        list.add(orderListFragment);
-        list.add(orderListFragment1);
+        SelectedCoursesBFragment freeRankingFragment = new SelectedCoursesBFragment();
+        SelectedCoursesFragment bestsellerFragment = new SelectedCoursesFragment();
+        list.add(freeRankingFragment);
+        list.add(bestsellerFragment);
     }
     class TabChangeAdapter extends FragmentStatePagerAdapter {
 
