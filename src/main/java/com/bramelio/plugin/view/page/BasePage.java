@@ -90,34 +90,34 @@ public abstract class BasePage {
                         android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
                         android.widget.RelativeLayout.LayoutParams.MATCH_PARENT));
 
-                ImageView head = new ImageView(activity);
-                head.setBackgroundColor(Color.WHITE);
-                head.setImageDrawable(drawableCache.getDrawable(DrawableId.BACK, 25, 20));
-                head.setPadding(0, 0, screenHelper.dpToPx(24)
+                ImageView backButton = new ImageView(activity);
+                backButton.setBackgroundColor(Color.WHITE);
+                backButton.setImageDrawable(drawableCache.getDrawable(DrawableId.BACK, 25, 20));
+                backButton.setPadding(0, 0, screenHelper.dpToPx(24)
                         + screenHelper.dpToPx(12), 0);
-                head.setScaleType(ImageView.ScaleType.CENTER);
-                head.setOnClickListener(clickListener.getBackClickListener());
-                RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(
+                backButton.setScaleType(ImageView.ScaleType.CENTER);
+                backButton.setOnClickListener(clickListener.getBackClickListener());
+                RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                         screenHelper.dpToPx(60),
                         android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
-                p1.leftMargin = screenHelper.dpToPx(24);
-                p1.addRule(RelativeLayout.CENTER_VERTICAL);
-                p1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                backParams.leftMargin = screenHelper.dpToPx(24);
+                backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
                 ImageView logo = new ImageView(activity);
                 logo.setImageDrawable(drawableCache
                         .getDrawable(DrawableId.BRAMELIO_LOGO,
                                 45, 45));
                 logo.setScaleType(ImageView.ScaleType.CENTER);
-                RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
                         android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
                         android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-                p2.rightMargin = screenHelper.dpToPx(24);
-                p2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                p2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                logoParams.rightMargin = screenHelper.dpToPx(24);
+                logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-                header.addView(head, p1);
-                header.addView(logo, p2);
+                header.addView(backButton, backParams);
+                header.addView(logo, logoParams);
                 viewCache.put(type, header);
                 layout.addView(header);
             } else if (type == HeaderType.HEADER_BACK) {
@@ -127,32 +127,32 @@ public abstract class BasePage {
                         android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
                         android.widget.RelativeLayout.LayoutParams.MATCH_PARENT));
 
-                ImageView head = new ImageView(activity);
-                head.setBackgroundColor(Colors.themeColor);
-                head.setImageDrawable(drawableCache.getDrawable(DrawableId.BACK, 30, 20));
-                head.setPadding(0, 0, screenHelper.dpToPx(10), 0);
-                head.setScaleType(ImageView.ScaleType.CENTER);
-                RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(
+                ImageView backButton = new ImageView(activity);
+                backButton.setBackgroundColor(Colors.themeColor);
+                backButton.setImageDrawable(drawableCache.getDrawable(DrawableId.BACK, 30, 20));
+                backButton.setPadding(0, 0, screenHelper.dpToPx(10), 0);
+                backButton.setScaleType(ImageView.ScaleType.CENTER);
+                RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                         screenHelper.dpToPx(60),
                         android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
-                p1.addRule(RelativeLayout.CENTER_VERTICAL);
-                p1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
                 ImageView logo = new ImageView(activity);
                 logo.setImageDrawable(drawableCache
                         .getDrawable(DrawableId.BRAMELIO_LOGO,
                                 150, 20));
                 logo.setScaleType(ImageView.ScaleType.CENTER);
-                RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
                         android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
                         android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-                p2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                p2.addRule(RelativeLayout.CENTER_VERTICAL);
+                logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-                header.addView(head, p1);
-                header.addView(logo, p2);
+                header.addView(backButton, backParams);
+                header.addView(logo, logoParams);
 
-                head.setOnClickListener(clickListener.getBackClickListener());
+                backButton.setOnClickListener(clickListener.getBackClickListener());
                 viewCache.put(type, header);
                 layout.addView(header);
             }
@@ -166,10 +166,10 @@ public abstract class BasePage {
     /**
      * Fills the scrollable content area of the page.
      *
-     * @param swrap the scroll view to fill
+     * @param scrollView the scroll view to fill
      * @param showSlogan whether the slogan is shown at the bottom
      */
-    protected abstract void buildContent(ScrollView swrap, boolean showSlogan);
+    protected abstract void buildContent(ScrollView scrollView, boolean showSlogan);
 
     public final void setClickListener(PageActionListener listener) {
         this.clickListener = listener;
