@@ -79,8 +79,8 @@ public class AcMiner extends AutoLayoutActivity implements PullToRefreshLayout.O
         public void onOherEvent(Event.MyMinerEvent event) {
                 // A null or empty filter is ignored, so an event can change the filter but never
                 // clear it back to null.
-                if (event.c != null && event.c.length() != 0) {
-                        mes = event.c;
+                if (event.fromType != null && event.fromType.length() != 0) {
+                        mes = event.fromType;
                         pageSize = 1;
                         initData(false);
                 }

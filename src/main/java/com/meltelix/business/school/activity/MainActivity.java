@@ -256,10 +256,10 @@ public class MainActivity extends AutoLayoutActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOherEvent(Event.MyOnkeyEvent myOnkeyEvent) {
-        if (null != myOnkeyEvent.c) {
-            if (myOnkeyEvent.c.length() == 0) {
+        if (null != myOnkeyEvent.url) {
+            if (myOnkeyEvent.url.length() == 0) {
             } else {
-                url = myOnkeyEvent.c;
+                url = myOnkeyEvent.url;
             }
         }
     }

@@ -86,9 +86,9 @@ public class MusicActivity extends AutoLayoutActivity implements TopIndicator_of
         surplusprice = _event.surplusprice;
         imgs = _event.img;
         ids = _event.id;
-        if (_event.c == null || _event.c.length() == 0) {
+        if (_event.info == null || _event.info.length() == 0) {
         } else {
-            infos = _event.c;
+            infos = _event.info;
             // getIntent() still returns the launch intent after onNewIntent, so the first launch's
             // "title" extra wins over c.
             if (getIntent().getStringExtra("title") != null) {
@@ -105,14 +105,14 @@ public class MusicActivity extends AutoLayoutActivity implements TopIndicator_of
         } else {
             chanpin.setVisibility(View.GONE);
         }
-        if (_event.n == null || _event.n.length() == 0) {
+        if (_event.courseCounts == null || _event.courseCounts.length() == 0) {
         } else {
             // e.g. n "12" shows "共12门课程".
-            tv_r.setText("共" + _event.n + "门课程");
+            tv_r.setText("共" + _event.courseCounts + "门课程");
         }
-        if (_event.u == null || _event.u.length() == 0) {
+        if (_event.updateStatus == null || _event.updateStatus.length() == 0) {
         } else {
-            updtae.setText(_event.u);
+            updtae.setText(_event.updateStatus);
         }
 
         if (_event.name == null || _event.name.length() == 0) {

@@ -84,9 +84,9 @@ public class MusicMainActivity extends AutoLayoutActivity implements TopIndicato
         KLog.e("TAG",_event.toString());
         imgs = _event.img;
         courseId = _event.cid;
-        if (_event.c == null || _event.c.length() == 0) {
+        if (_event.info == null || _event.info.length() == 0) {
         } else {
-            infos = _event.c;
+            infos = _event.info;
             // getIntent() keeps returning the launch intent after onNewIntent, so the first
             // launch's "title" extra wins over c.
             if (getIntent().getStringExtra("title") != null) {
@@ -95,15 +95,15 @@ public class MusicMainActivity extends AutoLayoutActivity implements TopIndicato
                 chanpin.setText(infos);
             }
         }
-        if (_event.n == null || _event.n.length() == 0) {
+        if (_event.courseCounts == null || _event.courseCounts.length() == 0) {
         } else {
             // e.g. n "12" shows "共12门课程".
-            tv_r.setText("共" + _event.n + "门课程");
+            tv_r.setText("共" + _event.courseCounts + "门课程");
         }
 
-        if (_event.u == null || _event.u.length() == 0) {
+        if (_event.updateStatus == null || _event.updateStatus.length() == 0) {
         } else {
-            updtae.setText(_event.u);
+            updtae.setText(_event.updateStatus);
         }
 
         if (_event.name == null || _event.name.length() == 0) {

@@ -23,11 +23,11 @@ public class Event {
 
     }
     public static class ShenFenToMainEvent{
-        public String c;
+        public String source;
         public String id;
 
-        public ShenFenToMainEvent(String c, String id) {
-            this.c = c;
+        public ShenFenToMainEvent(String source, String id) {
+            this.source = source;
             this.id = id;
         }
     }
@@ -35,8 +35,8 @@ public class Event {
         public String fragmentTag;
         public int po;
 
-        public FragmentMAINEvent(String c, int po) {
-            this.fragmentTag = c;
+        public FragmentMAINEvent(String fragmentTag, int po) {
+            this.fragmentTag = fragmentTag;
             this.po = po;
         }
 
@@ -58,8 +58,8 @@ public class Event {
     public static class FragmentEvent{
         public String fragmentName;
 
-        public FragmentEvent(String c) {
-            this.fragmentName = c;
+        public FragmentEvent(String fragmentName) {
+            this.fragmentName = fragmentName;
         }
     }
     /**
@@ -75,8 +75,8 @@ public class Event {
     public static class DiaLogEvent{
         public String dialogMessage;
 
-        public DiaLogEvent(String c) {
-            this.dialogMessage = c;
+        public DiaLogEvent(String dialogMessage) {
+            this.dialogMessage = dialogMessage;
         }
     }
 
@@ -93,34 +93,34 @@ public class Event {
 
     }
     public static class MyPidvent{
-        public String c;
+        public String pid;
 
-        public MyPidvent(String c) {
-            this.c = c;
+        public MyPidvent(String pid) {
+            this.pid = pid;
         }
     }
     public static class MyNewvent{
-        public String c;
+        public String fromType;
 
-        public MyNewvent(String c) {
-            this.c = c;
+        public MyNewvent(String fromType) {
+            this.fromType = fromType;
         }
     }
     /**
      * Three Strings in one declaration. The constructor takes them in the same order.
      */
     public static class MyMEvent{
-        public String c,ccimgpro,info;
+        public String courseContent,ccimgpro,info;
 
-        public MyMEvent(String c, String ccimgpro, String info) {
-            this.c = c;
+        public MyMEvent(String courseContent, String ccimgpro, String info) {
+            this.courseContent = courseContent;
             this.ccimgpro = ccimgpro;
             this.info = info;
         }
 
     }
     public static class MyMusicEvent{
-        public String c,n,u,counts,guide,price,isfree
+        public String info,courseCounts,updateStatus,counts,guide,price,isfree
                 ,iswatch,promotionid,name,oriprice,coursecontent,
                 img,id,surplusprice,afccprice,cid,productResume;
 
@@ -128,14 +128,14 @@ public class Event {
          * Parameter order differs from field order: cid comes first and oriprice comes before
          * name. All eighteen parameters are Strings, so a swapped argument still compiles.
          */
-        public MyMusicEvent(String cid, String c, String n, String u,
+        public MyMusicEvent(String cid, String info, String courseCounts, String updateStatus,
                             String counts, String guide, String price,
                             String isfree, String iswatch, String promotionid, String oriprice, String name,
                             String coursecontent, String img, String id, String surplusprice, String afccprice
                 ,String productResume) {
-            this.c = c;
-            this.n = n;
-            this.u = u;
+            this.info = info;
+            this.courseCounts = courseCounts;
+            this.updateStatus = updateStatus;
             this.counts = counts;
             this.guide = guide;
             this.price = price;
@@ -157,9 +157,9 @@ public class Event {
         @Override
         public String toString() {
             return "MyMusicEvent{" +
-                    "c='" + c + '\'' +
-                    ", n='" + n + '\'' +
-                    ", u='" + u + '\'' +
+                    "c='" + info + '\'' +
+                    ", n='" + courseCounts + '\'' +
+                    ", u='" + updateStatus + '\'' +
                     ", counts='" + counts + '\'' +
                     ", guide='" + guide + '\'' +
                     ", price='" + price + '\'' +
@@ -178,10 +178,10 @@ public class Event {
         }
     }
     public static class MyMinerEvent{
-        public String c;
+        public String fromType;
 
-        public MyMinerEvent(String c) {
-            this.c = c;
+        public MyMinerEvent(String fromType) {
+            this.fromType = fromType;
         }
     }
     public static class MyJeEvent{
@@ -191,24 +191,24 @@ public class Event {
 
     }
     public static class MyOnkeyEvent{
-        public String c;
+        public String url;
 
-        public MyOnkeyEvent(String c) {
-            this.c = c;
+        public MyOnkeyEvent(String url) {
+            this.url = url;
         }
     }
     public static class LoginEvent2{
-        public String c;
+        public String uid;
 
-        public LoginEvent2(String c) {
-            this.c = c;
+        public LoginEvent2(String uid) {
+            this.uid = uid;
         }
     }
     public static class LoginEvent{
         public String loginToken;
 
-        public LoginEvent(String c) {
-            this.loginToken = c;
+        public LoginEvent(String loginToken) {
+            this.loginToken = loginToken;
         }
     }
     public static class MyFragmentEvent{
@@ -257,10 +257,10 @@ public class Event {
 
     }
     public static class ColorEvent{
-        public String c;
+        public String color;
 
-        public ColorEvent(String c) {
-            this.c = c;
+        public ColorEvent(String color) {
+            this.color = color;
         }
     }
     public static class MyOrderEvent{
@@ -302,10 +302,10 @@ public class Event {
         }
     }
     public static class OhterEvent{
-        public String c;
+        public String count;
 
-        public OhterEvent(String c) {
-            this.c = c;
+        public OhterEvent(String count) {
+            this.count = count;
         }
     }
     /**

@@ -140,7 +140,7 @@ public class ChapterMusicFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOherEvent(Event.MyPidvent event) {
-        pid = event.c;
+        pid = event.pid;
     }
 
     /**

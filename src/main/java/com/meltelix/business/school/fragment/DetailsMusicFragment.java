@@ -80,13 +80,13 @@ public class DetailsMusicFragment extends BaseFragment implements View.OnClickLi
         return view;
     }
     /**
-     * Runs on the main thread because it changes views. event.c and event.ccimgpro must be
+     * Runs on the main thread because it changes views. event.courseContent and event.ccimgpro must be
      * non-null, because empty and non-empty values pick the branches below.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOheEvent(Event.MyMEvent event){
         ccimgpro =event.ccimgpro;
-        content = event.c;
+        content = event.courseContent;
         info = event.info;
 
         tv_xiangqing.setText(info);
@@ -101,17 +101,17 @@ public class DetailsMusicFragment extends BaseFragment implements View.OnClickLi
 
         }
 
-        // With no image, c is shown as plain text. Otherwise c is treated as a path under the host
+        // With no image, courseContent is shown as plain text. Otherwise courseContent is treated as a path under the host
         // and shown as an image.
         if (event.ccimgpro.isEmpty()){
             tv_xiangqing_content2.setVisibility(View.VISIBLE);
-            tv_xiangqing_content2.setText(event.c);
+            tv_xiangqing_content2.setText(event.courseContent);
             webview_thumbnail.setVisibility(View.GONE);
         }else {
             tv_xiangqing_content2.setVisibility(View.GONE);
             webview_thumbnail.setVisibility(View.VISIBLE);
-            if (!event.c.isEmpty()){
-                final String strUrl = "https://www.school-host.example/" + event.c;
+            if (!event.courseContent.isEmpty()){
+                final String strUrl = "https://www.school-host.example/" + event.courseContent;
                 final String body = "<HTML><Div align=\"center\"  margin=\"0px\"><IMG style=\"width:100%;height:auto\"  align=\"center\" src=\"" + strUrl + "\" margin=\"0px\"/></Div>";
                 // Both WebViews load the same page: the thumbnail for the collapsed state and
                 // webview for the expanded one. Toggling then only flips visibility. The base URL

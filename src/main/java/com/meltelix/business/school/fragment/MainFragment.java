@@ -98,22 +98,22 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventOrder(final Event.ColorEvent event) {
-        rvColor = event.c;
+        rvColor = event.color;
         // The pushed color is applied only on the first tab, and only while isHidden is true,
         // which onHiddenChanged sets when the fragment is shown. If a color is stored, it must
         // equal the event's color. On other tabs the header stays white.
         if (tabPos == 0) {
             if (ShareColorId.getInstance(getActivity()).getColor() != null) {
-                if (ShareColorId.getInstance(getActivity()).getColor().equals(event.c)) {
+                if (ShareColorId.getInstance(getActivity()).getColor().equals(event.color)) {
                     if (isHidden) {
-                        header.setBackgroundColor(Color.parseColor(event.c));
-                        StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor(event.c));
+                        header.setBackgroundColor(Color.parseColor(event.color));
+                        StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor(event.color));
                     }
                 }
             } else {
                 if (isHidden) {
-                    StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor(event.c));
-                    header.setBackgroundColor(Color.parseColor(event.c));
+                    StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor(event.color));
+                    header.setBackgroundColor(Color.parseColor(event.color));
                 }
             }
 
@@ -127,7 +127,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
         Log.e("TAG","我接受到了身份切换的传值  传输值为"+identId);
         // mString set here is read by later getIdentId responses to force a reload.
-        mString = event.c;
+        mString = event.source;
         identId = event.id;
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().register(this);

@@ -82,7 +82,7 @@ public class MyJIfenNewFragment extends Fragment implements View.OnClickListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipEvent(Event.MyNewvent event) {
-        mevent = event.c;
+        mevent = event.fromType;
         pageSize = 1;
         mFooter.setVisibility(View.INVISIBLE);
         initData(false, mevent);

@@ -105,7 +105,7 @@ public class PointsTest {
 
         @Subscribe
         public void on(Event.MyMinerEvent e) {
-            miner = e.c;
+            miner = e.fromType;
         }
     }
 
