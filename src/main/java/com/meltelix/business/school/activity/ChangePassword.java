@@ -28,8 +28,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class ChangePassword extends AutoLayoutActivity {
-    private EditText editText, editText2, modify_et1_again;
-    private String newpassword, oldpassword, surepassword;
+    private EditText oldPasswordEdit, newPasswordEdit, modify_et1_again;
+    private String enteredOldPassword, enteredNewPassword, surepassword;
     private Button bt;
     private String true_id;
 
@@ -45,8 +45,8 @@ public class ChangePassword extends AutoLayoutActivity {
         SharedPreferences share = getSharedPreferences("info", MODE_PRIVATE);
 
         true_id = share.getString("user", "");
-        editText = (EditText) findViewById(R.id.modify_denglu);
-        editText2 = (EditText) findViewById(R.id.modify_et1);
+        oldPasswordEdit = (EditText) findViewById(R.id.modify_denglu);
+        newPasswordEdit = (EditText) findViewById(R.id.modify_et1);
         modify_et1_again = (EditText) findViewById(R.id.modify_et1_again);
         bt = (Button) findViewById(R.id.modify_bt_xiugai);
         bt.setEnabled(false);
@@ -55,8 +55,8 @@ public class ChangePassword extends AutoLayoutActivity {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (TextUtils.isEmpty(editText.getText().toString().trim())
-                        || TextUtils.isEmpty(editText2.getText().toString().trim())
+                if (TextUtils.isEmpty(oldPasswordEdit.getText().toString().trim())
+                        || TextUtils.isEmpty(newPasswordEdit.getText().toString().trim())
                         || TextUtils.isEmpty(modify_et1_again.getText().toString().trim())) {
                     bt.setBackgroundResource(R.drawable.button_background_xml);
                     bt.setEnabled(false);
@@ -77,14 +77,14 @@ public class ChangePassword extends AutoLayoutActivity {
 
             }
         });
-        editText.addTextChangedListener(new TextWatcher() {
+        oldPasswordEdit.addTextChangedListener(new TextWatcher() {
 
             @SuppressLint("ResourceAsColor")
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (TextUtils.isEmpty(editText.getText().toString().trim())
-                        || TextUtils.isEmpty(editText2.getText().toString().trim())
+                if (TextUtils.isEmpty(oldPasswordEdit.getText().toString().trim())
+                        || TextUtils.isEmpty(newPasswordEdit.getText().toString().trim())
                         || TextUtils.isEmpty(modify_et1_again.getText().toString().trim())) {
                     bt.setBackgroundResource(R.drawable.button_background_xml);
                     bt.setEnabled(false);
@@ -104,14 +104,14 @@ public class ChangePassword extends AutoLayoutActivity {
 
             }
         });
-        editText2.addTextChangedListener(new TextWatcher() {
+        newPasswordEdit.addTextChangedListener(new TextWatcher() {
 
             @SuppressLint("ResourceAsColor")
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (TextUtils.isEmpty(editText.getText().toString().trim())
-                        || TextUtils.isEmpty(editText2.getText().toString().trim())
+                if (TextUtils.isEmpty(oldPasswordEdit.getText().toString().trim())
+                        || TextUtils.isEmpty(newPasswordEdit.getText().toString().trim())
                         || TextUtils.isEmpty(modify_et1_again.getText().toString().trim())) {
                     bt.setBackgroundResource(R.drawable.button_background_xml);
                     bt.setEnabled(false);
@@ -136,40 +136,40 @@ public class ChangePassword extends AutoLayoutActivity {
             @Override
             public void onClick(View v) {
 
-                ChangePassword.this.newpassword = ChangePassword.this.editText.getText().toString().trim();
-                ChangePassword.this.oldpassword = ChangePassword.this.editText2.getText().toString().trim();
+                ChangePassword.this.enteredOldPassword = ChangePassword.this.oldPasswordEdit.getText().toString().trim();
+                ChangePassword.this.enteredNewPassword = ChangePassword.this.newPasswordEdit.getText().toString().trim();
                 ChangePassword.this.surepassword = ChangePassword.this.modify_et1_again.getText().toString().trim();
 
-                if (ChangePassword.this.newpassword != null && ChangePassword.this.newpassword.length() > 0) {
-                    if (ChangePassword.this.newpassword.length() < 6 || ChangePassword.this.newpassword.length() > 20) {
+                if (ChangePassword.this.enteredOldPassword != null && ChangePassword.this.enteredOldPassword.length() > 0) {
+                    if (ChangePassword.this.enteredOldPassword.length() < 6 || ChangePassword.this.enteredOldPassword.length() > 20) {
                         Toast.makeText(ChangePassword.this, "请输入6到20位", Toast.LENGTH_SHORT).show();
                     } else {
-                        ChangePassword.this.oldpassword = ChangePassword.this.editText2.getText().toString().trim();
+                        ChangePassword.this.enteredNewPassword = ChangePassword.this.newPasswordEdit.getText().toString().trim();
                         Pattern p = Pattern.compile("^[0-9a-zA-Z_]");
-                        Matcher m = p.matcher(ChangePassword.this.oldpassword);
-                        boolean b = m.find();
-                        if (b == false) {
+                        Matcher m = p.matcher(ChangePassword.this.enteredNewPassword);
+                        boolean validFirstChar = m.find();
+                        if (validFirstChar == false) {
                             Toast.makeText(ChangePassword.this, "新密码格式不正确", Toast.LENGTH_LONG).show();
                         } else {
 
-                            String k = "false";
-                            String s1 = ChangePassword.this.oldpassword;
+                            String hasSpace = "false";
+                            String password = ChangePassword.this.enteredNewPassword;
 
                             // 新密码中不允许有空格
-                            for (int i = 0; i < s1.length(); ++i) {
-                                String a = s1.substring(i, i + 1);
-                                if (a.equals(" ")) {
-                                    k = "true";
+                            for (int i = 0; i < password.length(); ++i) {
+                                String character = password.substring(i, i + 1);
+                                if (character.equals(" ")) {
+                                    hasSpace = "true";
                                 }
                             }
 
-                            if (k == "true") {
+                            if (hasSpace == "true") {
                                 Toast.makeText(ChangePassword.this, "新密码格式不正确", Toast.LENGTH_LONG).show();
                             } else {
-                                if (ChangePassword.this.oldpassword.length() < 6 || ChangePassword.this.oldpassword.length() > 20) {
+                                if (ChangePassword.this.enteredNewPassword.length() < 6 || ChangePassword.this.enteredNewPassword.length() > 20) {
                                     Toast.makeText(ChangePassword.this, "请输入6到20位", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    if (!ChangePassword.this.surepassword.equals(ChangePassword.this.oldpassword)) {
+                                    if (!ChangePassword.this.surepassword.equals(ChangePassword.this.enteredNewPassword)) {
                                         Toast.makeText(ChangePassword.this, "密码不一致，请重新填写", Toast.LENGTH_SHORT).show();
                                     } else {
 
@@ -181,8 +181,8 @@ public class ChangePassword extends AutoLayoutActivity {
 
                                             if (BusConstants.isDes) {
                                                 try {
-                                                    String oldpassword = DesUtil.encryptDES(editText.getText().toString().trim(), BusConstants.des);
-                                                    String newpassword = DesUtil.encryptDES(editText2.getText().toString().trim(), BusConstants.des);
+                                                    String oldpassword = DesUtil.encryptDES(oldPasswordEdit.getText().toString().trim(), BusConstants.des);
+                                                    String newpassword = DesUtil.encryptDES(newPasswordEdit.getText().toString().trim(), BusConstants.des);
                                                     params.addBodyParameter("oldpassword", URLEncoder.encode(oldpassword, "utf-8"));
                                                     params.addBodyParameter("newpassword", URLEncoder.encode(newpassword, "utf-8"));
                                                 } catch (Exception e) {
@@ -190,8 +190,8 @@ public class ChangePassword extends AutoLayoutActivity {
                                                 }
                                             } else {
 
-                                                params.addBodyParameter("oldpassword", editText.getText().toString().trim());
-                                                params.addBodyParameter("newpassword", editText2.getText().toString().trim());
+                                                params.addBodyParameter("oldpassword", oldPasswordEdit.getText().toString().trim());
+                                                params.addBodyParameter("newpassword", newPasswordEdit.getText().toString().trim());
                                             }
                                             params.addBodyParameter("userid", true_id);
 
@@ -208,7 +208,7 @@ public class ChangePassword extends AutoLayoutActivity {
                                                         Toast.makeText(ChangePassword.this, mess, Toast.LENGTH_SHORT).show();
 
                                                         if (success.equals("1")) {
-                                                            ShareUserInfo.getInstance(ChangePassword.this).addUserPassword(editText2.getText().toString().trim());
+                                                            ShareUserInfo.getInstance(ChangePassword.this).addUserPassword(newPasswordEdit.getText().toString().trim());
                                                             finish();
 
                                                         }
