@@ -466,15 +466,15 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
                 }
                 // trim only removes spaces at the ends, so this loop catches a space inside the
                 // name, such as "张 三".
-                boolean a = false;
+                boolean hasSpace = false;
                 String name = bind_shiming.getText().toString().trim();
                 for (int i = 0; i < name.length(); i++) {
                     String s = name.substring(i, i + 1);
                     if (s.equals(" ")) {
-                        a = true;
+                        hasSpace = true;
                     }
                 }
-                if (a == true) {
+                if (hasSpace == true) {
                     ToastUtil.show(InformationActivity.this, "姓名格式不正确");
                     return;
                 }

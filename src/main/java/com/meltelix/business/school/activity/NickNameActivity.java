@@ -79,14 +79,14 @@ public class NickNameActivity  extends AutoLayoutActivity {
                     }
 
                     //判断昵称是否含有空格，如果有空格就不行
-                    String str = "false";
+                    String hasSpace = "false";
                     for (int i = 0; i < name.length(); i++) {
-                        String str3 = name.substring(i, i + 1);
-                        if (str3.equals(" ")) {
-                            str = "true";
+                        String character = name.substring(i, i + 1);
+                        if (character.equals(" ")) {
+                            hasSpace = "true";
                         }
                     }
-                    if (str == "true") {
+                    if (hasSpace == "true") {
                         Toast.makeText(NickNameActivity.this, "昵称格式不正确", Toast.LENGTH_LONG).show();
                     } else {
                         if (name.length() > 8 || name.length() < 4) {

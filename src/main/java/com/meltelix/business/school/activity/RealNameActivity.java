@@ -201,16 +201,16 @@ public class RealNameActivity extends AutoLayoutActivity {
                     if (m.find()) {//判断是否包含符号
                         Toast.makeText(RealNameActivity.this, "姓名不能为特殊字符！", Toast.LENGTH_LONG).show();
                     } else {//判断是否包含空格
-                        String b = "false";
+                        String hasSpace = "false";
                         String t = Strshiming;
                         // The name is already trimmed, so any space found here is an inner one.
                         // For example, "张 三" is rejected. Only the ASCII space is detected.
                         for (int i = 0; i < t.length(); i++) {
                             if (t.substring(i, i + 1).equals(" ")) {
-                                b = "true";
+                                hasSpace = "true";
                             }
                         }
-                        if (b == "true") {
+                        if (hasSpace == "true") {
                             Toast.makeText(RealNameActivity.this, "姓名格式不正确！", Toast.LENGTH_LONG).show();
                         } else {
                             Strshiming = et_shiming.getText().toString().trim();
