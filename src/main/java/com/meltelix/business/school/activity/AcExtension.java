@@ -189,8 +189,8 @@ public class AcExtension extends AutoLayoutActivity implements PullToRefreshLayo
                             int listViewItemHeight = itemView.getMeasuredHeight();
 
                             double v =  listViewItemHeight ;
-                            int i5 = (int) ( v * 0.5);
-                            listView.setSelectionFromTop( newsBeanList.size() + jsonArray.length() , i5);
+                            int halfItemHeight = (int) ( v * 0.5);
+                            listView.setSelectionFromTop( newsBeanList.size() + jsonArray.length() , halfItemHeight);
                             mFooter.setVisibility(View.VISIBLE);
                         }
                     }

@@ -481,8 +481,8 @@ public class AnsweringSystemActivity extends AutoLayoutActivity implements ViewP
       }
     }
     if (getListId.size() != jsonArray.length()) {
-      int a = jsonArray.length() - getListId.size();
-      BaseDialog dialog = new BaseDialog(this, "你还有" + a + "道题未答，确定提交？", "去答题", "提交");
+      int unansweredCount = jsonArray.length() - getListId.size();
+      BaseDialog dialog = new BaseDialog(this, "你还有" + unansweredCount + "道题未答，确定提交？", "去答题", "提交");
       dialog.setOnDialogClickListener(new BaseDialog.OnDialogClickListener() {
         // This callback starts the submit progress dialog.
         @Override

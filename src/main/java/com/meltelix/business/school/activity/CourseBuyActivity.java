@@ -85,12 +85,12 @@ public class CourseBuyActivity extends AutoLayoutActivity implements View.OnClic
     afccprice = mCourseDataBean.afccprice;
     surplusprice = mCourseDataBean.surplusprice;
     //保留两位小数
-    float a = Float.parseFloat(afccprice);
-    float b = Float.parseFloat(afccprice);
+    float afccAmount = Float.parseFloat(afccprice);
+    float afccToFormat = Float.parseFloat(afccprice);
     DecimalFormat df = new DecimalFormat("0.00");
-    afccFormatted = df.format(b);
+    afccFormatted = df.format(afccToFormat);
     //有促销或afcc不大于0时不使用afcc，否则可用afcc
-    if (!mCourseDataBean.promotionid.isEmpty() || !(a > 0)) {
+    if (!mCourseDataBean.promotionid.isEmpty() || !(afccAmount > 0)) {
       cb_afcc.setVisibility(View.GONE);
       viewafcc.setVisibility(View.GONE);
       cb_afcc.setText("  使用" + afccprice + "个AFCC抵扣" + "（还需付" + surplusprice + "元)");

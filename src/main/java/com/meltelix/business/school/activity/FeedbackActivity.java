@@ -124,8 +124,8 @@ public class FeedbackActivity extends AutoLayoutActivity {
                         try {
                             JSONObject jObject = new JSONObject(res);
                             String str = jObject.getString("message");
-                            String str1 = jObject.getString("success");
-                            if (str1.equals("1")) {
+                            String success = jObject.getString("success");
+                            if (success.equals("1")) {
                                 Toast.makeText(FeedbackActivity.this, str,
                                         Toast.LENGTH_SHORT).show();
                                 FeedbackActivity.this.finish();

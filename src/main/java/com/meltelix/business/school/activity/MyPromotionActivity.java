@@ -101,7 +101,7 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
     private boolean isfrist = false;
     int height = 0;
     int width = 0;
-    byte[] b = null;
+    byte[] imageBytes = null;
     ProgressDialog dialog;
     ImmersionBar immersionBar;
     String aliasname;
@@ -726,12 +726,12 @@ public class MyPromotionActivity extends AutoLayoutActivity implements View.OnCl
                         conn.setConnectTimeout(5000);
                         InputStream inputStream = conn.getInputStream();
                         try {
-                            b = readInputStream(inputStream);
+                            imageBytes = readInputStream(inputStream);
                         } finally {
                             inputStream.close();
                             conn.disconnect();
                         }
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                         saveJPGFile(bitmap, imgname);
                     } catch (Exception e) {
 

@@ -198,8 +198,8 @@ public class NowActivity extends AutoLayoutActivity {
                 amount = value;
                 if (amount > goods_storage) {
                     mEtNum.setText(goods_storage + "");
-                    String s1 = amount + "";
-                    mEtNum.setSelection(s1.length());
+                    String amountText = amount + "";
+                    mEtNum.setSelection(amountText.length());
                     mTextCounts.setText("" + amount);
                 } else {
                     //输入数量在库存以内

@@ -206,8 +206,8 @@ public class UpActivty extends AutoLayoutActivity implements
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            boolean b = DvAppUtil.isNetworkAvailable(UpActivty.this);
-            if (!b) {
+            boolean networkAvailable = DvAppUtil.isNetworkAvailable(UpActivty.this);
+            if (!networkAvailable) {
                 ToastUtil.show(UpActivty.this, "请检查您的网络设置");
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
@@ -224,8 +224,8 @@ public class UpActivty extends AutoLayoutActivity implements
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mFooter.setVisibility(View.INVISIBLE);
         try {
-            boolean b = DvAppUtil.isNetworkAvailable(UpActivty.this);
-            if (!b) {
+            boolean networkAvailable = DvAppUtil.isNetworkAvailable(UpActivty.this);
+            if (!networkAvailable) {
                 ToastUtil.show(UpActivty.this, "请检查您的网络设置");
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {

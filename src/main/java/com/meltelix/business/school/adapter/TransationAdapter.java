@@ -63,8 +63,8 @@ public class TransationAdapter extends BaseAdapter {
 
 		// freelis_vodeo must be non-null. Only the exact value "收入" gets a "+" prefix; any other
 		// value, including an empty string, gets "-".
-		String ss = mList.get(position).freelis_vodeo;
-		if (ss.equals("收入")){
+		String direction = mList.get(position).freelis_vodeo;
+		if (direction.equals("收入")){
 			holder.tr_points.setText("+"+mList.get(position).newsNum);
 		}else {
 			holder.tr_points.setText("-"+mList.get(position).newsNum);

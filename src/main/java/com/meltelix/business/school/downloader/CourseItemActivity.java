@@ -136,9 +136,9 @@ public class CourseItemActivity extends AutoLayoutActivity {
         surplus.setText("剩余:" + formatSize);
         // Free space as a percentage of blocks, truncated. For example, 250 free of 1000 gives 25.
         // With blockCount 0 the division gives NaN, which casts to 0.
-        int i1 = (int) ((double) (availableCount) / (double) (blockCount) * 100);
-        Log.e("l1: ", i1 + "");
-        progressbar.setProgress(i1);
+        int freePercent = (int) ((double) (availableCount) / (double) (blockCount) * 100);
+        Log.e("l1: ", freePercent + "");
+        progressbar.setProgress(freePercent);
 
         try {
             Log.e("kj", "MemTotal :" + Utils.getTotalMemory() + "   sd卡的大小 :" + Utils.getSdTotalSize(this) + "  剩余空间:" + Utils.getSdAvailableSize(this) + " 获取内部存储空间:  " + Utils.getDataTotalSize(this));
