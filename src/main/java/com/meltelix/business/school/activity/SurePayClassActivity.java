@@ -61,7 +61,7 @@ public class SurePayClassActivity extends AutoLayoutActivity {
     @ViewInject(R.id.et_yzm)
     private EditText et_yzm;
     @ViewInject(R.id.editText2)
-    private EditText editText2;
+    private EditText payPasswordEdit;
     @ViewInject(R.id.btn_yzm)
     private Button btn_yzm;
     @ViewInject(R.id.button_sure)
@@ -282,7 +282,7 @@ public class SurePayClassActivity extends AutoLayoutActivity {
         if (cbxieyi.isChecked()) {
             button_sure.setBackgroundResource(R.drawable.buttonbg_xml);
             try {
-                if (!TextUtils.isEmpty(editText2.getText().toString()))
+                if (!TextUtils.isEmpty(payPasswordEdit.getText().toString()))
                     isSamePayPass();
                 else {
                     ToastUtil.show(this, "请输入交易密码");
@@ -492,7 +492,7 @@ public class SurePayClassActivity extends AutoLayoutActivity {
     public void isSamePayPass() throws Exception {
         RequestParams params = new RequestParams("https://www.paydemo.example//api/v2/isSamePayPass.jspx");
         params.addBodyParameter("userid", ShareUserInfo.getInstance(this).getUserId());
-        params.addBodyParameter("password", DES.encryptString(editText2.getText().toString().trim()));
+        params.addBodyParameter("password", DES.encryptString(payPasswordEdit.getText().toString().trim()));
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {

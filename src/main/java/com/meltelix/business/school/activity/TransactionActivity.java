@@ -31,8 +31,8 @@ import org.xutils.x;
 
 public class TransactionActivity extends AutoLayoutActivity {
 	private TextView et_phone;
-	private EditText editText, editText2, editText3, et_yzm;
-	private String newpassword, oldpassword;
+	private EditText oldPasswordEdit, newPasswordEdit, confirmPasswordEdit, et_yzm;
+	private String enteredOldPassword, enteredNewPassword;
 	private Button jiaoyi, btn_yzm;
 	String num;
 	private Intent mIntent;
@@ -59,15 +59,15 @@ public class TransactionActivity extends AutoLayoutActivity {
 		RegisterCodeTimerService.setHandler(mCodeHandler);
 		mIntent = new Intent(this, RegisterCodeTimerService.class);
 		jiaoyi = (Button) findViewById(R.id.button_jiaoyi);
-		editText = (EditText) findViewById(R.id.regi_userName_edit);
-		editText2 = (EditText) findViewById(R.id.regi_userName_edit1);
-		editText3 = (EditText) findViewById(R.id.regi_userName_edit2);
+		oldPasswordEdit = (EditText) findViewById(R.id.regi_userName_edit);
+		newPasswordEdit = (EditText) findViewById(R.id.regi_userName_edit1);
+		confirmPasswordEdit = (EditText) findViewById(R.id.regi_userName_edit2);
 		et_phone = (TextView) findViewById(R.id.et_phone);
 		btn_yzm = (Button) findViewById(R.id.btn_yzm);
 		et_yzm = (EditText) findViewById(R.id.et_yzm);
 		et_phone.setText(mobile);
 		jiaoyi.setEnabled(false);
-		editText.addTextChangedListener(new TextWatcher() {
+		oldPasswordEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -85,7 +85,7 @@ public class TransactionActivity extends AutoLayoutActivity {
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		editText2.addTextChangedListener(new TextWatcher() {
+		newPasswordEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -104,7 +104,7 @@ public class TransactionActivity extends AutoLayoutActivity {
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		editText3.addTextChangedListener(new TextWatcher() {
+		confirmPasswordEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -144,30 +144,30 @@ public class TransactionActivity extends AutoLayoutActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				newpassword = editText.getText().toString().trim();
-				if (newpassword == null || newpassword.length() <= 0) {
+				enteredOldPassword = oldPasswordEdit.getText().toString().trim();
+				if (enteredOldPassword == null || enteredOldPassword.length() <= 0) {
 					Toast.makeText(TransactionActivity.this, "原交易密码不能为空", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
-				if (newpassword.length() < 6) {
+				if (enteredOldPassword.length() < 6) {
 					Toast.makeText(TransactionActivity.this, "请输入6位数字密码", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				newpassword = editText.getText().toString().trim();
-				oldpassword = editText2.getText().toString().trim();
-				if (oldpassword == null || oldpassword.length() <= 0) {
+				enteredOldPassword = oldPasswordEdit.getText().toString().trim();
+				enteredNewPassword = newPasswordEdit.getText().toString().trim();
+				if (enteredNewPassword == null || enteredNewPassword.length() <= 0) {
 					Toast.makeText(TransactionActivity.this, "新交易密码不能为空", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
-				if (oldpassword.length() < 6) {
+				if (enteredNewPassword.length() < 6) {
 					Toast.makeText(TransactionActivity.this, "请输入6位数字密码", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				oldpassword = editText2.getText().toString().trim();
-				if (!editText3.getText().toString()
-						.equals(editText2.getText().toString())) {
+				enteredNewPassword = newPasswordEdit.getText().toString().trim();
+				if (!confirmPasswordEdit.getText().toString()
+						.equals(newPasswordEdit.getText().toString())) {
 					ToastUtils.show(TransactionActivity.this, R.string._buyizhi);
 					return;
 				}
@@ -228,8 +228,8 @@ public class TransactionActivity extends AutoLayoutActivity {
 		params.addBodyParameter("userid", userid);
 		
 		try {
-			params.addBodyParameter("oldpassword", DES.encryptString(editText.getText().toString()));
-			params.addBodyParameter("newpassword", DES.encryptString(editText2.getText().toString()));
+			params.addBodyParameter("oldpassword", DES.encryptString(oldPasswordEdit.getText().toString()));
+			params.addBodyParameter("newpassword", DES.encryptString(newPasswordEdit.getText().toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -268,9 +268,9 @@ public class TransactionActivity extends AutoLayoutActivity {
 	}
 
 	private void checkInput() {
-		if (!TextUtils.isEmpty(editText.getText().toString().trim())
-				&& !TextUtils.isEmpty(editText2.getText().toString().trim())
-				&& !TextUtils.isEmpty(editText3.getText().toString())
+		if (!TextUtils.isEmpty(oldPasswordEdit.getText().toString().trim())
+				&& !TextUtils.isEmpty(newPasswordEdit.getText().toString().trim())
+				&& !TextUtils.isEmpty(confirmPasswordEdit.getText().toString())
 				&& !TextUtils.isEmpty(et_yzm.getText().toString())) {
 			
 			jiaoyi.setEnabled(true);
