@@ -52,7 +52,7 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
     private TextView tv_2;
     private TextView tv_3;
     private Button bt_done;
-    private TextView editText;
+    private TextView phoneText;
     private TextView textView30;
     private EmptyLayout mEmptyLayout;
     private LinearLayout exchfragB;
@@ -175,11 +175,11 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
         tv_1 = (TextView) view.findViewById(R.id.tv_1);
         tv_2 = (TextView) view.findViewById(R.id.tv_2);
         tv_3 = (TextView) view.findViewById(R.id.tv_3);
-        editText = (TextView) view.findViewById(R.id.editText);
+        phoneText = (TextView) view.findViewById(R.id.editText);
         //设置手机号（中间四位隐藏）
         String bound = ShareUserInfo.getInstance(getActivity()).getBindPhone();
         String phone = bound.length() < 7 ? bound : bound.substring(0, 3) + "****" + bound.substring(7);
-        editText.setText(phone);
+        phoneText.setText(phone);
         et_withdra = (EditText) view.findViewById(R.id.et_withdra);  //手机验证码
           button_with = (Button) view.findViewById(R.id.button_with);//获取验证码
         button_with.setOnClickListener(this);
