@@ -122,8 +122,8 @@ public class RecordActivity extends AutoLayoutActivity implements AdapterView.On
                         // bank_num keeps the raw string. Dividing by 100 always terminates, so
                         // divide() with no scale does not throw here.
                         BigDecimal money = new BigDecimal(kouchu);
-                        BigDecimal b = new BigDecimal(100);
-                        BigDecimal divide = money.divide(b);
+                        BigDecimal hundred = new BigDecimal(100);
+                        BigDecimal divide = money.divide(hundred);
                         mRecord.bank_kouchu = divide + "";
                         mRecord.bank_state = jsonObject.getString("state");
                         mRecord.bank_time = jsonObject.getString("datetime");

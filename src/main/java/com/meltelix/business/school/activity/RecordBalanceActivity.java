@@ -92,11 +92,11 @@ public class RecordBalanceActivity extends AutoLayoutActivity {
                        Double aDouble = Double.parseDouble(type_balance_s);
                         // The fee is 1% of money and the paid amount is the rest, e.g. 200 gives
                         // 2.0元 and 198.0元.
-                        BigDecimal v = new BigDecimal(type_balance_s).multiply(new BigDecimal("0.01"));
-                        CounterFee.setText(v.doubleValue() + "元");
+                        BigDecimal fee = new BigDecimal(type_balance_s).multiply(new BigDecimal("0.01"));
+                        CounterFee.setText(fee.doubleValue() + "元");
 
-                        BigDecimal v1 = new BigDecimal(type_balance_s).subtract(v);
-                        actual.setText(v1.doubleValue() + "元");
+                        BigDecimal paidAmount = new BigDecimal(type_balance_s).subtract(fee);
+                        actual.setText(paidAmount.doubleValue() + "元");
                         expenditure_s = jsonObject.getString("remarks");
                         // getString returns the text "null" for a JSON null, which is shown as
                         // blank.
