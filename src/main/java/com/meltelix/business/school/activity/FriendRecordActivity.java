@@ -108,12 +108,12 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
                             }
                             for (int i = 0; i < jsonArrayList.length(); i++) {
                                 JSONObject jsonObject0 = jsonArrayList.getJSONObject(i);
-                                HelpVideoBean bb = new HelpVideoBean();
-                                bb.vipjifen = jsonObject0.getString("create_date");//时间
-                                bb.title = jsonObject0.getString("username");//名字
-                                bb.id = jsonObject0.getString("product_price");//价格
-                                bb.url = jsonObject0.getString("product_name");//名称
-                                newsBeanList.add(bb);
+                                HelpVideoBean record = new HelpVideoBean();
+                                record.vipjifen = jsonObject0.getString("create_date");//时间
+                                record.title = jsonObject0.getString("username");//名字
+                                record.id = jsonObject0.getString("product_price");//价格
+                                record.url = jsonObject0.getString("product_name");//名称
+                                newsBeanList.add(record);
                             }
                             if (isFristInit){
                                 adapter.notifyDataSetChanged();

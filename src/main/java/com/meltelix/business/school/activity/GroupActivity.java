@@ -48,7 +48,7 @@ public class GroupActivity extends AutoLayoutActivity implements
     int lastPostion;
     RelativeLayout mRlWeixin, mRlDianbao;
     TextView tvdianbao;
-    TextView imageView9;
+    TextView wechatIdText;
     String cableid, wechatid, text;
     ImageView imjiangli;
     ImageView imjianglis;
@@ -219,7 +219,7 @@ public class GroupActivity extends AutoLayoutActivity implements
                         wechatid = object.getString("wechatid");
                         westatus = object.getString("westatus");
                         castatus = object.getString("castatus");
-                        imageView9.setText(wechatid);
+                        wechatIdText.setText(wechatid);
                         tvdianbao.setText(cableid);
                         if (castatus.equals("1")) {
                             imjianglis.setVisibility(View.VISIBLE);

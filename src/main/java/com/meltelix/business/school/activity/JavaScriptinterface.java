@@ -33,8 +33,8 @@ public class JavaScriptinterface {
     private Context mContext;
     Activity activity;
 
-    public JavaScriptinterface(Context c) {
-        mContext = c;
+    public JavaScriptinterface(Context context) {
+        mContext = context;
         activity = (Activity) mContext;
     }
 

@@ -159,7 +159,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
         params.addBodyParameter("pagesize", "12");
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
-            public void onResponse(String b) {
+            public void onResponse(String response) {
                 pullToRefreshLayout.finishPull(PullToRefreshLayout.SUCCEED);
                 // The old rows are cleared only when the reply arrives, so the list keeps showing
                 // them while a refresh is in flight.
@@ -170,7 +170,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
                     }
                 }
                 try {
-                    JSONObject o = new JSONObject(b);
+                    JSONObject o = new JSONObject(response);
                     // Only the string "1" counts as success. Any other value takes the else branch
                     // below.
                     if (o.getString("success").equals("1")) {
@@ -246,7 +246,7 @@ public class ProblemDetailActivity extends AutoLayoutActivity implements PullToR
             }
 
             @Override
-            public void onFail(String a) {
+            public void onFail(String error) {
                 if (isLoadMore && pageSize > 1) {
                     pageSize--;
                 }
