@@ -23,12 +23,12 @@ public class CustomIntercept implements Interceptor {
     }
 
     /**
-     * Returns true to block the annotated call. s is an AOPValue tag and s1 is not read. Unknown
+     * Returns true to block the annotated call. type is an AOPValue tag and s1 is not read. Unknown
      * tags pass through, and a null tag throws NullPointerException from the switch.
      */
     @Override
-    public boolean intercept(String s, String s1) throws Throwable {
-        switch (s){
+    public boolean intercept(String type, String s1) throws Throwable {
+        switch (type){
             case AOPValue.TYPE_CHECK_NET_COLLECTION:
                if(!AppUtil.isNetworkAvailable(context)){
                    Toast.makeText(context,"请检查您的网络连接",Toast.LENGTH_SHORT).show();

@@ -78,41 +78,41 @@ public class MachineActivity extends BaseActivity<MachinePresenter> implements M
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView webView, String url, String message, final JsResult result) {
-                AlertDialog.Builder b = new AlertDialog.Builder(MachineActivity.this);
-                b.setTitle("提示");
-                b.setMessage(message);
-                b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MachineActivity.this);
+                dialogBuilder.setTitle("提示");
+                dialogBuilder.setMessage(message);
+                dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
                     }
                 });
-                b.setCancelable(false);
-                b.create();
-                b.show();
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.create();
+                dialogBuilder.show();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message,
                                        final JsResult result) {
-                AlertDialog.Builder b = new AlertDialog.Builder(MachineActivity.this);
-                b.setTitle("提示");
-                b.setMessage(message);
-                b.setPositiveButton(android.R.string.ok,
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MachineActivity.this);
+                dialogBuilder.setTitle("提示");
+                dialogBuilder.setMessage(message);
+                dialogBuilder.setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 result.confirm();
                             }
                         });
-                b.setNeutralButton(android.R.string.cancel,
+                dialogBuilder.setNeutralButton(android.R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 result.cancel();
                             }
                         });
-                b.setCancelable(false);
-                b.create();
-                b.show();
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.create();
+                dialogBuilder.show();
                 return true;
             }
 
