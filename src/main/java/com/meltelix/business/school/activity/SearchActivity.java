@@ -222,8 +222,8 @@ public class SearchActivity extends AutoLayoutActivity {
                             //步骤2：用","将search_history字符串分割，分割放到linkedlist中
                             LinkedList<String> tags = new LinkedList<>();
                             String[] strings = search_history.split(",");
-                            for (String str2 : strings) {
-                                tags.add(str2);
+                            for (String historyTerm : strings) {
+                                tags.add(historyTerm);
                             }
                             //步骤3：删除和keyword一样的item
                             tags.remove(per);
@@ -276,8 +276,8 @@ public class SearchActivity extends AutoLayoutActivity {
                 //步骤2：用","将search_history2字符串分割，分割放到linkedlist中
                 LinkedList<String> tags = new LinkedList<>();
                 String[] strings = search_history2.split(",");
-                for (String str2 : strings) {
-                    tags.add(str2);
+                for (String historyTerm : strings) {
+                    tags.add(historyTerm);
                 }
                 //步骤3：删除和newTerm一样的item
                 tags.remove(newTerm);
@@ -371,8 +371,8 @@ public class SearchActivity extends AutoLayoutActivity {
                                         //步骤2：用","将search_history2字符串分割，分割放到linkedlist中
                                         LinkedList<String> tags = new LinkedList<>();
                                         String[] strings = search_history2.split(",");
-                                        for (String str2 : strings) {
-                                            tags.add(str2);
+                                        for (String historyTerm : strings) {
+                                            tags.add(historyTerm);
                                         }
                                         //步骤3：删除和keyword一样的item
                                         tags.remove(keyword);
