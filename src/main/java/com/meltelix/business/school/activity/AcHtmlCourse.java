@@ -68,11 +68,11 @@ public class AcHtmlCourse extends AutoLayoutActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_htm_course);
         ButterKnife.bind(this);
-        textView15 = (TextView) findViewById(R.id.textView15);
+        titleText = (TextView) findViewById(R.id.textView15);
         if (getIntent().getStringExtra("name")!=null){
-            textView15.setText(getIntent().getStringExtra("name"));
+            titleText.setText(getIntent().getStringExtra("name"));
         }else {
-            textView15.setText("主推系列产品");
+            titleText.setText("主推系列产品");
         }
         EventBus.getDefault().register(this);
 
@@ -301,5 +301,5 @@ public class AcHtmlCourse extends AutoLayoutActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private TextView textView15;
+    private TextView titleText;
 }

@@ -38,7 +38,7 @@ import qiu.niorgai.StatusBarCompat;
 
 public class FrogetActivity extends AutoLayoutActivity implements View.OnClickListener{
 
-    private ImageView imageView1;
+    private ImageView backButton;
 
     private Button forget_mima;
     private EditText et_phone;
@@ -93,7 +93,7 @@ public class FrogetActivity extends AutoLayoutActivity implements View.OnClickLi
         et_surepassword= (EditText) findViewById(R.id.surepassword);
         et_phoneCode = (EditText) findViewById(R.id.et_phoneCodes1);
         but_toSetCode = (Button) findViewById(R.id.but_forgetpass_toSetCodes1);
-        imageView1 = (ImageView) findViewById(R.id.imageView1);
+        backButton = (ImageView) findViewById(R.id.imageView1);
 
         // 所有输入框都填写后才能提交
         but_toSetCode.setEnabled(false);
@@ -246,7 +246,7 @@ public class FrogetActivity extends AutoLayoutActivity implements View.OnClickLi
         iv_showCode.setImageBitmap(realCode.createBitmap());
         iv_showCode.setOnClickListener(this);
 
-        imageView1.setOnClickListener(view -> onBackPressed());
+        backButton.setOnClickListener(view -> onBackPressed());
     }
 
 

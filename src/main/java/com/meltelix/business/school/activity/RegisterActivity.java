@@ -57,7 +57,7 @@ public class RegisterActivity extends AutoLayoutActivity {
 	private String password;
 	private ImageView showpassword;
 	private TextView fuwu;
-	private ImageView imageView1;
+	private ImageView backButton;
 	private TextView registerDelu;
 	private ImageView    iv_clear_account;
 	private ImageView    iv_clear_password;
@@ -111,8 +111,8 @@ public class RegisterActivity extends AutoLayoutActivity {
 		iv_clear_password = (ImageView)findViewById(R.id.iv_clear_password);
 		iv_clear_recommender = (ImageView)findViewById(R.id.iv_clear_recommender);
 
-		imageView1 = (ImageView) this.findViewById(R.id.imageView1);
-		imageView1.setOnClickListener(v -> onBackPressed());
+		backButton = (ImageView) this.findViewById(R.id.imageView1);
+		backButton.setOnClickListener(v -> onBackPressed());
 		etusername = (EditText) this.findViewById(R.id.regi_userName);
 		etpassword = (EditText) this.findViewById(R.id.regi_password);
 
