@@ -18,7 +18,7 @@ public class MyJIfenClassEvent {
         return mes;
     }
 
-    public String getMes2() {
+    public String getTypeCode() {
         return mes2;
     }
 

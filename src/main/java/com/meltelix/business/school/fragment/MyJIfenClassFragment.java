@@ -104,10 +104,10 @@ public class MyJIfenClassFragment extends Fragment implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipEvent(MyJIfenClassEvent event) {
         mevent = event.getMes();
-        mevent1 = event.getMes2();
+        mevent1 = event.getTypeCode();
         pageSize = 1;
         mFooter.setVisibility(View.INVISIBLE);
-        initData(false, event.getMes(), event.getMes2());
+        initData(false, event.getMes(), event.getTypeCode());
     }
 
     @Override
@@ -360,7 +360,7 @@ ll_shuaixuan.setOnClickListener(this);
         // totals.
         pageSize = 1;
         mFooter.setVisibility(View.INVISIBLE);
-        initData(false, new MyJIfenClassEvent().getMes(), new MyJIfenClassEvent().getMes2());
+        initData(false, new MyJIfenClassEvent().getMes(), new MyJIfenClassEvent().getTypeCode());
         initJF();
     }
 
@@ -370,7 +370,7 @@ ll_shuaixuan.setOnClickListener(this);
         // The list is cleared first, so this first load always starts empty.
         if (isVisibleToUser && isInit) {
             newsBeanList.clear();
-            initData(false, new MyJIfenClassEvent().getMes(), new MyJIfenClassEvent().getMes2());
+            initData(false, new MyJIfenClassEvent().getMes(), new MyJIfenClassEvent().getTypeCode());
             isInit = false;
         }
     }

@@ -99,10 +99,10 @@ public class MyjifenVIPFragment extends Fragment implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipEvent(MyJIfenEvent event) {
         mevent = event.getMes();
-        mevent1 = event.getMes2();
+        mevent1 = event.getTypeCode();
         pageSize = 1;
         mFooter.setVisibility(View.INVISIBLE);
-        initData(false, event.getMes(), event.getMes2());
+        initData(false, event.getMes(), event.getTypeCode());
     }
 
     @Override

@@ -100,7 +100,7 @@ public class PointsTest {
 
         @Subscribe
         public void on(MyJIfenClassEvent e) {
-            classType = e.getMes2();
+            classType = e.getTypeCode();
         }
 
         @Subscribe
