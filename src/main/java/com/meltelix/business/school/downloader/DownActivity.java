@@ -212,7 +212,7 @@ public class DownActivity extends AutoLayoutActivity implements EasyPermissions.
             public void onItemClick(View view) {
                 int position = recycler.getChildLayoutPosition(view);
                 // Media already stored for this user cannot be toggled.
-                if (getUrlFromCache2(beanList.get(position).getMediasubpath()) != null) {
+                if (getUrlFromCacheForUser(beanList.get(position).getMediasubpath()) != null) {
                     return;
                 }
                 if (beanList.get(position).getIsSelect()) {
@@ -253,7 +253,7 @@ public class DownActivity extends AutoLayoutActivity implements EasyPermissions.
                     if (beanList != null && beanList.size() > 0) {
                         for (int i = 0; i < beanList.size(); i++) {
                             if (beanList.get(i).getTiptype().equals("2")) {
-                                if (getUrlFromCache2(beanList.get(i).getMediasubpath()) == null) {
+                                if (getUrlFromCacheForUser(beanList.get(i).getMediasubpath()) == null) {
                                     beanList.get(i).setIsSelect(true);
                                 }
                             }
@@ -664,7 +664,7 @@ public class DownActivity extends AutoLayoutActivity implements EasyPermissions.
     /**
      * Unlike getUrlFromCache, this lookup is limited to the current user.
      */
-    public BodyBean getUrlFromCache2(String url) {
+    public BodyBean getUrlFromCacheForUser(String url) {
         BodyBean document = bodyBeanDao.queryBuilder().where(BodyBeanDao.Properties.Mediasubpath.eq(url)).where(BodyBeanDao.Properties.UserId.eq(userid))
                 .orderDesc(BodyBeanDao.Properties.Mediasubpath).build().unique();
         return document;

@@ -165,7 +165,7 @@ public class MoreDown extends AutoLayoutActivity implements EasyPermissions.Perm
                 if (checked) {
                     for (int i = 0; i < beanList.size(); i++) {
                         if (beanList.get(i).getTiptype().equals("2")) {
-                            boolean urlFromCache = getUrlFromCache2(beanList.get(i).getMediasubpath()) != null;
+                            boolean urlFromCache = getUrlFromCacheForUser(beanList.get(i).getMediasubpath()) != null;
                             if (!urlFromCache) {
                                 beanList.get(i).setIsSelect(true);
                             }
@@ -261,7 +261,7 @@ public class MoreDown extends AutoLayoutActivity implements EasyPermissions.Perm
                         public void OnItemClick(View v) {
                             int x = recycler.getChildLayoutPosition(v);
                             // Rows whose media path is already stored for this user ignore taps.
-                            boolean urlFromCache = getUrlFromCache2(beanList.get(x).getMediasubpath()) != null;
+                            boolean urlFromCache = getUrlFromCacheForUser(beanList.get(x).getMediasubpath()) != null;
                             if (!urlFromCache) {
                                 if (beanList.get(x).getIsSelect()) {
                                     beanList.get(x).setIsSelect(false);
@@ -307,7 +307,7 @@ public class MoreDown extends AutoLayoutActivity implements EasyPermissions.Perm
         });
     }
 
-    public BodyBean getUrlFromCache2(String mediasubpath) {
+    public BodyBean getUrlFromCacheForUser(String mediasubpath) {
         BodyBean unique = bodyBeanDao.queryBuilder().where(BodyBeanDao.Properties.Mediasubpath.eq(mediasubpath))
                 .where(BodyBeanDao.Properties.UserId.eq(userid))
                 .build().unique();
