@@ -444,7 +444,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
                  * */
                 bt_yanzhenjiaoyi.setEnabled(false);
                 startService(mTradeCodeIntent);
-                bindPhone1();
+                requestTradePasswordCode();
                 break;
             case R.id.bt_renzhen://绑定实名
                 if (bind_shiming.getText().toString().trim().isEmpty()) {
@@ -876,7 +876,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
      * is given only the user id. The reply is parsed but not shown. On failure the countdown is
      * stopped, the button is enabled again and the user is told.
      */
-    public void bindPhone1() {
+    public void requestTradePasswordCode() {
         RequestParams params = new RequestParams("https://www.school-api.example//api/v2/sendCapBF.jspx");
         params.addBodyParameter("phone", "");
         // Falls back to an empty user id instead of passing null as a body parameter.
@@ -908,7 +908,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
     }
 
     /**
-     * Requests the SMS code for binding the typed phone number. As with bindPhone1, the reply is
+     * Requests the SMS code for binding the typed phone number. As with requestTradePasswordCode, the reply is
      * not shown, and on failure the countdown is stopped and the user is told.
      */
     public void bindPhone() {
