@@ -33,7 +33,7 @@ public class MyMemberActivity extends AutoLayoutActivity implements View.OnClick
     private Button btn_invite;
 
     /**
-     * The avatar request uses the "user" value from the "info" preferences, while getname1 uses
+     * The avatar request uses the "user" value from the "info" preferences, while loadAliasName uses
      * ShareUserInfo. If no user is stored, an empty userid is sent.
      */
     @Override
@@ -75,10 +75,10 @@ public class MyMemberActivity extends AutoLayoutActivity implements View.OnClick
 
             }
         });
-        getname1();
+        loadAliasName();
     }
 
-    public void getname1() {
+    public void loadAliasName() {
         RequestParams params = new RequestParams("https://www.school.example//api/v2/getAliasName.jspx");
         params.addBodyParameter("userid", ShareUserInfo.getInstance(this).getUserId());
         x.http().post(params, new Callback.CommonCallback<String>() {

@@ -46,7 +46,7 @@ public class MyCodeFragment extends Fragment implements View.OnClickListener{
         application = (MyApplication) getActivity().getApplication();
         initView(view);
         // Must run after initView, since its callback writes to getnames.
-        getname1();
+        loadAliasName();
 
         return view;
     }
@@ -99,7 +99,7 @@ public class MyCodeFragment extends Fragment implements View.OnClickListener{
         });
     }
 
-    public void getname1(){
+    public void loadAliasName(){
         final RequestParams params = new RequestParams("https://www.school.example//api/v2/getAliasName.jspx");
         params.addBodyParameter("userid", ShareUserInfo.getInstance(getActivity()).getUserId());
         x.http().post(params, new Callback.CommonCallback<String>() {
