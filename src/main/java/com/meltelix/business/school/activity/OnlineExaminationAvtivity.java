@@ -265,7 +265,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
                         // lists the entries the dialog displays.
                         type = object.getString("type");
                         if (type.isEmpty()) {
-                            Dialog(message);
+                            showMessageDialog(message);
                         } else {
                             JSONArray body = object.getJSONArray("body");
                             for (int i = 0; i < body.length(); i++) {
@@ -282,7 +282,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
                                 // entries.
                                 mBeen.add(bean);
                             }
-                            Dialog1(mBeen);
+                            showExamAccessDialog(mBeen);
                         }
                     }
                 } catch (JSONException e) {
@@ -326,7 +326,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
         }
     }
 
-    public void Dialog(String des) {
+    public void showMessageDialog(String des) {
         final Dialog mDialog = new Dialog(this, R.style.CustomDialogUnBindTheme);
         View view = LayoutInflater.from(this).inflate(R.layout.dialogall, null);
         mDialog.setContentView(view);
@@ -354,7 +354,7 @@ public class OnlineExaminationAvtivity extends AutoLayoutActivity
     /**
      * Receives mBeen itself, so clearing "been" here also empties the activity's list.
      */
-    public void Dialog1(List<OnLineBean> been) {
+    public void showExamAccessDialog(List<OnLineBean> been) {
         final Dialog mDialog = new Dialog(this, R.style.CustomDialogUnBindTheme);
         View view = LayoutInflater.from(this).inflate(R.layout.ac_onlinedialog, null);
         mDialog.setContentView(view);
