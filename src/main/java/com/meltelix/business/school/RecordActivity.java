@@ -67,7 +67,7 @@ public class RecordActivity extends AutoLayoutActivity implements TopIndicator_o
     }
 
     /** The year's head counts, as RecordPersonNumFragment reads them. */
-    public void setViewData2(String title, String vip1, String vip2) {
+    public void showHeadCountTotals(String title, String vip1, String vip2) {
         tv_person.setText(title + "  VIP1: " + vip1 + "人  VIP2: " + vip2 + "人");
     }
 

@@ -88,7 +88,7 @@ public class RecordPersonNumFragment extends BaseFragment implements View.OnClic
                         if (getActivity() == null)
                             return;
                         if (getActivity() != null)
-                            ((RecordActivity) getActivity()).setViewData2("全年累计辅导人数", VIP1NewNum, VIP2NewNum);
+                            ((RecordActivity) getActivity()).showHeadCountTotals("全年累计辅导人数", VIP1NewNum, VIP2NewNum);
 
                         columns.clear();
                         values = new ArrayList<>();
