@@ -668,7 +668,7 @@ public class CourseItemActivity extends AutoLayoutActivity {
      * This can only switch the label to "全部暂停". It never switches it back here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStarPauseEvent2(StartPauseEvent event) {
+    public void onStartPauseEvent(StartPauseEvent event) {
 
         List<BodyBean> bodyBeans1 = bodyBeanDao.queryBuilder()
                 .where(BodyBeanDao.Properties.ParentCid.eq(cid))
