@@ -283,7 +283,7 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
 
     }
 
-    private void initData1(String total, String ratio) {
+    private void submitExchange(String total, String ratio) {
         RequestParams params = new RequestParams("https://www.school.example//api/v2/doExchangePoints.jspx");
         params.addBodyParameter("userid", ShareUserInfo.getInstance(getActivity()).getUserId());
         params.addBodyParameter("counts", et_jifen.getText().toString().trim());
@@ -407,7 +407,7 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
                     JSONObject jsonObject = new JSONObject(result);
                     String success = jsonObject.getString("success");
                     if (success.equals("1")) {
-                        initData1(points, ratio);
+                        submitExchange(points, ratio);
                     } else {
                         String message = jsonObject.getString("message");
                         ToastUtil.show(getActivity(), message);

@@ -320,7 +320,7 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
     /**
      * 积分兑换余额
      */
-    private void initData1(String points, String bili) {
+    private void submitExchange(String points, String bili) {
         RequestParams params = new RequestParams("https://www.school.example//api/v2/doConvertbility.jspx");
         params.addBodyParameter("userid", ShareUserInfo.getInstance(getActivity()).getUserId());
         params.addBodyParameter("counts", et_jifen.getText().toString().trim());                    //兑换积分
@@ -454,7 +454,7 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
                     JSONObject object = new JSONObject(response);
                     String result = object.getString("success");
                     if (result.equals("1")) {//密码正确
-                        initData1(points,bili);
+                        submitExchange(points,bili);
                     } else {
                         String message = object.getString("message");
                         ToastUtil.show(getActivity(), message);
