@@ -718,7 +718,7 @@ public class CourseBuyActivity extends AutoLayoutActivity implements View.OnClic
               String bankNo = banks.getString("nextcode");
               tv_code.setText(bankNo);
               tv_bank.setText(bankName);
-              BankUtils.getBankInfo(img_bank, bankName);
+              BankUtils.showBankLogo(img_bank, bankName);
               ShareBankInfo instance = ShareBankInfo.getInstance(CourseBuyActivity.this);
               tv_xe.setText("每笔限额" + instance.getBANK_RANK(bankName) + "元每日限额" + instance.getBANK_DAY(bankName) +
                   "元");

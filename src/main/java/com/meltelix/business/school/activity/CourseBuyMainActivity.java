@@ -876,7 +876,7 @@ public class CourseBuyMainActivity extends AutoLayoutActivity implements View.On
                         String nextcode = jsonObjects.getString("nextcode");
                         tv_code.setText(nextcode);
                         tv_bank.setText(bankName);
-                        BankUtils.getBankInfo(img_bank, bankName);
+                        BankUtils.showBankLogo(img_bank, bankName);
                         ShareBankInfo shareBankInfo = ShareBankInfo.getInstance(CourseBuyMainActivity.this);
                         tv_xe.setText("每笔限额" + shareBankInfo.getBANK_RANK(bankName) + "元每日限额" + shareBankInfo.getBANK_DAY(bankName) + "元");
                     }

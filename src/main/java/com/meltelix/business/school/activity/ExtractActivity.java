@@ -92,7 +92,7 @@ public class ExtractActivity extends com.module.base.frame.BaseActivity<ExtractP
             bankName = ((BankInfoBean) object).getBankName();
             ShareBankInfo instance = ShareBankInfo.getInstance(ExtractActivity.this);
             tvBankName.setText(bankName);
-            BankUtils.getBankInfo(ivBankIcon, bankName);
+            BankUtils.showBankLogo(ivBankIcon, bankName);
             tv_bank_notice.setText("每笔限额" + instance.getBANK_RANK(bankName) + "元每日限额" + instance.getBANK_DAY(bankName) + "元");
         }else if (3 == tag){
             startActivity(new Intent(this,RecordActivity.class));

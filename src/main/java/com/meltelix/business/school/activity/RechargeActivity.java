@@ -229,7 +229,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                             String BRANK = shareBankInfo.getBANK_RANK(bankname);
                             String BDAY = shareBankInfo.getBANK_DAY(bankname);
                             tvBankNotice.setText("每笔限额" + BRANK + "元每日限额" + BDAY + "元");
-                            BankUtils.getBankInfo2(ll_bank_info,ivBankIcon,bankname);
+                            BankUtils.showBankCard(ll_bank_info,ivBankIcon,bankname);
                         }
                     }
                 } catch (JSONException e) {

@@ -538,7 +538,7 @@ public class SureBuyActivity extends AutoLayoutActivity {
                         liCaiInfo.bankName = bankName;
                         liCaiInfo.bankCode = nextcode;
 
-                        BankUtils.getBankInfo3(imageView, bankName);
+                        BankUtils.showBankCardIcon(imageView, bankName);
                         ShareBankInfo instance = ShareBankInfo.getInstance(SureBuyActivity.this);
                         tv_xe.setText("每笔限额" + instance.getBANK_RANK(bankName) + "元每日限额" + instance.getBANK_DAY(bankName) + "元");
                     }

@@ -324,7 +324,7 @@ public class SurePayActivity extends AutoLayoutActivity {
         tv_bandCode_tv.setText(liCaiInfo.bankCode);
         tv_banknameCar.setText(liCaiInfo.bankName);
         String bankname = liCaiInfo.bankName;
-        BankUtils.getBankInfo2(ll_bank, imageView, bankname);
+        BankUtils.showBankCard(ll_bank, imageView, bankname);
     }
 
     private void getOrderInfo(String orderid) {
@@ -430,7 +430,7 @@ public class SurePayActivity extends AutoLayoutActivity {
                         tv_banknameCar.setText(bankName);
                         liCaiInfo.bankName = bankName;
                         liCaiInfo.bankCode = nextcode;
-                        BankUtils.getBankInfo2(ll_bank, imageView, bankName);
+                        BankUtils.showBankCard(ll_bank, imageView, bankName);
                         ShareBankInfo mShareBankInfo = ShareBankInfo
                                 .getInstance(SurePayActivity.this);
                         tv_xe.setText("每笔限额" + mShareBankInfo.getBANK_RANK(bankName) + "元" + "每日限额"

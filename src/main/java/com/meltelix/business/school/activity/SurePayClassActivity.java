@@ -550,7 +550,7 @@ public class SurePayClassActivity extends AutoLayoutActivity {
                         String code = ob.getString("nextcode");
                         tv_bandCode_tv.setText(code);
                         tv_banknameCar.setText(bankName);
-                        BankUtils.getBankInfo(imageView, bankName);
+                        BankUtils.showBankLogo(imageView, bankName);
                         ShareBankInfo shareBankInfo = ShareBankInfo.getInstance(SurePayClassActivity.this);
                         tv_xe.setText("限额：" + shareBankInfo.getBANK_RANK(bankName) + "/笔" + "，" + shareBankInfo.getBANK_DAY(bankName) + "/每日");
                     }

@@ -488,7 +488,7 @@ public class Withdrawals extends AutoLayoutActivity {
 						String code = jsonobj.getString("nextcode");
 						tv_bandCode_tv.setText(code);
 						tv_banknameCar.setText(bankName);
-						BankUtils.getBankInfo2(yh_background, imageView, bankName);
+						BankUtils.showBankCard(yh_background, imageView, bankName);
 					}
 
 				} catch (JSONException e) {

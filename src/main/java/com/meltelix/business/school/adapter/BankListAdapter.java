@@ -76,7 +76,7 @@ public class BankListAdapter extends BaseAdapter {
             holder.cb_box.setChecked(false);
         }
         // Styles the row background and the icon from the bank name.
-        BankUtils.getBankInfo2(  holder.rl_bg , holder.iv_bank_icon , bankBean.bankName );
+        BankUtils.showBankCard(  holder.rl_bg , holder.iv_bank_icon , bankBean.bankName );
 
         PayAccountTypeEnum.getPayAccountTypeEnumByValue(bankBean.bankId);
 

@@ -13,7 +13,7 @@ public class BankUtils {
     /**
      * Sets the small bank logo.
      */
-    public static void getBankInfo(ImageView img, String bank) {
+    public static void showBankLogo(ImageView img, String bank) {
         if(bank.equals("工商银行")){
             img.setBackgroundResource(R.drawable.yh_gs);
         }else if(bank.equals("建设银行")){
@@ -41,7 +41,7 @@ public class BankUtils {
     /**
      * Sets both the card background on view and the bank icon on img; both must be non-null.
      */
-    public static void getBankInfo2(View view,ImageView img, String bank) {
+    public static void showBankCard(View view,ImageView img, String bank) {
         if(bank.equals("工商银行")){
             view.setBackgroundResource(R.drawable.gsyh_back);
             img.setBackgroundResource(R.drawable.gsyh_icon);
@@ -78,9 +78,9 @@ public class BankUtils {
         }
     }
     /**
-     * Same icon set as getBankInfo2 but without the card background.
+     * Same icon set as showBankCard but without the card background.
      */
-    public static void getBankInfo3(ImageView img, String bank) {
+    public static void showBankCardIcon(ImageView img, String bank) {
         if(bank.equals("工商银行")){
             img.setBackgroundResource(R.drawable.gsyh_icon);
         }else if(bank.equals("建设银行")){
