@@ -45,14 +45,14 @@ public class ShareSearchInfo {
     /**
      * 保存第二条记录
      */
-    public void addJilu1(String dex) {
+    public void saveSortLabel(String dex) {
         preferences.edit().putString(DEX, dex).commit();
     }
 
     /**
      * 读取第二条记录
      */
-    public String getJilu1() {
+    public String getSortLabel() {
         return preferences.getString(DEX, null);
     }
 

@@ -198,7 +198,7 @@ public class XCDropDownListViewNews extends LinearLayout {
                     finalListItemView.mImageView.setVisibility(View.VISIBLE);
 
                     //记录选中项
-                    ShareSearchInfo.getInstance(mContext).addJilu1(mData.get(position).toString());
+                    ShareSearchInfo.getInstance(mContext).saveSortLabel(mData.get(position).toString());
                     // The selection is recorded before closing, so the next open highlights based
                     // on the new saved text.
                     closePopWindow();
@@ -208,9 +208,9 @@ public class XCDropDownListViewNews extends LinearLayout {
             // Highlighting is by position, not by text. "最新" marks row 0 and "热门" marks row 1, so
             // the list must keep that order. Any other saved text leaves the recycled colours
             // unchanged.
-            if((ShareSearchInfo.getInstance(mContext).getJilu1()!=null))
+            if((ShareSearchInfo.getInstance(mContext).getSortLabel()!=null))
             {
-                if (ShareSearchInfo.getInstance(mContext).getJilu1().equals("最新")) {
+                if (ShareSearchInfo.getInstance(mContext).getSortLabel().equals("最新")) {
                     if (position == 0) {
                         listItemView.tv.setTextColor(getResources().getColor(R.color.ff6633));
                         listItemView.mImageView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class XCDropDownListViewNews extends LinearLayout {
 
                         listItemView.mImageView.setVisibility(View.GONE);
                     }
-                }else  if (ShareSearchInfo.getInstance(mContext).getJilu1().equals("热门")) {
+                }else  if (ShareSearchInfo.getInstance(mContext).getSortLabel().equals("热门")) {
                     if (position == 1) {
                         listItemView.tv.setTextColor(getResources().getColor(R.color.ff6633));
 
