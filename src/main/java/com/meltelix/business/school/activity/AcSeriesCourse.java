@@ -61,11 +61,11 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
     private View mFooterParent;
     private RelativeLayout layout;
     /**
-     * This is the same list instance handed to LecturerAdapter, so rows added here show up after
+     * This is the same list instance handed to SeriesCourseAdapter, so rows added here show up after
      * notifyDataSetChanged.
      */
     List<LecturerBean> newsBeanList = new ArrayList<LecturerBean>();
-    LecturerAdapter adapter;
+    SeriesCourseAdapter adapter;
     LecturerBean lecturerBean;
     JSONArray array;
     /**
@@ -192,7 +192,7 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
                         // On later pages the adapter already holds newsBeanList, so a notify is
                         // enough.
                         if (!isFristInit) {
-                            adapter = new LecturerAdapter(AcSeriesCourse.this, newsBeanList);
+                            adapter = new SeriesCourseAdapter(AcSeriesCourse.this, newsBeanList);
                             listView.setAdapter(adapter);
                             isFristInit = true;
                         } else {
@@ -277,14 +277,14 @@ public class AcSeriesCourse extends AutoLayoutActivity implements PullToRefreshL
     /**
      * Binds one course row. Share, detail and price views all read from mList by position.
      */
-    public static class LecturerAdapter extends BaseAdapter {
+    public static class SeriesCourseAdapter extends BaseAdapter {
         private List<LecturerBean> mList;
         private LayoutInflater inflater;
         private ImageLoader loader;
         private MyApplication application;
         private AcSeriesCourse acSeriesCourse;
 
-        public LecturerAdapter(Context context, List<LecturerBean> mList) {
+        public SeriesCourseAdapter(Context context, List<LecturerBean> mList) {
             this.mList = mList;
             inflater = LayoutInflater.from(context);
             loader = ImageLoader.getInstance();

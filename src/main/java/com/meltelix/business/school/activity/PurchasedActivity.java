@@ -53,7 +53,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
      */
     PullableListView listView;
     private PullToRefreshLayout pullToRefreshLayout;
-    LecturerAdapter adapter;
+    PurchasedCourseAdapter adapter;
     /**
      * 头部
      */
@@ -166,7 +166,7 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
                         }
                         newsBeanList.addAll(data.body);
                         if (!isFristLoad) {
-                            adapter = new LecturerAdapter(PurchasedActivity.this, newsBeanList);
+                            adapter = new PurchasedCourseAdapter(PurchasedActivity.this, newsBeanList);
                             listView.setAdapter(adapter);
                             isFristLoad = true;
                         } else {
@@ -292,13 +292,13 @@ public class PurchasedActivity extends AutoLayoutActivity implements PullToRefre
     /**
      * Holds the activity's list by reference; getList returns that same instance.
      */
-    public static class LecturerAdapter extends BaseAdapter {
+    public static class PurchasedCourseAdapter extends BaseAdapter {
         private List<MyCourseBean> mList;
         private LayoutInflater inflater;
         private ImageLoader loader;
         private MyApplication application;
 
-        public LecturerAdapter(Context context, List<MyCourseBean> mList) {
+        public PurchasedCourseAdapter(Context context, List<MyCourseBean> mList) {
             this.mList = mList;
             this.inflater = LayoutInflater.from(context);
             this.loader = ImageLoader.getInstance();

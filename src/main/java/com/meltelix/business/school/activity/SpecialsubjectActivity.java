@@ -47,7 +47,7 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
     int lastPostion;
     JSONArray array;
     boolean isFristInit;
-    LecturerAdapter adapter;
+    SubjectAdapter adapter;
     List<LecturerBean> newsBeanList = new ArrayList<>();
     int pageSize = 1;
     private RelativeLayout layout;
@@ -123,7 +123,7 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
                         // The adapter keeps a reference to newsBeanList. Clearing and appending
                         // must act on that same list, not on a new one.
                         if (!isFristInit){
-                            adapter = new LecturerAdapter(SpecialsubjectActivity.this, newsBeanList);
+                            adapter = new SubjectAdapter(SpecialsubjectActivity.this, newsBeanList);
                             listView.setAdapter(adapter);
                             isFristInit = true;
                         }else {
@@ -230,14 +230,14 @@ public class SpecialsubjectActivity extends AutoLayoutActivity implements PullTo
  * Shows only the subject image on each row. mList is the same list object the activity fills and
  * clears.
  */
-public static class LecturerAdapter extends BaseAdapter{
+public static class SubjectAdapter extends BaseAdapter{
     private List<LecturerBean> mList;
     private LayoutInflater inflater;
     private ImageLoader loader;
     private MyApplication application;
 
 
-    public LecturerAdapter(Context context, List<LecturerBean> mList) {
+    public SubjectAdapter(Context context, List<LecturerBean> mList) {
         this.mList = mList;
 
         inflater = LayoutInflater.from(context);

@@ -37,7 +37,7 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
     String cid;
     String text;
     LecturerBean lecturerBean;
-    LecturerAdapter adapter;
+    SubjectAdapter adapter;
     JSONArray array;
     PullableListView listView;
     List<LecturerBean> newsBeanList = new ArrayList<LecturerBean>();
@@ -101,7 +101,7 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
                             newsBeanList.add(bean);
                         }
                         if (!isFristInit) {
-                            adapter = new LecturerAdapter(SpecialsubjectActivityTwo.this, newsBeanList);
+                            adapter = new SubjectAdapter(SpecialsubjectActivityTwo.this, newsBeanList);
                             listView.setAdapter(adapter);
                             isFristInit = true;
                         } else {
@@ -160,13 +160,13 @@ public class SpecialsubjectActivityTwo extends AutoLayoutActivity implements Pul
         finish();
     }
 
-    public static class LecturerAdapter extends BaseAdapter {
+    public static class SubjectAdapter extends BaseAdapter {
         private LayoutInflater inflater;
         private List<LecturerBean> mList;
         private ImageLoader loader;
         private MyApplication application;
 
-        public LecturerAdapter(Context context, List<LecturerBean> mList) {
+        public SubjectAdapter(Context context, List<LecturerBean> mList) {
             this.mList = mList;
             inflater = LayoutInflater.from(context);
             loader = ImageLoader.getInstance();

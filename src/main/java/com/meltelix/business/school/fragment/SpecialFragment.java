@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SpecialFragment extends BaseFragment {
     private ListView listView;
-    private LecturerAdapter adapter;
+    private PackageCourseAdapter adapter;
     public static final String ARGUMENT = "intent";
     private String subid;
     private String leanrn_subId;
@@ -96,7 +96,7 @@ public class SpecialFragment extends BaseFragment {
      */
     public void setData(final PackageBean data){
         final List<PackageBean.PackcourselistBean> packcourselist = data.packcourselist;
-        adapter = new LecturerAdapter(getActivity(), packcourselist);
+        adapter = new PackageCourseAdapter(getActivity(), packcourselist);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class SpecialFragment extends BaseFragment {
     /**
      * Row adapter over the list passed in. getList returns that same list object.
      */
-    public static class LecturerAdapter extends BaseAdapter {
+    public static class PackageCourseAdapter extends BaseAdapter {
         // 上下文
         private Context context;
         // 数据源
@@ -177,7 +177,7 @@ public class SpecialFragment extends BaseFragment {
             private TextView see;
         }
 
-        public LecturerAdapter(Context context, List<PackageBean.PackcourselistBean> mList) {
+        public PackageCourseAdapter(Context context, List<PackageBean.PackcourselistBean> mList) {
             this.context = context;
             this.mList = mList;
             inflater = LayoutInflater.from(this.context);
