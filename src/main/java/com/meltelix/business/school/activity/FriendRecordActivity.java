@@ -44,7 +44,7 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
     boolean isFirstData = false;
     private RelativeLayout zanwushuju_lecs;
     JSONArray jsonArrayList;
-    private MyMinerAdapter adapter;
+    private FriendRecordAdapter adapter;
     private View mFooter;
     private View mFooterParent;
     int lastPostion;
@@ -118,7 +118,7 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
                             if (isFristInit){
                                 adapter.notifyDataSetChanged();
                             }else{
-                                adapter = new MyMinerAdapter(FriendRecordActivity.this, newsBeanList);
+                                adapter = new FriendRecordAdapter(FriendRecordActivity.this, newsBeanList);
                                 listView.setAdapter(adapter);
                                 isFristInit=true;
                             }
@@ -190,12 +190,12 @@ public class FriendRecordActivity extends AutoLayoutActivity implements PullToRe
     }
 
 
-    public static class MyMinerAdapter extends BaseAdapter {
+    public static class FriendRecordAdapter extends BaseAdapter {
 
         private Context ctx;
         private List<HelpVideoBean> list;
 
-        public MyMinerAdapter(Context ctx, List<HelpVideoBean> list) {
+        public FriendRecordAdapter(Context ctx, List<HelpVideoBean> list) {
             this.ctx = ctx;
             this.list = list;
         }

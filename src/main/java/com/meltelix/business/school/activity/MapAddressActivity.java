@@ -46,7 +46,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
     private PullToRefreshLayout pullToRefreshLayout;
     int pageSize = 1;
     private List<MyOrderbean> topicBeans = new ArrayList<MyOrderbean>();
-    OrderAdapter adapter;
+    DeliveryAddressAdapter adapter;
     String Levelone;
     String Leveltwo;
     String Levelthree;
@@ -141,11 +141,11 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
     /**
      * 项目Adapter
      */
-    class OrderAdapter extends BaseAdapter {
+    class DeliveryAddressAdapter extends BaseAdapter {
 
         private List<MyOrderbean> list;
 
-        public OrderAdapter(List<MyOrderbean> topicBeans) {
+        public DeliveryAddressAdapter(List<MyOrderbean> topicBeans) {
             list = topicBeans;
         }
 
@@ -415,7 +415,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
                         if (array5 == null || array5.length() == 0) {
 
                             if (pageSize == 1) {
-                                adapter = new OrderAdapter(topicBeans);
+                                adapter = new DeliveryAddressAdapter(topicBeans);
                                 listView.setAdapter(adapter);
                             }
                             if (pageSize == 1) {
@@ -439,7 +439,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
                             topicBeans.add(data);
                         }
                         if (!isFristInit) {
-                            adapter = new OrderAdapter(topicBeans);
+                            adapter = new DeliveryAddressAdapter(topicBeans);
                             listView.setAdapter(adapter);
                             isFristInit = true;
                         } else adapter.notifyDataSetChanged();

@@ -39,7 +39,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
 
     List<HelpVideoBean> newsBeanList = new ArrayList<>();
     int pageSize = 1;
-    private MyMinerAdapter adapter;
+    private RankingAdapter adapter;
     boolean isFristLoad = false;
     boolean isFristInit;
     int lastPostion;
@@ -150,7 +150,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
                             newsBeanList.add(newsEntity);
                         }
                         if (!isFristInit) {
-                            adapter = new MyMinerAdapter(RankingListsActivity.this,newsBeanList);
+                            adapter = new RankingAdapter(RankingListsActivity.this,newsBeanList);
                             listView.setAdapter(adapter);
                             isFristInit = true;
                         }else {
@@ -160,7 +160,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
 
                 } catch (JSONException e) {
                     if (!isFristInit) {
-                        adapter = new MyMinerAdapter(RankingListsActivity.this,newsBeanList);
+                        adapter = new RankingAdapter(RankingListsActivity.this,newsBeanList);
                         listView.setAdapter(adapter);
                         isFristInit = true;
                         mFooter.setVisibility(View.GONE);
@@ -208,10 +208,10 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
-    public static class MyMinerAdapter extends BaseAdapter{
+    public static class RankingAdapter extends BaseAdapter{
         private Context ctx;
         private List<HelpVideoBean> list;
-        public MyMinerAdapter(Context ctx, List<HelpVideoBean> list) {
+        public RankingAdapter(Context ctx, List<HelpVideoBean> list) {
             super();
             this.ctx = ctx;
             this.list = list;

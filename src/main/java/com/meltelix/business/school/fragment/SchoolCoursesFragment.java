@@ -36,7 +36,7 @@ public class SchoolCoursesFragment extends Fragment implements AdapterView.OnIte
 
     private Context context;
     private ListView lv;
-    private HelpAdapter adapter;
+    private SchoolCourseAdapter adapter;
     private List<SchoolDetailBean.BodyBean.CourseBean> beanList;
     private List<SchoolDetailBean.BodyBean.CourseBean> videoBeans;
 
@@ -75,7 +75,7 @@ public class SchoolCoursesFragment extends Fragment implements AdapterView.OnIte
         this.beanList = beanList;
 
 
-        adapter = new HelpAdapter(getActivity(),this.beanList);
+        adapter = new SchoolCourseAdapter(getActivity(),this.beanList);
         lv.setAdapter(adapter);
     }
 
@@ -140,12 +140,12 @@ public class SchoolCoursesFragment extends Fragment implements AdapterView.OnIte
      * Row adapter for the course cards. It holds the caller's list as given, so count and items
      * follow that list.
      */
-    public static class HelpAdapter extends BaseAdapter {
+    public static class SchoolCourseAdapter extends BaseAdapter {
         private Context ctx;
 
         private List<SchoolDetailBean.BodyBean.CourseBean> list;
 
-        public HelpAdapter(Context ctx, List<SchoolDetailBean.BodyBean.CourseBean> list) {
+        public SchoolCourseAdapter(Context ctx, List<SchoolDetailBean.BodyBean.CourseBean> list) {
             super();
             this.ctx = ctx;
             this.list = list;
