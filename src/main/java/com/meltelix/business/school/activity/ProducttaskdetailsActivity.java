@@ -61,15 +61,15 @@ public class ProducttaskdetailsActivity  extends AutoLayoutActivity implements V
     /**
      * Only the two-argument constructor sets fragments. getItem and getCount need that list.
      */
-    class ExchangeFragmentPagerAdapter extends FragmentPagerAdapter {
+    class TaskPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
-        public ExchangeFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        public TaskPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
-        public ExchangeFragmentPagerAdapter(FragmentManager fm) {
+        public TaskPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -189,7 +189,7 @@ public class ProducttaskdetailsActivity  extends AutoLayoutActivity implements V
                         fragments.add(new ProductFragment());
                         fragments.add(new ProductFragment2());
                         topIndicator.setOnTopIndicatorListener(ProducttaskdetailsActivity.this);
-                        viewPager.setAdapter(new ExchangeFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+                        viewPager.setAdapter(new TaskPagerAdapter(getSupportFragmentManager(), fragments));
                         viewPager.addOnPageChangeListener(ProducttaskdetailsActivity.this);
                     }else {
                         //不是类理财

@@ -148,7 +148,7 @@ public class TextCourseTabFragment extends BaseFragment implements TopIndicator_
         mList.clear();
         mList.add(View1);
         mList.add(View2);
-        TabPagerAdapter2 pageAdapter = new TabPagerAdapter2(mList);
+        ViewTabPagerAdapter pageAdapter = new ViewTabPagerAdapter(mList);
         view_pagers.setAdapter(pageAdapter);
         return mList;
     }
@@ -522,10 +522,10 @@ public class TextCourseTabFragment extends BaseFragment implements TopIndicator_
      * instantiateItem adds the same object it returns, and isViewFromObject can compare by
      * identity.
      */
-    class TabPagerAdapter2 extends PagerAdapter implements ViewPager.OnPageChangeListener {
+    class ViewTabPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
         private List<View> views = null;
 
-        public TabPagerAdapter2(List<View> views) {
+        public ViewTabPagerAdapter(List<View> views) {
             this.views = views;
             // Registering here keeps the top indicator in step when the user swipes between pages.
             view_pagers.setOnPageChangeListener(this);
