@@ -276,7 +276,7 @@ public final class AdCardView extends BaseCardView {
         likeCountText.setVisibility(View.INVISIBLE);
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. The runnable fires once the slide-out is done.
-        new Handler().postDelayed(new HideAdCardRunnable(this), SLIDE_MS);
+        new Handler().postDelayed(new HideCardRunnable(this), SLIDE_MS);
     }
 
     /**

@@ -97,7 +97,7 @@ public final class BaikeCardView extends BaseCardView {
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         contentFrame = new FrameLayout(context);
-        contentFrame.setOnTouchListener(new BaikeCardTouchListener(this));
+        contentFrame.setOnTouchListener(new ContentTouchListener(this));
         contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -257,7 +257,7 @@ public final class BaikeCardView extends BaseCardView {
         indicators.clear();
         // new Handler() binds to the calling thread's Looper, so dismiss must run on a thread that
         // has one.
-        new Handler().postDelayed(new HideBaikeCardRunnable(this), SLIDE_MS);
+        new Handler().postDelayed(new HideCardRunnable(this), SLIDE_MS);
 
     }
 

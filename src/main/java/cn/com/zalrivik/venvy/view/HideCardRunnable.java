@@ -3,12 +3,12 @@ package cn.com.zalrivik.venvy.view;
 import android.view.View;
 
 /**
- * Ends a VenvyIvaAdView's hideCard once it has slid out: the card is gone.
+ * Ends a card's hide once it has slid out: the card is gone.
  */
 final class HideCardRunnable implements Runnable {
-    final VenvyIvaAdView card;
+    final BaseCardView card;
 
-    HideCardRunnable(VenvyIvaAdView card) {
+    HideCardRunnable(BaseCardView card) {
         this.card = card;
     }
 

@@ -680,7 +680,7 @@ public final class ProductCardView extends BaseCardView {
         coverLoaded = false;
         //延迟发送
         Handler handler = new Handler();
-        handler.postDelayed(new HideProductCardRunnable(this), SLIDE_MS);
+        handler.postDelayed(new HideCardRunnable(this), SLIDE_MS);
     }
     /**
      * 设置卡片参数

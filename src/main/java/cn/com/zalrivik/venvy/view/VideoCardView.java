@@ -98,7 +98,7 @@ public final class VideoCardView extends BaseCardView {
 
         cardContainer = new FrameLayout(this.context);
         cardContainerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        cardContainer.setOnTouchListener(new VideoCardTouchListener(this));
+        cardContainer.setOnTouchListener(new ContentTouchListener(this));
 
         loadingMask = new FrameLayout(this.context);
         loadingMask.setBackgroundColor(Color.parseColor("#333333"));
