@@ -98,7 +98,7 @@ public class DiaLogQianBaoVal extends AutoLayoutActivity {
         String cs = DesUtilNes.encrypt(pass, CHARSET, BusConstants.des);
         DES.encryptString(ShareUserInfo.getInstance(this).getUserId());
         DES.encryptString(getIntent().getStringExtra("repoCoupinGrantId"));
-        String url = "http://system.portal.example/portal/coupin/exchange_mq/" + ShareUserInfo.getInstance(this).getUserId() + "/" + getIntent().getStringExtra("repoCoupinGrantId") + "/" + cs;
+        String url = "https://system.portal.example/portal/coupin/exchange_mq/" + ShareUserInfo.getInstance(this).getUserId() + "/" + getIntent().getStringExtra("repoCoupinGrantId") + "/" + cs;
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -208,7 +208,7 @@ public class JavaScriptinterface {
 
     private void commitWx(String vipDate) {
         ToastUtil.show(mContext, "正在支付中...");
-        RequestParams params = new RequestParams("http://mapi.payment.example:8088/pay/app");
+        RequestParams params = new RequestParams("https://mapi.payment.example/pay/app");
         params.addBodyParameter("orderId", vipDate);//订单ID
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -322,7 +322,7 @@ public class MainActivity extends AutoLayoutActivity {
 
 
     private void updateCheck(final boolean m) {
-        RequestParams params = new RequestParams("http://203.0.113.10:8080/api/v2/getSchoolVersion.jspx");
+        RequestParams params = new RequestParams("https://www.school-app.example//api/v2/getSchoolVersion.jspx");
         params.addBodyParameter("tool", "2");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

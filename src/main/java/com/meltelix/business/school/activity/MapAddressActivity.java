@@ -232,7 +232,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
     }
 
     private void initDataID(String receiverId, final MyOrderbean myOrderbean) {
-        RequestParams params = new RequestParams("http://api.example/receiver/" + receiverId);
+        RequestParams params = new RequestParams("https://api.example/receiver/" + receiverId);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -319,7 +319,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
 
     private void initDataShchu(String id) {
 
-        RequestParams params = new RequestParams("http://api.example/receiver/delete");
+        RequestParams params = new RequestParams("https://api.example/receiver/delete");
         params.addBodyParameter("userId", ShareUserInfo.getInstance(MapAddressActivity.this).getUserId());
         params.addBodyParameter("receiverId", id);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -356,7 +356,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
     }
 
     private void initDataDeflut(String id) {
-        RequestParams params = new RequestParams("http://api.example/receiver/edit/default");
+        RequestParams params = new RequestParams("https://api.example/receiver/edit/default");
         params.addBodyParameter("userId", ShareUserInfo.getInstance(MapAddressActivity.this).getUserId());
         params.addBodyParameter("receiverId", id);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -397,7 +397,7 @@ public class MapAddressActivity extends AutoLayoutActivity implements PullToRefr
             pageSize = 1;
         }
         mEmptyLayout.showLoading();
-        RequestParams params = new RequestParams("http://api.example/receiver/list/" + ShareUserInfo.getInstance(MapAddressActivity.this).getUserId() + "/" + pageSize + "/12");
+        RequestParams params = new RequestParams("https://api.example/receiver/list/" + ShareUserInfo.getInstance(MapAddressActivity.this).getUserId() + "/" + pageSize + "/12");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -303,7 +303,7 @@ public class NowActivity extends AutoLayoutActivity {
     }
 
     private void initData() {
-        RequestParams params = new RequestParams("http://shop.example/portal/exchange/doExchange/" + ShareUserInfo.getInstance(this).getUserId() + "/" + getIntent().getStringExtra("id") + "/" + amount + "/" + strYue + "/" + strAFCC + "/" + etPassword.getText().toString());
+        RequestParams params = new RequestParams("https://shop.example/portal/exchange/doExchange/" + ShareUserInfo.getInstance(this).getUserId() + "/" + getIntent().getStringExtra("id") + "/" + amount + "/" + strYue + "/" + strAFCC + "/" + etPassword.getText().toString());
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String result) {

@@ -82,7 +82,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
      * 排行榜信息
      */
     public void initDataNum() {
-        String url ="http://system.promotion-service.example/portal/promotion/myPromotion/"+ShareUserInfo.getInstance(this).getUserId();
+        String url ="https://system.promotion-service.example/portal/promotion/myPromotion/"+ShareUserInfo.getInstance(this).getUserId();
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -116,7 +116,7 @@ public class RankingListsActivity extends AutoLayoutActivity implements PullToRe
 
     }
     public void initData(final boolean isLoadMore) {
-        String url = "http://system.promotion-service.example/portal/promotion/list/"+ShareUserInfo.getInstance(this).getUserId();
+        String url = "https://system.promotion-service.example/portal/promotion/list/"+ShareUserInfo.getInstance(this).getUserId();
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
