@@ -29,7 +29,6 @@ import com.meltelix.business.school.utils.RegisterCodeTimerService;
 import com.meltelix.business.school.utils.ShareUserInfo;
 import com.meltelix.business.school.utils.ToastUtil;
 
-import java.security.SecureRandom;
 import java.text.DecimalFormat;
 
 import org.json.JSONException;
@@ -352,11 +351,8 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
         if (v.getId() == R.id.button_with) {
             getActivity().startService(mIntent);
             button_with.setEnabled(false);
-            //验证码不是零开头的请求
-            nums = String.valueOf(new SecureRandom().nextInt(9000) + 1000);
-            RequestParams params = new RequestParams("https://www.school.example//api/v2/sendCap.jspx");
+            RequestParams params = new RequestParams("https://www.school.example//api/v2/sendCapBF.jspx");
             params.addBodyParameter("phone", ShareUserInfo.getInstance(getActivity()).getBindPhone());
-            params.addBodyParameter("captcha", nums);
             if (ShareUserInfo.getInstance(getActivity()).getUserId() != null) {
                 params.addBodyParameter("userid", ShareUserInfo.getInstance(getActivity()).getUserId());
             } else {

@@ -29,7 +29,6 @@ import com.meltelix.business.school.utils.RegisterCodeTimerService2;
 import com.meltelix.business.school.utils.ShareUserInfo;
 import com.meltelix.business.school.utils.ToastUtil;
 
-import java.security.SecureRandom;
 import java.text.DecimalFormat;
 
 import org.json.JSONException;
@@ -58,10 +57,6 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
     private LinearLayout exchfragB;
     private EditText et_withdra;
 
-    /**
-     * 验证码
-     */
-    String captcha;
     @SuppressLint("HandlerLeak")
     Handler mCodeHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -397,12 +392,9 @@ public class ExchangeIntegralFragmentB extends BaseFragment implements View.OnCl
             //开启倒计时服务
             getActivity().startService(mIntent);
             button_with.setEnabled(false);
-            //四位随机验证码
-            captcha = String.valueOf(1000 + new SecureRandom().nextInt(9000));
             //创建请求地址
-            RequestParams params = new RequestParams("https://www.school.example//api/v2/sendCap.jspx");
+            RequestParams params = new RequestParams("https://www.school.example//api/v2/sendCapBF.jspx");
             params.addBodyParameter("phone", ShareUserInfo.getInstance(getActivity()).getBindPhone()); //手机号码
-            params.addBodyParameter("captcha", captcha);                                                   //验证码
             if (ShareUserInfo.getInstance(getActivity()).getUserId()!=null) {
                 params.addBodyParameter("userid", ShareUserInfo.getInstance(getActivity()).getUserId());  //当前登录用户
             }else {
