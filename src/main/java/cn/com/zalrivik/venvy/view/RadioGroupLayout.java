@@ -92,6 +92,10 @@ public class RadioGroupLayout extends LinearLayout {
                         uncheckButton(this.checkedId);
                     }
                     this.suppressCheck = false;
+                    // A checked button without an id gets one now, so that checkedId can find it.
+                    if (radioButton.getId() == View.NO_ID) {
+                        radioButton.setId(View.generateViewId());
+                    }
                     setCheckedId(radioButton.getId());
                     lastChecked = radioButton;
                 }
