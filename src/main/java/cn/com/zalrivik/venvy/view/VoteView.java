@@ -662,35 +662,35 @@ public final class VoteView extends BaseCardView {
 					// TO BUILD RESULT VIEW
 					this.buildResultView(adItem, true);
 				}
-			}
-			List<AdResource> resources = adItem.getResources();
-			// Only the second resource is used: its URL becomes the banner, and its tracking URLs
-			// are pinged on background threads. Empty tracking URLs are skipped.
-			if (((resources != null) && resources.size() > 0) && resources.size() >= 2) {
-				String bannerUrl = resources.get(1).getUrl();
-				if ((resources.get(1).getTracking() != null)
-						&& !resources.get(1).getTracking().getUrl()
-								.equals("")) {
-					new Thread(new StatusUrlPinger(this,
-							resources.get(1).getTracking().getUrl())).start();
-				}
-				if (resources.get(1).getExtraTracking() != null
-						&& !resources.get(1).getExtraTracking().getUrl()
-								.equals("")) {
-					new Thread(new StatusUrlPinger(this,
-							resources.get(1).getExtraTracking().getUrl())).start();
+				List<AdResource> resources = adItem.getResources();
+				// Only the second resource is used: its URL becomes the banner, and its tracking URLs
+				// are pinged on background threads. Empty tracking URLs are skipped.
+				if (((resources != null) && resources.size() > 0) && resources.size() >= 2) {
+					String bannerUrl = resources.get(1).getUrl();
+					if ((resources.get(1).getTracking() != null)
+							&& !resources.get(1).getTracking().getUrl()
+									.equals("")) {
+						new Thread(new StatusUrlPinger(this,
+								resources.get(1).getTracking().getUrl())).start();
+					}
+					if (resources.get(1).getExtraTracking() != null
+							&& !resources.get(1).getExtraTracking().getUrl()
+									.equals("")) {
+						new Thread(new StatusUrlPinger(this,
+								resources.get(1).getExtraTracking().getUrl())).start();
+					}
+
+					this.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					this.bannerImage.setImageUrl(bannerUrl);
+					// Whether the GO layout stays visible is decided below by clickUrl.
+					this.goLayout.setVisibility(View.VISIBLE);
 				}
 
-				this.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				this.bannerImage.setImageUrl(bannerUrl);
-				// Whether the GO layout stays visible is decided below by clickUrl.
-				this.goLayout.setVisibility(View.VISIBLE);
-			}
-
-			List<AdLink> links = adItem.getLinks();
-			if ((links != null) && links.size() > 0) {
-				// Only the first link is used as the click target.
-				this.clickUrl = links.get(0).getUrl();
+				List<AdLink> links = adItem.getLinks();
+				if ((links != null) && links.size() > 0) {
+					// Only the first link is used as the click target.
+					this.clickUrl = links.get(0).getUrl();
+				}
 			}
 
 			this.bannerImage.setOnClickListener(new VoteBannerClickListener(this));
