@@ -142,6 +142,7 @@ public class ContributionActivity extends AutoLayoutActivity {
                 // Both dates get the same fixed time of day, so comparing them depends only on the
                 // calendar day.
                 calendar.set(year,month,day,1,1,1);
+                calendar.set(Calendar.MILLISECOND, 0);
                 date  = calendar.getTime();
                 tv_star.setText(year + "-" + ContributionActivity.this.month + "-" + day);
                 // The button switches to its other background only once both dates have text.
@@ -158,6 +159,7 @@ public class ContributionActivity extends AutoLayoutActivity {
                 tv_end.setText(year + "-" + ContributionActivity.this.month_end + "-" + day);
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year,month,day,1,1,1);
+                calendar.set(Calendar.MILLISECOND, 0);
                 date_end  = calendar.getTime();
 
                 if (TextUtils.isEmpty(tv_star.getText().toString())||TextUtils.isEmpty(tv_end.getText().toString()))
