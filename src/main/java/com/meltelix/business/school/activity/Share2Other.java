@@ -403,8 +403,8 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
         // The description comes from getSUMMARY, so it is null for a non-member share started
         // without a "content" extra.
         msg.description = getSUMMARY();
-        // Each load callback, success or failure, builds and sends its own request. A failed load
-        // falls back to the bundled drawable as the thumbnail.
+        // One picture is loaded, picUrl before picUrlh5, and its load callback, success or failure,
+        // sends the request. A failed load falls back to the bundled drawable as the thumbnail.
         if (picUrl != null) {
             ImageLoader.getInstance().loadImage("https://www.school.example/" + picUrl, ((MyApplication) getApplication()).getOptions(), new ImageLoadingListener() {
                 @Override
@@ -438,8 +438,7 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
                 public void onLoadingCancelled(String s, View view) {
                 }
             });
-        }
-        if (picUrlh5 != null) {
+        } else if (picUrlh5 != null) {
             // The h5 picture is loaded as given, with no site prefix, unlike picUrl.
             ImageLoader.getInstance().loadImage(picUrlh5, ((MyApplication) getApplication()).getOptions(), new ImageLoadingListener() {
                 @Override
@@ -476,7 +475,8 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
                 }
             });
         } else {
-            // Without an h5 picture, the course picture path is loaded under the site prefix.
+            // With neither picture, the null course picture path is loaded under the site prefix;
+            // that load fails, so the bundled drawable is sent.
             ImageLoader.getInstance().loadImage("https://www.school.example/" + picUrl, ((MyApplication) getApplication()).getOptions(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -946,23 +946,39 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         weiboMessage.textObject = textObject;
         weiboMessage.mediaObject = mediaObject;
-        // When picUrlh5 is set, it runs after this check and replaces the image object built here.
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
+        // With a picture, the request is sent from getImageObj's callbacks, with the first image
+        // loaded; without one, at once.
+        if (picUrl != null || picUrlh5 != null) {
+            mPendingWeiboRequest = request;
+        } else {
+            mWeiboShareAPI.sendRequest(this, request);
+        }
         if (picUrl != null) {
             weiboMessage.imageObject = getImageObj();
         }
         if (picUrlh5 != null) {
             weiboMessage.imageObject = getImageObj();
         }
-        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-        request.transaction = String.valueOf(System.currentTimeMillis());
-        request.multiMessage = weiboMessage;
-        mWeiboShareAPI.sendRequest(this, request);
+    }
+
+    private SendMultiMessageToWeiboRequest mPendingWeiboRequest;
+
+    private void sendPendingWeiboRequest(ImageObject imageObject) {
+        if (mPendingWeiboRequest == null || mWeiboShareAPI == null) {
+            return;
+        }
+        mPendingWeiboRequest.multiMessage.imageObject = imageObject;
+        mWeiboShareAPI.sendRequest(this, mPendingWeiboRequest);
+        mPendingWeiboRequest = null;
     }
 
     /**
-     * loadImage returns immediately. The returned object receives its bitmap only when a callback
-     * fires, and the failure path uses the bundled drawable. With picUrlh5 set, both loads write
-     * into the same object, and whichever finishes last wins.
+     * loadImage returns immediately. The returned object receives its bitmap when a callback
+     * fires, and the failure path uses the bundled drawable; the first callback sends the pending
+     * Weibo request. With picUrlh5 set, both loads write into the same object.
      */
     private ImageObject getImageObj() {
         final ImageObject imageObject = new ImageObject();
@@ -976,11 +992,13 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
             public void onLoadingFailed(String s, View view, FailReason failReason) {
                 Bitmap thumb = BitmapFactory.decodeResource(Share2Other.this.getResources(), R.drawable.nnn);
                 imageObject.setImageObject(thumb);
+                sendPendingWeiboRequest(imageObject);
             }
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 imageObject.setImageObject(bitmap);
+                sendPendingWeiboRequest(imageObject);
             }
 
             @Override
@@ -999,12 +1017,14 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     Bitmap thumb = BitmapFactory.decodeResource(Share2Other.this.getResources(), R.drawable.nnn);
                     imageObject.setImageObject(thumb);
+                    sendPendingWeiboRequest(imageObject);
 
                 }
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     imageObject.setImageObject(bitmap);
+                    sendPendingWeiboRequest(imageObject);
                 }
 
                 @Override

@@ -568,19 +568,31 @@ private LinearLayout layout;
         WeiboMultiMessage weibomultiMessage = new WeiboMultiMessage();
         weibomultiMessage.textObject = mTextObject;
         weibomultiMessage.mediaObject = mediaObject;
-        // The message carries text, the web card and an image object.
-        weibomultiMessage.imageObject = getImageObj();
         // 用transaction唯一标识一个请求
         final SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = weibomultiMessage;
-        mWeiboShareAPI.sendRequest(this, request);
+        // The message carries text, the web card and an image object; it is sent once the image
+        // has loaded.
+        mPendingWeiboRequest = request;
+        weibomultiMessage.imageObject = getImageObj();
 
     }
 
+    private SendMultiMessageToWeiboRequest mPendingWeiboRequest;
+
+    private void sendPendingWeiboRequest(ImageObject imageObject) {
+        if (mPendingWeiboRequest == null || mWeiboShareAPI == null) {
+            return;
+        }
+        mPendingWeiboRequest.multiMessage.imageObject = imageObject;
+        mWeiboShareAPI.sendRequest(this, mPendingWeiboRequest);
+        mPendingWeiboRequest = null;
+    }
+
     /**
-     * The object is returned at once. Its bitmap is set only when the loader calls back, with the
-     * bundled drawable on failure.
+     * The object is returned at once. Its bitmap is set when the loader calls back, with the
+     * bundled drawable on failure, and the pending Weibo request is sent from that callback.
      */
     private ImageObject getImageObj() {
         final ImageObject mImageObj = new ImageObject();
@@ -590,17 +602,18 @@ private LinearLayout layout;
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.nnn);
                         mImageObj.setImageObject(bmp);
-
+                        sendPendingWeiboRequest(mImageObj);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         mImageObj.setImageObject(loadedImage);
-
+                        sendPendingWeiboRequest(mImageObj);
                     }
 
                     @Override
                     public void onLoadingCancelled(String s, View view) {
+                        sendPendingWeiboRequest(null);
                     }
 
                     @Override
