@@ -503,13 +503,14 @@ public class CourseItemActivity extends AutoLayoutActivity {
 
             @Override
             public void onClick(View view) {
-                // Each selected row removes every database row with the same Mediasubname. That
-                // query has no cid or user filter, so matching rows of other courses or users go
-                // too. Only the first match's name is recorded for file deletion, and unselected
-                // rows are kept in body1.
+                // Each selected row removes the rows of this course and user with the same
+                // Mediasubname. Only the first match's name is recorded for file deletion, and
+                // unselected rows are kept in body1.
                 for (int i = 0; i < body.size(); i++) {
                     if (body.get(i).getIsSelect()) {
-                        List<BodyBean> list = bodyBeanDao.queryBuilder().where(BodyBeanDao.Properties.Mediasubname.eq(body.get(i).getMediasubname())).build()
+                        List<BodyBean> list = bodyBeanDao.queryBuilder().where(BodyBeanDao.Properties.Mediasubname.eq(body.get(i).getMediasubname()))
+                                .where(BodyBeanDao.Properties.ParentCid.eq(cid))
+                                .where(BodyBeanDao.Properties.UserId.eq(userid)).build()
                                 .list();
                         if (list!=null&&list.size()>0){
                             String mediasubname = list.get(0).getMediasubname();
