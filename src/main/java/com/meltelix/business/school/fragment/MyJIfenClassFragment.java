@@ -184,12 +184,14 @@ ll_shuaixuan.setOnClickListener(this);
         typeFilter = mevent1;
         if (mevent==null) {
             params.addBodyParameter("direct", "0");
+        } else {
+            params.addBodyParameter("direct", mevent);
         }
-        params.addBodyParameter("direct", mevent);
         if (mevent1==null) {
             params.addBodyParameter("type", "3");
+        } else {
+            params.addBodyParameter("type", mevent1);
         }
-        params.addBodyParameter("type", mevent1);
         params.addBodyParameter("pagenum", pageSize + "");
         // Must stay equal to the 16 in the last-page check below.
         params.addBodyParameter("pagesize", "16");
