@@ -175,6 +175,8 @@ public class StudyFrgament extends BaseFragment implements View.OnClickListener 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String json) {
+                // A fragment that has left its activity by now opens nothing.
+                if (getActivity() == null) return;
                 try {
                     JSONObject object = new JSONObject(json);
                     // body "true" opens LearningclassActivity directly. Any other value falls
@@ -215,6 +217,7 @@ public class StudyFrgament extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onResponse(String json) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.getString("success").equals("1")) {
