@@ -257,7 +257,7 @@ public class ChapterFragment extends BaseFragment {
                 // The play-count update is sent without waiting; both callbacks are empty, so the
                 // outcome is ignored.
                 RequestParams params = new RequestParams("https://www.coursesite.example//api/v2/updatecounts.jspx");
-                params.addBodyParameter("coursesubid ", subid);
+                params.addBodyParameter("coursesubid", subid);
 
                 MyXtulis.getInstance().post(params, new MyXtulis.XCallBack() {
                     @Override
@@ -295,7 +295,7 @@ public class ChapterFragment extends BaseFragment {
             }
             increaseAdpter.notifyDataSetChanged();
             RequestParams params = new RequestParams("https://www.coursesite.example//api/v2/updatecounts.jspx");
-            params.addBodyParameter("coursesubid ", item_id);
+            params.addBodyParameter("coursesubid", item_id);
 
             MyXtulis.getInstance().post(params, new MyXtulis.XCallBack() {
                 @Override
@@ -330,7 +330,7 @@ public class ChapterFragment extends BaseFragment {
             }
             increaseAdpter.notifyDataSetChanged();
             RequestParams params = new RequestParams("https://www.coursesite.example//api/v2/updatecounts.jspx");
-            params.addBodyParameter("coursesubid ", item_id);
+            params.addBodyParameter("coursesubid", item_id);
 
             MyXtulis.getInstance().post(params, new MyXtulis.XCallBack() {
                 @Override

@@ -427,7 +427,7 @@ public class TextCourseTabFragment extends BaseFragment implements TopIndicator_
                 increaseAdpter.notifyDataSetChanged();
                 String url = "https://www.course.example//api/v2/updatecounts.jspx";
                 RequestParams params = new RequestParams(url);
-                params.addBodyParameter("coursesubid ", mediasubid);
+                params.addBodyParameter("coursesubid", mediasubid);
 
                 MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
                     @Override

@@ -292,7 +292,7 @@ public class CourseApi {
 
     /** A lesson was opened: its course's view count ("N人已学习") goes up. */
     Object updateCounts(Request q) {
-        JsonObject course = courseOfLesson(q.param("coursesubid", q.param("coursesubid ")));
+        JsonObject course = courseOfLesson(q.param("coursesubid"));
         if (course == null) {
             return Envelope.fail("课程不存在");
         }

@@ -285,7 +285,7 @@ public class CourseItemTableFragment extends BaseLazyFragment {
                     }
                     adapter.notifyDataSetChanged();
                     RequestParams params = new RequestParams("https://www.course-host.example//api/v2/updatecounts.jspx");
-                    params.addBodyParameter("coursesubid ", id);
+                    params.addBodyParameter("coursesubid", id);
 
                     // Both the response and the failure are ignored, so the count update is
                     // fire-and-forget.
@@ -331,7 +331,7 @@ public class CourseItemTableFragment extends BaseLazyFragment {
 
 
             RequestParams params = new RequestParams("https://www.course-host.example//api/v2/updatecounts.jspx");
-            params.addBodyParameter("coursesubid ", id);
+            params.addBodyParameter("coursesubid", id);
 
             MyXtulis.getInstance().post(params, new MyXtulis.XCallBack() {
                 @Override
