@@ -55,6 +55,15 @@ public class ValumeJiLuRefreshAdapter extends CommonBaseAdapter<HelpVideoBean> {
             holder.setText(R.id.tvPrice2, data.getDenomination());
         }
 
+        // A recycled row may have shown a transferred coupon: its styling and texts are undone
+        // here, and the transferred branch below sets them again.
+        holder.setVisibility(R.id.tvPrice2, View.GONE);
+        holder.setVisibility(R.id.tvPrice, View.VISIBLE);
+        holder.setImgDrawable(R.id.LLBACK, mContext.getDrawable(R.drawable.huigoutrue));
+        holder.setText(R.id.tvTimes, "");
+        holder.setText(R.id.tvStype, "");
+        holder.setText(R.id.tvHuiZuan, "");
+        holder.setText(R.id.tvJieshou, "");
         if (data.getCurrChannel().equals("1")) {
             holder.setText(R.id.tvHuiLuck, "获取方式: 抽奖活动");
         } else if (data.getCurrChannel().equals("2")) {
