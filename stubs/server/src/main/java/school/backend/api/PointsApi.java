@@ -69,7 +69,6 @@ public class PointsApi {
         r.route("/api/v2/doExchangePoints.jspx", q -> exchange(q, "vipWithdraw", "pointExchangeRatio"));
         r.route("/api/v2/doConvertbility.jspx", q -> exchange(q, "classWithdraw", "pointConvertRatio"));
         r.route("/api/v2/getUserExchangeList.jspx", this::exchanges);
-        r.route("/api/v2/sendCap.jspx", this::sendCode);
         r.route("/html/app/discovery/jfzd/integral.html", q -> page("积分制度",
                 "积分分为VIP兑换积分、VIP收益积分、类理财兑换积分、类理财交易积分和新增模块积分。\n"
                         + "兑换积分可按兑换比例兑换为账户余额；各类积分均可锁定一、二、三或五年。"));
@@ -370,28 +369,6 @@ public class PointsApi {
             rows.add(0, Json.obj("points", Json.str(e, "points"), "createtime", Json.str(e, "createtime"), "name", Json.str(e, "name")));
         }
         return Envelope.ok(Paging.page(rows, q, 10));
-    }
-
-    /**
-     * ExchangeIntegralFragment(B): the app makes the code itself and asks for it to be sent to
-     * the user's bound phone; it goes to that phone's inbox (SmsCodes' outbox) as any code does.
-     */
-    Object sendCode(Request q) {
-        JsonObject user = user(q);
-        String phone = q.param("phone", "");
-        String code = q.param("captcha", "");
-        if (user == null) {
-            return Envelope.fail("请先登录");
-        }
-        if (!phone.equals(Json.str(user, "mobile"))) {
-            return Envelope.fail("手机号与绑定手机号不一致");
-        }
-        if (!code.matches("\\d{4,6}")) {
-            return Envelope.fail("验证码格式不正确");
-        }
-        store.insert("smsCodes", Json.obj("phone", phone, "code", code,
-                "sentAt", String.valueOf(System.currentTimeMillis()), "createTime", Store.now()));
-        return Envelope.ok("验证码已发送", "");
     }
 
     /** SureActivity: the user's receipt confirmation. */
