@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** The vote card: a vote counts, the results replace the options, and later counts from the service update them. */
+/** The vote card: a vote counts, the results replace the options, and later counts from the service update them; a card bound with no item still shows its content. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteViewTest {
     static final String VOTE = "{'id':'vote-1','title':'Which course?','voteResult':{'options':["
@@ -65,5 +65,15 @@ public class VoteViewTest {
         String updated = Screen.texts(vote);
         assertTrue(updated, updated.contains("40.00%\n") && updated.contains("20.00%\n"));
         assertEquals(1, activity.getSharedPreferences("t-vote", 0).getInt("vote-1_vote", 0));
+    }
+
+    @Test
+    public void aCardBoundWithNoItemShowsItsContent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VoteView vote = new VoteView(activity);
+        activity.setContentView(vote);
+        vote.onSizeChanged(375f);
+        vote.bindAdItem(null);
+        assertEquals(View.VISIBLE, vote.contentLayout.getVisibility());
     }
 }
