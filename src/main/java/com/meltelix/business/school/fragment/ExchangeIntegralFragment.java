@@ -44,7 +44,6 @@ public class ExchangeIntegralFragment extends BaseFragment implements View.OnCli
     private EmptyLayout mEmptyLayout;
     private LinearLayout exfrag;
     public Intent mIntent;
-    String nums;
     String points;
     double exchangeRate;
     String ratio;
