@@ -20,6 +20,7 @@ import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.harness.Started;
 import com.meltelix.business.school.harness.Tap;
+import com.meltelix.business.school.utils.ShareUserInfo;
 import com.meltelix.business.school.weight.TitleView;
 import com.module.user.page.UserAssetsActivity;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,9 +53,11 @@ public class ExchangePointsTest {
         Backend.restart();
     }
 
+    /** Signed in, with the bound phone the app keeps once it has read zhangsan's details. */
     @Before
     public void signedIn() {
         Session.signInZhangsan();
+        ShareUserInfo.getInstance(RuntimeEnvironment.getApplication()).addBindPhone("13800000001");
     }
 
     /** The exchange screen as "my assets" opens it, once the account checks pass. */
@@ -76,6 +80,15 @@ public class ExchangePointsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** Taps "get code" on a tab and returns the new code that reaches zhangsan's phone. */
+    static String code(View tab) {
+        String before = WithdrawTest.smsCode();
+        Tap.on(tab.findViewById(R.id.button_with));
+        String[] code = new String[1];
+        Await.until("the code on the phone", () -> (code[0] = WithdrawTest.smsCode()) != null && !code[0].equals(before));
+        return code[0];
+    }
+
     static void fill(View tab, String points, String code, String password) {
         ((EditText) tab.findViewById(R.id.et_jifen)).setText(points);
         ((EditText) tab.findViewById(R.id.et_withdra)).setText(code);
@@ -90,7 +103,9 @@ public class ExchangePointsTest {
         assertEquals("0.1", text(points, R.id.tv_2));
         assertEquals("40", text(points, R.id.tv_3));
 
-        fill(points, "100", "1234", "123456");
+        String code = code(points);
+        assertTrue("the backend's own code, not the app's: " + code, code.matches("\\d{6}"));
+        fill(points, "100", code, "123456");
         assertEquals("10", text(points, R.id.keduinum));
         assertTrue(points.findViewById(R.id.bt_done).isEnabled());
         Tap.on(points.findViewById(R.id.bt_done));
@@ -113,6 +128,8 @@ public class ExchangePointsTest {
         View cls = tab(exchange, ExchangeIntegralFragmentB.class);
         Await.until("the class-finance points", () -> "200".equals(text(cls, R.id.tv_1)));
         assertEquals("0.05", text(cls, R.id.tv_2));
+        String code = code(cls);
+        assertTrue("the backend's own code, not the app's: " + code, code.matches("\\d{6}"));
         ((EditText) cls.findViewById(R.id.et_jifen)).setText("100");
         assertEquals("5", text(cls, R.id.keduinum));
     }
