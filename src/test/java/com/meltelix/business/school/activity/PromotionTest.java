@@ -172,6 +172,26 @@ public class PromotionTest {
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** One day as start and end is a range, also when the start is picked a few milliseconds after the end. */
+    @Test
+    public void oneDayIsARangeOfItsOwn() throws InterruptedException {
+        ContributionActivity screen = contribution();
+        long first;
+        long last;
+        do {
+            first = System.currentTimeMillis();
+            pick(screen, R.id.tv_end, 2024, 3, 1);
+            Thread.sleep(5);
+            pick(screen, R.id.tv_star, 2024, 3, 1);
+            last = System.currentTimeMillis();
+        } while (first / 1000 != last / 1000);
+        screen.findViewById(R.id.look).performClick();
+        Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertNotNull("refused: " + Screen.toast(), intent);
+        assertEquals(DrgreeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2024-3-1", intent.getStringExtra("EndDate"));
+    }
+
     @Test
     public void theRankingListsEveryoneByContribution() {
         RankingListActivity ranking = Robolectric.buildActivity(RankingListActivity.class).setup().get();
