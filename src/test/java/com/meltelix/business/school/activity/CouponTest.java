@@ -15,8 +15,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltelix.business.school.R;
+import com.meltelix.business.school.adapter.ViewHolder;
+import com.meltelix.business.school.bean.HelpVideoBean;
 import com.meltelix.business.school.fragment.ValumeMyFragment;
 import com.meltelix.business.school.fragment.ValumeMyJiLuFragment;
 import com.meltelix.business.school.harness.Await;
@@ -25,6 +28,7 @@ import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.harness.Started;
 import com.meltelix.business.school.harness.Tap;
+import com.meltelix.business.school.newadapter.ValumeJiLuRefreshAdapter;
 import com.meltelix.business.school.weight.PayPwdEditText;
 
 import org.junit.AfterClass;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** The buy-back coupon wallet: coupons and transfers, buying one back, its share poster, giving one away. */
@@ -98,6 +103,29 @@ public class CouponTest {
         View gifts = page(wallet, ValumeMyJiLuFragment.class);
         Await.until("the transfers", () -> row(gifts, "HG7003") != null);
         assertTrue(Screen.texts(row(gifts, "HG7003")).contains("接收用户ID: 10002"));
+    }
+
+    /** A records row that showed the gift to lisi and is then bound to a coupon of the draw shows that coupon alone. */
+    @Test
+    public void aRecycledRecordRowShowsItsOwnCoupon() {
+        ValumeActivity wallet = openWallet();
+        View gifts = page(wallet, ValumeMyJiLuFragment.class);
+        Await.until("the transfers", () -> row(gifts, "HG7003") != null);
+        RecyclerView list = gifts.findViewById(R.id.recyclerView);
+        ValumeJiLuRefreshAdapter adapter = (ValumeJiLuRefreshAdapter) list.getAdapter();
+        ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(Screen.texts(holder.itemView).contains("已转赠"));
+
+        HelpVideoBean drawn = new HelpVideoBean();
+        drawn.currChannel = "1";
+        drawn.denomination = "50";
+        drawn.sn = "HG7002";
+        adapter.setNewData(Collections.singletonList(drawn));
+        adapter.bindViewHolder(holder, 0);
+        String texts = Screen.texts(holder.itemView);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tvPrice).getVisibility());
+        assertTrue(texts, texts.contains("获取方式: 抽奖活动") && !texts.contains("已转赠") && !texts.contains("用户ID"));
     }
 
     @Test
