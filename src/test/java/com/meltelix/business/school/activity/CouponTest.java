@@ -124,7 +124,7 @@ public class CouponTest {
         adapter.setNewData(Collections.singletonList(drawn));
         adapter.bindViewHolder(holder, 0);
         String texts = Screen.texts(holder.itemView);
-        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tvPrice).getVisibility());
+        assertEquals("the price view shows", View.VISIBLE, holder.itemView.findViewById(R.id.tvPrice).getVisibility());
         assertTrue(texts, texts.contains("获取方式: 抽奖活动") && !texts.contains("已转赠") && !texts.contains("用户ID"));
     }
 
