@@ -26,8 +26,10 @@ import com.meltelix.business.school.fragment.CommunityFragment;
 import com.meltelix.business.school.fragment.FindFragment;
 import com.meltelix.business.school.harness.Await;
 import com.meltelix.business.school.fragment.MainFragment;
+import com.meltelix.business.school.harness.Backend;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
+import com.meltelix.business.school.harness.Started;
 import com.meltelix.business.school.utils.ShareUserInfo;
 import com.module.course.course.VideoCourseActivity;
 import com.module.user.page.PersonalCenterFragment;
@@ -84,6 +86,15 @@ public class StartTest {
             next = Shadows.shadowOf(welcome).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theVersionCheckAtStartGoesOverHttpsAndThenTheGuideOpens() {
+        Backend.httpsOnly(() -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // an answer of "no newer release" lets the main screen go on to the guide of a first run
+            Await.untilLater("the guide", () -> Started.intent(main, GuidepageActivity.class) != null);
+        });
     }
 
     @Test

@@ -4,12 +4,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.xutils.http.HttpManager;
+
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 /**
  * Restarts the backend stand-in with records that a test adds to its seed, such as a balance flow or a purchase
@@ -61,6 +67,33 @@ public final class Backend {
     public static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Runs STEP with no way for plain HTTP to reach the stand-in: the app's http:// calls come to it only through
+     * the JVM's HTTP proxy setting, which is cleared for the step, so only its https:// calls arrive.
+     */
+    public static void httpsOnly(Runnable step) {
+        ConnectionPool kept = keptConnections();
+        Await.until("the calls under way", () -> kept.connectionCount() == kept.idleConnectionCount());
+        String proxy = System.clearProperty("http.proxyHost");
+        // a connection x.http() keeps open to the proxy would carry an http:// call on
+        kept.evictAll();
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyHost", proxy);
+        }
+    }
+
+    private static ConnectionPool keptConnections() {
+        try {
+            Field client = HttpManager.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).connectionPool();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
