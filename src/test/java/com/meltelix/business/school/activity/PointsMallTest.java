@@ -153,6 +153,16 @@ public class PointsMallTest {
         assertEquals(afcc.subtract(new BigDecimal("200")).toPlainString(), text(again, R.id.textView39));
     }
 
+    @Test
+    public void theExchangeWithTheTradePasswordGoesOverHttps() {
+        NowActivity now = exchangeFromTheList(openMall(), "七天课程学习卡");
+        ((EditText) now.findViewById(R.id.etPassword)).setText("123456");
+        Backend.httpsOnly(() -> {
+            Tap.on(now.findViewById(R.id.ButtonDdui));
+            Await.until("the exchange", () -> dialogTexts().contains("恭喜！支付成功"));
+        });
+    }
+
     /** What an exchange refuses: no trade password (on the phone), more than the stock, a wrong password, too little money. */
     @Test
     public void anExchangeNeedsThePasswordTheStockAndTheMoney() {
