@@ -172,6 +172,15 @@ public class CouponTest {
     }
 
     @Test
+    public void theBuyBackWithThePayPasswordGoesOverHttps() {
+        DiaLogQianBaoVal used = payDialog("7002", "123456");
+        Backend.httpsOnly(() -> {
+            Tap.on(used.findViewById(R.id.doen));
+            Await.until("the answer", () -> "该回购券已使用".equals(Screen.toast()));
+        });
+    }
+
+    @Test
     public void theSharePosterShowsTheCouponAndCopiesItsLink() {
         ValumeActivity wallet = openWallet();
         View mine = page(wallet, ValumeMyFragment.class);
