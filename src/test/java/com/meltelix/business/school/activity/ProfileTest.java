@@ -10,7 +10,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.meltelix.business.school.harness.Await;
 import com.meltelix.business.school.harness.Backend;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
+import com.meltelix.business.school.harness.Started;
 import com.meltelix.business.school.utils.ShareUserInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -220,6 +223,33 @@ public class ProfileTest {
     }
 
     @Test
+    public void theAddressBookIsReadAndChangedOverHttps() throws Exception {
+        Backend.restartWith("{\"receivers\":[{\"id\":\"2\",\"userId\":\"10001\",\"consignee\":\"王老师\","
+                + "\"mobile\":\"13900001111\",\"areaId\":\"20106\",\"address\":\"建国路1号\",\"isDefault\":false}]}");
+        try {
+            Session.signInZhangsan();
+            Backend.httpsOnly(() -> {
+                MapAddressActivity book = Robolectric.buildActivity(MapAddressActivity.class).setup().get();
+                ListView list = book.findViewById(R.id.list);
+                Await.until("the addresses", () -> list.getAdapter() != null && rows(list).contains("王老师"));
+
+                row(list, "王老师").findViewById(R.id.rl_btn).performClick();
+                Intent[] edit = new Intent[1];
+                Await.until("the address to edit", () -> (edit[0] = Started.intent(book, MapActivity.class)) != null);
+                assertEquals("广东省", edit[0].getStringExtra("Sheng"));
+
+                row(list, "王老师").findViewById(R.id.llcheck).performClick();
+                Await.until("the new default", () -> ((CheckBox) row(list, "王老师").findViewById(R.id.cb_box)).isChecked());
+
+                row(list, "王老师").findViewById(R.id.rl_can).performClick();
+                Await.until("the deletion", () -> !rows(list).contains("王老师"));
+            });
+        } finally {
+            Backend.restart();
+        }
+    }
+
+    @Test
     public void nicknamesAndAddressesMustHaveTheirForm() {
         Session.signInZhangsan();
         NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class).setup().get();
@@ -260,6 +290,17 @@ public class ProfileTest {
             all.append(Screen.texts(list.getAdapter().getView(i, null, list)));
         }
         return all.toString();
+    }
+
+    /** The row of the list that shows NAME, as the list makes it. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Screen.texts(row).contains(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row of " + name);
     }
 
     /** Taps the area of that name in the picker once the level is loaded. */
