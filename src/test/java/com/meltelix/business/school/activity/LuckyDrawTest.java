@@ -166,6 +166,16 @@ public class LuckyDrawTest {
     }
 
     @Test
+    public void theRankingComesOverHttps() {
+        Backend.httpsOnly(() -> {
+            RankingListsActivity ranking = Robolectric.buildActivity(RankingListsActivity.class).setup().get();
+            Await.until("my rank", () -> Screen.texts(ranking).contains("当前排名第1名"));
+            ListView promoters = ranking.findViewById(R.id.lv_up1);
+            Await.until("the promoters", () -> promoters.getAdapter() != null && promoters.getAdapter().getCount() > 2);
+        });
+    }
+
+    @Test
     public void thePosterLinkOpensTheCampaign() {
         RepurchaseActivity campaign = openCampaign("必中回购券");
         Tap.on(campaign.findViewById(R.id.fenxiang));
