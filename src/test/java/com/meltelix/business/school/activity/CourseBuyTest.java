@@ -169,9 +169,11 @@ public class CourseBuyTest {
         assertEquals("看懂财务报表", order.productname);
         assertEquals("0", order.orderstate);
         ShadowToast.reset();
-        new JavaScriptinterface(orders).WXtoPay(order.id, "购买课程");
-        awaitToast("正在支付中...");
-        Await.until("the bridge's prepay handed to WeChat", () -> weChatPayRequests() == 2);
+        Backend.httpsOnly(() -> {
+            new JavaScriptinterface(orders).WXtoPay(order.id, "购买课程");
+            awaitToast("正在支付中...");
+            Await.until("the bridge's prepay handed to WeChat", () -> weChatPayRequests() == 2);
+        });
         assertEquals("学习¥299.00", buyOrStudy(coursePage("105")).getText().toString());
     }
 
