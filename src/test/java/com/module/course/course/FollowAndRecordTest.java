@@ -25,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /** Following a course from its page (both page bases) and the learning record a visit leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAndRecordTest {
@@ -52,17 +48,6 @@ public class FollowAndRecordTest {
         Taps.tap(view);
         Await.until(expected, () -> VideoCourseTest.latestDialogTexts().contains(expected));
         return expected;
-    }
-
-    /** The calls the stand-in answered since its start (its log) that name PATH. */
-    private static String answered(String path) throws Exception {
-        StringBuilder calls = new StringBuilder();
-        for (String line : Files.readAllLines(new File("target/backend/backend.log").toPath(), StandardCharsets.UTF_8)) {
-            if (line.contains(path)) {
-                calls.append(line).append('\n');
-            }
-        }
-        return calls.toString();
     }
 
     @Test
@@ -105,16 +90,11 @@ public class FollowAndRecordTest {
     }
 
     @Test
-    public void openingACourseRecordsItsFirstLessonForTheUser() throws Exception {
+    public void openingACourseRecordsItsFirstLessonForTheUser() {
         Session.signInZhangsan();
         VideoCourseTest.openVideoCourse("108");
-        Await.until("the learning record", () -> {
-            try {
-                return answered("/api/v2/learning.jspx").contains("userid=[10001], coursesubid=[10802]");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        assertTrue(answered("/api/v2/learning.jspx").startsWith("200 "));
+        Await.until("the learning record",
+                () -> Backend.answered("/api/v2/learning.jspx").contains("userid=[10001], coursesubid=[10802]"));
+        assertTrue(Backend.answered("/api/v2/learning.jspx").startsWith("200 "));
     }
 }

@@ -7,7 +7,9 @@ import com.google.gson.JsonParser;
 import org.xutils.http.HttpManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +27,7 @@ public final class Backend {
 
     private static final File SEED = new File("stubs/server/data.json");
     private static final File TEST_SEED = new File("target/backend/test-seed.json");
+    private static final File LOG = new File("target/backend/backend.log");
 
     private Backend() {
     }
@@ -61,6 +64,21 @@ public final class Backend {
                     .getAsJsonObject();
             return reply.getAsJsonObject("body").get("code").getAsString();
         }
+    }
+
+    /** The calls the stand-in answered since its start (its log) that name PATH, a line each. */
+    public static String answered(String path) {
+        StringBuilder calls = new StringBuilder();
+        try {
+            for (String line : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
+                if (line.contains(path)) {
+                    calls.append(line).append('\n');
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return calls.toString();
     }
 
     /** What the stand-in answers for a GET of the URL (a page a WebView loads), as text. */
