@@ -25,6 +25,12 @@ public final class Await {
         until(what, condition, () -> ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS));
     }
 
+    /** Runs the paused main looper for MILLIS of real time, for whatever else might still come back. */
+    public static void during(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until("nothing", () -> System.currentTimeMillis() > end);
+    }
+
     private static void until(String what, BooleanSupplier condition, Runnable idle) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
