@@ -115,6 +115,25 @@ public class DownloadTest extends DownloadScreens {
     }
 
     @Test
+    public void deletingAChapterKeepsTheSameChapterOfAnotherUser() {
+        CourseItemActivity page = chaptersIn(new String[]{"1.1 战略的定义", "10102", "2", "2"});
+        BodyBean theirs = new BodyBean();
+        theirs.setParentCid("101");
+        theirs.setUserId("10002");
+        theirs.setTiptype("2");
+        theirs.setMediasubname("1.1 战略的定义");
+        chapters().insert(theirs);
+
+        page.findViewById(R.id.manage).performClick();
+        row(page, "1.1 战略的定义").performClick();
+        page.findViewById(R.id.delete).performClick();
+        dialog().findViewById(R.id.dia_comfirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, chapters().loadAll().size());
+        assertEquals("10002", chapters().loadAll().get(0).getUserId());
+    }
+
+    @Test
     public void moreChaptersOfADownloadedCourseAreAdded() {
         download("101", "1.1 战略的定义");
         CourseItemActivity chapters = courseChapters("101", "战略管理入门");
