@@ -1,6 +1,7 @@
 package com.meltelix.business.school.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
+import java.util.Collections;
 
 /** A signed-in user's study: followed courses, study history, the study entries, a course taken off the shelf. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +161,26 @@ public class MyStudyTest {
         assertEquals(CouresActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         study.getView().findViewById(R.id.mycalss).performClick();
         assertEquals(MyClassActivitty.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClassCheckAnsweredAfterTheStudyTabWasLeftOpensNothing() throws Exception {
+        Backend.restartWith("{\"userFproducts\": [{\"id\": \"9001\", \"userId\": \"10001\", \"name\": \"学习类理财A\", \"tasks\": []}]}");
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            StudyFrgament study = new StudyFrgament();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, study).commitNow();
+            study.getView().findViewById(R.id.iv_learn).performClick();
+            // the user leaves the tab before the checks answer
+            host.getSupportFragmentManager().beginTransaction().remove(study).commitNowAllowingStateLoss();
+
+            Await.until("the class check", () -> !Backend.answered("/api/v2/getUserIsbied.jspx").isEmpty());
+            Await.during(1000);
+            assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag("x_http"));
+            assertNull(shadowOf(host).getNextStartedActivity());
+        } finally {
+            Backend.restart();
+        }
     }
 
     @Test
