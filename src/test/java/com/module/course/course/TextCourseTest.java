@@ -197,6 +197,24 @@ public class TextCourseTest {
         Await.until("followed", () -> "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The "N人已学习" of a course's page, read and left. */
+    private static int views(String id) {
+        TextCourseActivity page = open(id);
+        String people = ((TextView) page.findViewById(R.id.tv_course_person)).getText().toString();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(page); // as its onDestroy would: no later tap reaches it
+        return Integer.parseInt(people.substring(0, people.indexOf("人已学习")));
+    }
+
+    @Test
+    public void aChapterTappedOnTheTextCourseScreenCountsAsAView() {
+        int views = views("104");
+        ListView chapters = chaptersFromTheMenu(openRoot("104", null));
+        int sent = Backend.answered("/api/v2/updatecounts.jspx").length();
+        chapters.performItemClick(null, 2, 0);
+        Await.until("the view count", () -> Backend.answered("/api/v2/updatecounts.jspx").length() > sent);
+        assertEquals(views + 1, views("104"));
+    }
+
     @Test
     public void theTextCourseScreenOffersAnUnboughtCourseToBuyOnADragOrAChapter() {
         com.meltelix.business.school.TextCourseActivity page = openRoot("901", null);
