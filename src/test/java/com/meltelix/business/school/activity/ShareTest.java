@@ -60,8 +60,8 @@ public class ShareTest {
 
         install("com.sina.weibo");
         panel.findViewById(R.id.share_to_sinaweibo).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        // the request goes once the course's picture has loaded
+        Await.until("the Weibo answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
