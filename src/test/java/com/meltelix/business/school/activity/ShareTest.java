@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.harness.Await;
@@ -20,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Sharing a course from its page: the share panel and what each target answers through its stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,36 @@ public class ShareTest {
         panel.findViewById(R.id.share_to_sinaweibo).performClick();
         // the request goes once the course's picture has loaded
         Await.until("the Weibo answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** WeChat on the phone, signed with the certificate that WeChat's SDK checks it against. */
+    private static void installWeChat() throws ReflectiveOperationException {
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.tencent.mm";
+        app.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    /** How many requests the app handed to WeChat's SDK. */
+    private static long weChatRequests() {
+        return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().filter(l -> l.msg.startsWith("sendReq")).count();
+    }
+
+    @Test
+    public void aCourseSharedToWeChatIsOneRequest() throws ReflectiveOperationException {
+        installWeChat();
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), VideoCourseActivity.class).putExtra("course_id", "101");
+        VideoCourseActivity page = Robolectric.buildActivity(VideoCourseActivity.class, course).setup().get();
+        Await.until("course detail", () -> Screen.texts(page).contains("战略管理入门"));
+        Taps.tap(page.findViewById(R.id.iv_share));
+        Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Share2Other panel = Robolectric.buildActivity(Share2Other.class, share).setup().get();
+        panel.findViewById(R.id.share_to_wechat).performClick();
+        Await.until("the share handed to WeChat", () -> weChatRequests() > 0);
+        Await.during(1000);
+        assertEquals(1, weChatRequests());
     }
 
     @Test
