@@ -1,8 +1,10 @@
 package com.meltelix.business.school.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -13,6 +15,10 @@ import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.harness.Taps;
 import com.module.course.course.VideoCourseActivity;
+import com.sina.weibo.sdk.api.share.BaseRequest;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,9 +69,30 @@ public class ShareTest {
         assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
 
         install("com.sina.weibo");
+        byte[][] sentPicture = new byte[1][];
+        IWeiboShareAPI weibo = panel.mWeiboShareAPI;
+        panel.mWeiboShareAPI = new IWeiboShareAPI() {
+            public boolean registerApp() {
+                return weibo.registerApp();
+            }
+
+            public boolean isWeiboAppInstalled() {
+                return weibo.isWeiboAppInstalled();
+            }
+
+            public boolean sendRequest(Activity activity, BaseRequest request) {
+                sentPicture[0] = ((SendMultiMessageToWeiboRequest) request).multiMessage.imageObject.imageData;
+                return weibo.sendRequest(activity, request);
+            }
+
+            public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+                return weibo.handleWeiboResponse(intent, handler);
+            }
+        };
         panel.findViewById(R.id.share_to_sinaweibo).performClick();
-        // the request goes once the course's picture has loaded
+        // the request goes once the course's picture has loaded, and carries it
         Await.until("the Weibo answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull("the picture in the Weibo request", sentPicture[0]);
     }
 
     /** WeChat on the phone, signed with the certificate that WeChat's SDK checks it against. */
