@@ -591,6 +591,8 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
         // A member share always links to the download page, whatever type holds.
         if (isM) {
             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.school.example//shareDownloadApp.jspx?uid=" + ShareUserInfo.getInstance(this).getUserId());//跳转的URL
+        } else if (isMyBusinessCard) {
+            params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, getIntent().getStringExtra("webUrlMyBusinessCard"));
         } else {
             int ii = -1;
             switch (type) {
@@ -702,6 +704,8 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
         params.putString("appName", getResources().getString(R.string.app_name));//app名字
         if (isM) {
             params.putString("targetUrl", "https://www.school.example//shareDownloadApp.jspx?uid=" + ShareUserInfo.getInstance(this).getUserId());//跳转的URL
+        } else if (isMyBusinessCard) {
+            params.putString("targetUrl", getIntent().getStringExtra("webUrlMyBusinessCard"));
         } else {
             String url = null;
             // This switches on the type directly instead of going through an index, but gives the
@@ -870,10 +874,12 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
 
         // 设置 Bitmap 类型的缩略图到网页对象里
         mediaObject.setThumbImage(bitmap);
-        // Members get the download page link, and everyone else gets the type-based URL built the
-        // same way as for QQ.
+        // Members get the download page link, a business card its own page, and everyone else the
+        // type-based URL built the same way as for QQ.
         if (isM) {
             mediaObject.actionUrl = "https://www.school.example//shareDownloadApp.jspx?uid=" + ShareUserInfo.getInstance(this).getUserId();
+        } else if (isMyBusinessCard) {
+            mediaObject.actionUrl = getIntent().getStringExtra("webUrlMyBusinessCard");
         } else {
             int ii = -1;
             switch (type) {
@@ -1119,6 +1125,8 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
         }
         wxapi.registerApp("YOUR_WX_APP_ID");
 
+        // The poster page keeps drawing its own bitmap; the copy is the one changed and recycled here.
+        bitmap = bitmap.copy(bitmap.getConfig(), true);
         // The thumbnail keeps the aspect ratio at width 100. For example, 1080x1920 gives a ratio
         // of 0.5625 and a thumbnail of 100x177 after the int cast.
         double width = bitmap.getWidth();
@@ -1130,7 +1138,7 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
         msg.mediaObject = imageObject;
 
         Bitmap thumpBmp = Bitmap.createScaledBitmap(bitmap, 100, (int) (100 / ratio), false);
-        // The passed bitmap is recycled, so the caller must not draw it again after this call.
+        // The copy is recycled once the scaled thumbnail exists.
         bitmap.recycle();
         msg.thumbData = Util.bmpToByteArray(thumpBmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
