@@ -2,6 +2,7 @@ package com.meltelix.business.school.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** The points mall: its goods by price band, exchanging goods for balance and AFCC, the exchange records. */
@@ -140,6 +142,11 @@ public class PointsMallTest {
         ((EditText) now.findViewById(R.id.etPassword)).setText("123456");
         Tap.on(now.findViewById(R.id.ButtonDdui));
         Await.until("the exchange", () -> !dialogTexts().isEmpty());
+        // the result's "查看我的兑换" opens the records
+        ArrayList<View> recordsButton = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(recordsButton, "查看我的兑换", View.FIND_VIEWS_WITH_TEXT);
+        Tap.on((View) recordsButton.get(0).getParent());
+        assertNotNull(Started.intent(now, ExchangJiLuActivity.class));
 
         Tap.on(mall.findViewById(R.id.Tv_SuoDing));
         ExchangJiLuActivity records = Started.screen(mall, ExchangJiLuActivity.class);

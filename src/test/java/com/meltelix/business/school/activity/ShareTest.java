@@ -1,6 +1,7 @@
 package com.meltelix.business.school.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 
+import com.meltelix.business.school.MyApplication;
 import com.meltelix.business.school.R;
 import com.meltelix.business.school.harness.Await;
 import com.meltelix.business.school.harness.Screen;
@@ -123,6 +126,35 @@ public class ShareTest {
         Await.until("the share handed to WeChat", () -> weChatRequests() > 0);
         Await.during(1000);
         assertEquals(1, weChatRequests());
+    }
+
+    /** A business card, which carries its page and no course type, goes to QQ, Qzone and Weibo. */
+    @Test
+    public void aBusinessCardIsSharedToQqQzoneAndWeibo() {
+        install("com.tencent.mobileqq");
+        install("com.sina.weibo");
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), Share2Other.class).putExtra("from", "MyBusinessCardActivity")
+                .putExtra("webUrlMyBusinessCard", "https://www.school.example//card.jspx?uid=10001").putExtra("nickName", "张三");
+        for (int target : new int[]{R.id.share_to_qq, R.id.share_to_qqzone}) {
+            Share2Other panel = Robolectric.buildActivity(Share2Other.class, card).setup().get();
+            panel.findViewById(target).performClick();
+            assertTrue(panel.isFinishing());
+        }
+        Robolectric.buildActivity(Share2Other.class, card).setup().get().findViewById(R.id.share_to_sinaweibo).performClick();
+        Await.until("the Weibo answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A poster saved on the promotion page and shared to WeChat is still drawn on that page afterwards. */
+    @Test
+    public void aSharedPosterStaysOnItsPage() throws ReflectiveOperationException {
+        installWeChat();
+        Bitmap poster = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        ((MyApplication) RuntimeEnvironment.getApplication()).setBitmap(poster);
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), Share2Other.class).putExtra("from", "MyBusinessCardActivity")
+                .putExtra("bitmap", 1).putExtra("isShare", true);
+        Robolectric.buildActivity(Share2Other.class, share).setup().get().findViewById(R.id.share_to_wechat).performClick();
+        assertEquals(1, weChatRequests());
+        assertFalse(poster.isRecycled());
     }
 
     @Test
