@@ -958,7 +958,7 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
         // With a picture, the request is sent from getImageObj's callbacks, with the first image
         // loaded; without one, at once.
         if (picUrl != null || picUrlh5 != null) {
-            mPendingWeiboRequest = request;
+            mPendingWeiboRequest.hold(request);
         } else {
             mWeiboShareAPI.sendRequest(this, request);
         }
@@ -970,16 +970,7 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
         }
     }
 
-    private SendMultiMessageToWeiboRequest mPendingWeiboRequest;
-
-    private void sendPendingWeiboRequest(ImageObject imageObject) {
-        if (mPendingWeiboRequest == null || mWeiboShareAPI == null) {
-            return;
-        }
-        mPendingWeiboRequest.multiMessage.imageObject = imageObject;
-        mWeiboShareAPI.sendRequest(this, mPendingWeiboRequest);
-        mPendingWeiboRequest = null;
-    }
+    private final PendingWeiboRequest mPendingWeiboRequest = new PendingWeiboRequest();
 
     /**
      * loadImage returns immediately. The returned object receives its bitmap when a callback
@@ -998,13 +989,13 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
             public void onLoadingFailed(String s, View view, FailReason failReason) {
                 Bitmap thumb = BitmapFactory.decodeResource(Share2Other.this.getResources(), R.drawable.nnn);
                 imageObject.setImageObject(thumb);
-                sendPendingWeiboRequest(imageObject);
+                mPendingWeiboRequest.send(mWeiboShareAPI, Share2Other.this, imageObject);
             }
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 imageObject.setImageObject(bitmap);
-                sendPendingWeiboRequest(imageObject);
+                mPendingWeiboRequest.send(mWeiboShareAPI, Share2Other.this, imageObject);
             }
 
             @Override
@@ -1023,14 +1014,14 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     Bitmap thumb = BitmapFactory.decodeResource(Share2Other.this.getResources(), R.drawable.nnn);
                     imageObject.setImageObject(thumb);
-                    sendPendingWeiboRequest(imageObject);
+                    mPendingWeiboRequest.send(mWeiboShareAPI, Share2Other.this, imageObject);
 
                 }
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     imageObject.setImageObject(bitmap);
-                    sendPendingWeiboRequest(imageObject);
+                    mPendingWeiboRequest.send(mWeiboShareAPI, Share2Other.this, imageObject);
                 }
 
                 @Override

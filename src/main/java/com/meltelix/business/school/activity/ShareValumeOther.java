@@ -827,7 +827,7 @@ public class ShareValumeOther extends AutoLayoutActivity implements
         request.multiMessage = weiboMessage;
         if (picUrl != null) {
             // 图片加载完成后再发送
-            mPendingWeiboRequest = request;
+            mPendingWeiboRequest.hold(request);
             weiboMessage.imageObject = getImageObj();
             return;
         }
@@ -835,16 +835,7 @@ public class ShareValumeOther extends AutoLayoutActivity implements
         mWeiboShareAPI.sendRequest(this, request);
     }
 
-    private SendMultiMessageToWeiboRequest mPendingWeiboRequest;
-
-    private void sendPendingWeiboRequest(ImageObject imageObject) {
-        if (mPendingWeiboRequest == null || mWeiboShareAPI == null) {
-            return;
-        }
-        mPendingWeiboRequest.multiMessage.imageObject = imageObject;
-        mWeiboShareAPI.sendRequest(this, mPendingWeiboRequest);
-        mPendingWeiboRequest = null;
-    }
+    private final PendingWeiboRequest mPendingWeiboRequest = new PendingWeiboRequest();
 
     private ImageObject getImageObj() {
         // The loader fills imageObject from its callback, which may run after this method returns;
@@ -861,18 +852,18 @@ public class ShareValumeOther extends AutoLayoutActivity implements
             public void onLoadingFailed(String s, View view, FailReason failReason) {
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.nnn);
                 imageObject.setImageObject(bmp);
-                sendPendingWeiboRequest(imageObject);
+                mPendingWeiboRequest.send(mWeiboShareAPI, ShareValumeOther.this, imageObject);
             }
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 imageObject.setImageObject(bitmap);
-                sendPendingWeiboRequest(imageObject);
+                mPendingWeiboRequest.send(mWeiboShareAPI, ShareValumeOther.this, imageObject);
             }
 
             @Override
             public void onLoadingCancelled(String s, View view) {
-                sendPendingWeiboRequest(null);
+                mPendingWeiboRequest.send(mWeiboShareAPI, ShareValumeOther.this, null);
             }
         });
         return imageObject;

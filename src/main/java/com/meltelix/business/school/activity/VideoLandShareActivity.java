@@ -574,21 +574,12 @@ private LinearLayout layout;
         request.multiMessage = weibomultiMessage;
         // The message carries text, the web card and an image object; it is sent once the image
         // has loaded.
-        mPendingWeiboRequest = request;
+        mPendingWeiboRequest.hold(request);
         weibomultiMessage.imageObject = getImageObj();
 
     }
 
-    private SendMultiMessageToWeiboRequest mPendingWeiboRequest;
-
-    private void sendPendingWeiboRequest(ImageObject imageObject) {
-        if (mPendingWeiboRequest == null || mWeiboShareAPI == null) {
-            return;
-        }
-        mPendingWeiboRequest.multiMessage.imageObject = imageObject;
-        mWeiboShareAPI.sendRequest(this, mPendingWeiboRequest);
-        mPendingWeiboRequest = null;
-    }
+    private final PendingWeiboRequest mPendingWeiboRequest = new PendingWeiboRequest();
 
     /**
      * The object is returned at once. Its bitmap is set when the loader calls back, with the
@@ -602,18 +593,18 @@ private LinearLayout layout;
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.nnn);
                         mImageObj.setImageObject(bmp);
-                        sendPendingWeiboRequest(mImageObj);
+                        mPendingWeiboRequest.send(mWeiboShareAPI, VideoLandShareActivity.this, mImageObj);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         mImageObj.setImageObject(loadedImage);
-                        sendPendingWeiboRequest(mImageObj);
+                        mPendingWeiboRequest.send(mWeiboShareAPI, VideoLandShareActivity.this, mImageObj);
                     }
 
                     @Override
                     public void onLoadingCancelled(String s, View view) {
-                        sendPendingWeiboRequest(null);
+                        mPendingWeiboRequest.send(mWeiboShareAPI, VideoLandShareActivity.this, null);
                     }
 
                     @Override
