@@ -1087,7 +1087,10 @@ public class Share2Other extends AutoLayoutActivity implements IWeiboHandler.Res
         wxapi.registerApp("YOUR_WX_APP_ID");
         // loadImageSync blocks the calling thread until the image is decoded or the load fails.
         Bitmap bmp = getDiscCacheImage(path);
-
+        if (bmp == null) {
+            Toast.makeText(this, "分享失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         bmp.setHasAlpha(true);
         WXImageObject imageObject = new WXImageObject(bmp);
         WXMediaMessage msg = new WXMediaMessage();

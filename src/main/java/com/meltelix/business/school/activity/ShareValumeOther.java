@@ -953,6 +953,10 @@ public class ShareValumeOther extends AutoLayoutActivity implements
         wxapi.registerApp("YOUR_WECHAT_APP_ID");
         // loadImageSync blocks until the image is loaded or the load fails.
         Bitmap img = getDiscCacheImage(imgPath);
+        if (img == null) {
+            Toast.makeText(this, "分享失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(img);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;

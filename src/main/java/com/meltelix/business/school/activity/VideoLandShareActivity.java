@@ -657,6 +657,10 @@ private LinearLayout layout;
         wxapi.registerApp(url);
         // loadImageSync blocks the calling thread until the image is loaded.
         Bitmap webpImage = getDiscCacheImage(imgPath);
+        if (webpImage == null) {
+            Toast.makeText(this, "分享失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         WXImageObject imageObj = new WXImageObject(webpImage);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObj;
