@@ -135,6 +135,7 @@ public class CourseItemDetailFragment extends BaseLazyFragment implements View.O
         MyXtulis.getInstance().post(params, new MyXtulis.XCallBack<String>() {
             @Override
             public void onResponse(String temp) {
+                if (getActivity() == null) return;
                 mEmptyLayout.showSuccess();
                 Type type = new TypeToken<CourseDataBean>() {
                 }.getType();
@@ -356,8 +357,9 @@ public class CourseItemDetailFragment extends BaseLazyFragment implements View.O
                 break;
             case R.id.rl_pull:
 
-                // Expands the details. In image mode the thumbnail gives way to the full webview.
-                // In text mode the 10000-line cap lets the text show in full.
+                // Expands the details once the reply is in. In image mode the thumbnail gives way
+                // to the full webview. In text mode the 10000-line cap lets the text show in full.
+                if (bean == null) break;
                 if (!TextUtils.isEmpty(bean.body.ccimgpro)) {
                     tv_xiangqing_content2.setVisibility(View.GONE);
                     webview_thumbnail.setVisibility(View.GONE);
@@ -372,6 +374,7 @@ public class CourseItemDetailFragment extends BaseLazyFragment implements View.O
                 rl_pull.setVisibility(View.GONE);
                 break;
             case R.id.rl_push:
+                if (bean == null) break;
                 if (!TextUtils.isEmpty(bean.body.ccimgpro)) {
                     tv_xiangqing_content2.setVisibility(View.GONE);
                     webview.setVisibility(View.GONE);
