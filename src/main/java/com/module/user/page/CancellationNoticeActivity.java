@@ -70,7 +70,7 @@ public class CancellationNoticeActivity extends BaseActivity{
                     @Override
                     public void onNext(BaseBean<Object> baseBean) {
                         WaitDialog.dismiss();
-                        if (baseBean == null || TextUtils.isEmpty(baseBean.message)) {
+                        if (baseBean == null || !"1".equals(baseBean.success) || TextUtils.isEmpty(baseBean.message)) {
                             // No bound phone: ask the user to bind one first
                             CustomDialog.build(CancellationNoticeActivity.this, com.module.config.R.layout.dialog_bind_phone, (dialog, v) -> {
                                 v.findViewById(com.module.config.R.id.tv_left).setOnClickListener(view -> dialog.doDismiss());

@@ -160,5 +160,11 @@ public class AccountSecurityTest {
         gone.findViewById(R.id.rl_cancellation_account).performClick();
         dialogSaying("此账号已经被注销");
         assertFalse(app.getSharedPreferences("SHARE_LOCAL_USER", 0).contains("user_id"));
+
+        // the phone lookup fails for an account the server doesn't know: no phone is taken from it
+        Session.signIn("10099", "gone", "Pass1234");
+        Robolectric.buildActivity(CancellationNoticeActivity.class).setup().get().findViewById(R.id.tv_cancellation).performClick();
+        dialogSaying(app.getString(R.string.module_user_dialog_bind));
+        assertFalse(app.getSharedPreferences("SHARE_LOCAL_USER", 0).contains("ueser_bind_phone"));
     }
 }
