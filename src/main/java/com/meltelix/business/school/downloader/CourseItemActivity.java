@@ -249,14 +249,18 @@ public class CourseItemActivity extends AutoLayoutActivity {
                         //全部暂停
 //                        并且 更新数据库is_change状态，adapter  显示索引titlebar or item button 状态 ,下载动作
 
+                        // Once every row is in state 3 there is nothing to pause or start: the
+                        // button is disabled and nothing changes.
+                        int finished = 0;
                         for (int i = 0; i < body.size(); i++) {
-                            // Any row in state 3 disables the pause button and changes nothing. No
-                            // shown code enables it again while this screen lives.
                             if (body.get(i).getIsChange() == 3) {
-                                pause.setEnabled(false);
-                                return;
+                                finished++;
                             }
 
+                        }
+                        if (finished > 0 && finished == body.size()) {
+                            pause.setEnabled(false);
+                            return;
                         }
 
                         // The button's own label decides the branch. "全部暂停" pauses everything, and

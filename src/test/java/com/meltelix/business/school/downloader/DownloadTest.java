@@ -163,10 +163,20 @@ public class DownloadTest extends DownloadScreens {
         assertEquals("全部暂停", pause.getText().toString());
         awaitFinished("1.1 战略的定义", "1.2 战略与运营");
         assertTrue(file("1.1 战略的定义").exists() && file("1.2 战略与运营").exists());
-        // with a finished chapter, "全部暂停" no longer applies (taps a second apart count)
+        // with every chapter finished, "全部暂停" no longer applies (taps a second apart count)
         Thread.sleep(1100);
         pause.performClick();
         assertFalse(pause.isEnabled());
+    }
+
+    @Test
+    public void aFinishedChapterLeavesTheOthersToStartAllTogether() {
+        CourseItemActivity page = chaptersIn(new String[]{"1.1 战略的定义", "10102", "2", "3"},
+                new String[]{"1.2 战略与运营", "10103", "3", "2"});
+        TextView pause = page.findViewById(R.id.pause);
+        pause.performClick();
+        assertEquals("全部暂停", pause.getText().toString());
+        awaitFinished("1.2 战略与运营");
     }
 
     @Test
