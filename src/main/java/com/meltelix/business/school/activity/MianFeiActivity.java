@@ -20,6 +20,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.meltelix.business.school.R;
+import com.meltelix.business.school.adapter.PopuWindowAdapters;
 import com.meltelix.business.school.auto.AutoLayoutActivity;
 import com.meltelix.business.school.bean.Event;
 import com.meltelix.business.school.bean.UniversityBean;
@@ -195,9 +196,9 @@ public class MianFeiActivity extends AutoLayoutActivity implements View.OnClickL
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The grid position is used directly as the pager index, so the grid order has to
-                // match the tab order.
-                viewPager.setCurrentItem(position);
+                // The grid lists the categories in tab order after "全部", so grid position p is
+                // page p + 1.
+                viewPager.setCurrentItem(position + 1);
                 typeSelectPopup.dismiss();
             }
         });
@@ -250,6 +251,9 @@ public class MianFeiActivity extends AutoLayoutActivity implements View.OnClickL
                             // categoryId is filled in the same order as the tabs after "全部", which
                             // the i - 1 lookup relies on.
                             categoryId.add(object.getString("categoryId"));
+                        }
+                        if (mGridView != null) {
+                            mGridView.setAdapter(new PopuWindowAdapters(MianFeiActivity.this, mList));
                         }
                         String[] list = categoryTabs.tabstr(demoString);
                         for (String item : list) {

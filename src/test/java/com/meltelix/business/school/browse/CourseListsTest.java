@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
@@ -114,6 +116,14 @@ public class CourseListsTest {
         screen.findViewById(R.id.imXiaLa).performClick();
         Await.until("the categories again", () -> pages.getAdapter() != before);
         assertEquals(5, pages.getAdapter().getCount());
+
+        // its grid lists the categories, and a tap opens that category's tab
+        GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.my_gridView);
+        assertEquals(4, grid.getAdapter().getCount());
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("管理", ((TextView) first.findViewById(R.id.tv_class)).getText().toString());
+        grid.performItemClick(first, 0, 0);
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test
