@@ -7,7 +7,7 @@ public class ShareSearchInfo {
     private Context context;
     private SharedPreferences preferences;
     public static ShareSearchInfo thisShare = null;
-    public static final String SHARE_LOCAL_USER = "SHARE_LOCAL_DEX";
+    public static final String SHARE_LOCAL_USER = "SHARE_LOCAL_SEARCH";
     public static final String INDEX = "index";
     public static final String DEX = "dex";
 
