@@ -35,6 +35,8 @@ public class YcServices extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The base method runs onStart, which starts and binds keepService.
+        super.onStartCommand(intent, flags, startId);
         Log.e("job", "进程保活YC");
         return Service.START_STICKY;
     }

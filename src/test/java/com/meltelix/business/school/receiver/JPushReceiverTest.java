@@ -12,16 +12,23 @@ import com.meltelix.business.school.activity.JPushWebActivity;
 import com.meltelix.business.school.harness.Backend;
 import com.meltelix.business.school.harness.Opened;
 import com.meltelix.business.school.harness.Screen;
+import com.meltelix.business.school.services.YcServices;
+import com.meltelix.business.school.services.keepService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import cn.jpush.android.api.JPushInterface;
+import java.util.ArrayList;
+import java.util.List;
 
-/** A tapped push notification, broadcast as the push service sends it, reaches the page it names. */
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.PushService;
+
+/** A tapped push notification, broadcast as the push service sends it, reaches the page it names; the push service is kept running. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
@@ -37,5 +44,15 @@ public class JPushReceiverTest {
         assertTrue(Screen.texts(page).contains("五一课程上新"));
         String url = Shadows.shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(url, Backend.get(url).contains("五一期间新上线三门课程。"));
+    }
+
+    @Test
+    public void theKeepAliveServiceStartsItsPartnerAndThePushService() {
+        Robolectric.buildService(YcServices.class).create().startCommand(0, 1);
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(keepService.class.getName()) && started.contains(PushService.class.getName()));
     }
 }
