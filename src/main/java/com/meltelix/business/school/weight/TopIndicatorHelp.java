@@ -156,6 +156,12 @@ public class TopIndicatorHelp extends LinearLayout {
 
     public void setLabels(CharSequence[] mLabels) {
         this.mLabels = mLabels;
+        // The tabs were built in init from the old labels, so they are built again from these.
+        removeAllViews();
+        mCheckedList.clear();
+        mViewList.clear();
+        mUnderLineFromX = 0;
+        init(getContext());
     }
 
     public interface OnTopIndicatorListener {

@@ -159,6 +159,12 @@ public class TopIndicatorRecord extends LinearLayout {
      */
     public void setLabels(CharSequence[] labels) {
         this.mLabels = labels;
+        // The tabs were built in init from the old labels, so they are built again from these.
+        removeAllViews();
+        mCheckedList.clear();
+        mViewList.clear();
+        mUnderLineFromX = 0;
+        init(getContext());
     }
 
     public interface OnTopIndicatorListener {

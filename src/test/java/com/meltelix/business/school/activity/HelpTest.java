@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.meltelix.business.school.harness.Backend;
 import com.meltelix.business.school.harness.Opened;
 import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Tap;
+import com.meltelix.business.school.weight.TopIndicatorHelp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,15 @@ public class HelpTest {
         Await.until("the video screen", () -> (video[0] = Opened.next(VideoHelpActivity.class)) != null);
         assertEquals("https://www.school.example/media/video/help-1.mp4",
                 ((HelpVideoBean) video[0].getSerializableExtra("bean")).url);
+    }
+
+    @Test
+    public void theHelpTabsTakeTitlesSetAfterTheyWereBuilt() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        TopIndicatorHelp tabs = help.findViewById(R.id.indicator);
+        tabs.setLabels(new CharSequence[]{"常见问题", "图文", "视频"});
+        assertEquals(3, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
+        assertTrue(Screen.texts(tabs), Screen.texts(tabs).contains("常见问题") && !Screen.texts(tabs).contains("图文版"));
     }
 
     @Test
