@@ -20,9 +20,11 @@ public class CoursePackagePresenter extends BaseCoursePresenter<CoursePackageObs
         module_integral_api_service moduleIntegralApiService = RequestManager.getInstance().create(module_integral_api_service.class);
         Observable<VideoCoursePackageBean> observable = moduleIntegralApiService.getCoursePackageDetail(package_id, user_id, "100", "1");
         // Each call starts a new thread for the request, and results are delivered on the main
-        // thread so the observer can update views directly.
+        // thread so the observer can update views directly. The request ends with the screen's
+        // lifecycle, as CourseDetailPresenter's does.
         observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Observer<VideoCoursePackageBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
