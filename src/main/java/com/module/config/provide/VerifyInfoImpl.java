@@ -189,7 +189,7 @@ public class VerifyInfoImpl implements VerifyInfoService {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -113,12 +113,22 @@ public class VerifyTest {
     }
 
     @Test
-    public void aUserWithEverythingInPlacePassesTheChecks() {
+    public void aUserWithEverythingInPlacePassesTheChecks() throws Exception {
         Session.signInZhangsan();
         UserAssetsActivity assets = Robolectric.buildActivity(UserAssetsActivity.class).setup().get();
         boolean[] passed = new boolean[1];
         ARouter.getInstance().navigation(VerifyInfoService.class).verifyUserInfo(assets, "10001", () -> passed[0] = true);
         Await.until("the checks", () -> passed[0]);
+
+        // with the network down the user is told so
+        Backend.stop();
+        try {
+            ARouter.getInstance().navigation(VerifyInfoService.class).verifyUserInfo(assets, "10001", () -> {
+            });
+            Await.until("the network message", () -> "网络异常".equals(Screen.toast()));
+        } finally {
+            usersMissingSteps();
+        }
     }
 
     @Test
