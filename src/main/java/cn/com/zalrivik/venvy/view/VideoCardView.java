@@ -249,8 +249,9 @@ public final class VideoCardView extends BaseCardView {
             }
         }
         final String id = info.getId();
-        // cacheKey serves as both store name and key. A stored time of 0 means none, and nothing
-        // expires.
+        cacheKey = id + "_time";
+        // cacheKey serves as both store name and key for the time the first slot was collected. A
+        // stored time of 0 means none yet.
         long retrieve_time = CacheStore.getLong(mContext, cacheKey, cacheKey);
         long current_time = System.currentTimeMillis();
         Date retrieveDate = new Date(retrieve_time);
@@ -295,6 +296,9 @@ public final class VideoCardView extends BaseCardView {
                     // Records the current position even if it is outside 0..2, where it lights no
                     // slot. This only happens when card images exist.
                     CacheStore.put(mContext, id, id + position, true);
+                    if (!CacheStore.contains(mContext, cacheKey, cacheKey)) {
+                        CacheStore.putLong(mContext, cacheKey, cacheKey, System.currentTimeMillis());
+                    }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

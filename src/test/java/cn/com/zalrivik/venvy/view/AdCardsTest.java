@@ -11,6 +11,7 @@ import android.view.View;
 import com.google.gson.Gson;
 
 import cn.com.zalrivik.venvy.model.card.CardItem;
+import cn.com.zalrivik.venvy.util.CacheStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,22 @@ public class AdCardsTest {
         action.performClick();
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("https://www.school.example/redeem", opened.getDataString());
+    }
+
+    @Test
+    public void collectedCardsAreDroppedEightyMinutesAfterTheFirst() {
+        CardItem data = item("{'id':'collect-2','title':'Collect','extra':{'actionText':'Redeem',"
+                + "'cardImages':[{'url':'a'},{'url':'b'},{'url':'c'}]}}");
+        VideoCardView card = new VideoCardView(activity);
+        activity.setContentView(card);
+        card.applyScale(375f);
+        card.bindData(data, 0);
+        card.bindData(data, 2);
+        long first = CacheStore.getLong(activity, card.cacheKey, card.cacheKey);
+        assertTrue(first > 0);
+        CacheStore.putLong(activity, card.cacheKey, card.cacheKey, first - 81 * 60 * 1000L);
+        card.bindData(data, 1);
+        assertFalse(withText(card, "还差两张哦").isEnabled());
     }
 
     @Test
