@@ -157,6 +157,17 @@ public class ShareTest {
         assertFalse(poster.isRecycled());
     }
 
+    /** A poster whose picture the server doesn't have is no share, and says so. */
+    @Test
+    public void aPosterThatCannotBeLoadedFailsToShare() throws ReflectiveOperationException {
+        installWeChat();
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), Share2Other.class).putExtra("from", "MyBusinessCardActivity")
+                .putExtra("imgPath", "https://www.promotion.example/none.png").putExtra("isSharePic", true);
+        Robolectric.buildActivity(Share2Other.class, share).setup().get().findViewById(R.id.share_to_wechat).performClick();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, weChatRequests());
+    }
+
     @Test
     public void theLandscapePanelSharesToQqThroughItsStandIn() {
         install("com.tencent.mobileqq");
