@@ -83,7 +83,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             child.layout(x - offset, 0, x - offset + child.getMeasuredWidth(), height);
             x += child.getMeasuredWidth();
         }
-        offset = Math.max(0, Math.min(offset, x - (right - left)));
+        // A drag past either end is clamped, and the children laid out above move to match.
+        int clamped = Math.max(0, Math.min(offset, x - (right - left)));
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).offsetLeftAndRight(offset - clamped);
+        }
+        offset = clamped;
     }
 
     @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -83,5 +85,12 @@ public class WalletHubsTest {
         Await.until("three accounts", () -> row.getChildCount() == 3);
         String texts = Screen.texts(funds);
         assertTrue(texts, texts.contains("余额") && texts.contains("累计支出") && texts.contains("0.00"));
+
+        // A drag past the row's start leaves the first account at the left edge.
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, row.getChildAt(0).getLeft());
     }
 }
