@@ -24,14 +24,14 @@ public class BaseActivityManager {
     private List<WeakReference<Activity>> activityList = new ArrayList<>();
 
     /**
-     * Returns the earliest added entry, not the latest. Returns null when the list is empty or
-     * that activity was already collected.
+     * Returns the latest added entry. Returns null when the list is empty or that activity was
+     * already collected.
      */
     public Activity getCurrentActivity() {
         if (activityList == null || activityList.size() == 0) {
             return null;
         }
-        WeakReference<Activity> activityWeakReference = activityList.get(0);
+        WeakReference<Activity> activityWeakReference = activityList.get(activityList.size() - 1);
         if (activityWeakReference != null) {
             return activityWeakReference.get();
         }

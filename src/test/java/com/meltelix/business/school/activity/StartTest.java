@@ -3,6 +3,7 @@ package com.meltelix.business.school.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import com.meltelix.business.school.harness.Screen;
 import com.meltelix.business.school.harness.Session;
 import com.meltelix.business.school.harness.Started;
 import com.meltelix.business.school.utils.ShareUserInfo;
+import com.module.base.manager.BaseActivityManager;
 import com.module.course.course.VideoCourseActivity;
 import com.module.user.page.PersonalCenterFragment;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -70,6 +72,7 @@ public class StartTest {
         Intent main = Shadows.shadowOf(guideScreen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(guideScreen.isFinishing());
+        assertSame(guideScreen, BaseActivityManager.getInstance().getCurrentActivity());
     }
 
     @Test
