@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -55,6 +56,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The start as a user meets it: launcher, first-run guide, main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -271,6 +274,16 @@ public class StartTest {
         try (InputStream page = new URL(AppConstants.anon).openStream()) {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("商城") && html.contains("管理者进阶系列"));
+            // A product of the mall opens in the tab; a link to another site opens in the browser.
+            Matcher product = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+            assertTrue(html, product.find());
+            WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+            assertFalse(client.shouldOverrideUrlLoading(web, product.group(1)));
+            assertTrue(client.shouldOverrideUrlLoading(web, "https://www.elsewhere.example/page.html"));
+            Intent next;
+            while ((next = Shadows.shadowOf(main).getNextStartedActivity()) != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
+            }
+            assertEquals("https://www.elsewhere.example/page.html", next.getDataString());
         }
     }
 
