@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** My points with its three tabs, explanations and filters; the points earned and used. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +159,37 @@ public class PointsTest {
         Await.until("the reloaded records", () -> footer.getVisibility() == View.VISIBLE);
         String rows = Screen.rows(cls.getView().findViewById(R.id.lv_myjifen));
         assertTrue(rows, rows.contains("购买产品奖励") && rows.contains("交易奖励"));
+    }
+
+    /** After a page of records fails, a drag over the error view loads nothing: its retry asks for that page again. */
+    @Test
+    public void theRetryAsksForTheFailedPageAgain() throws Exception {
+        MyJIfenActivity points = openMyPoints();
+        MyjifenVIPFragment vip = tab(points, MyjifenVIPFragment.class);
+        Await.until("the VIP records", () -> shows(vip).contains("学习任务奖励"));
+        View error = vip.getView().findViewById(R.id.error);
+        Backend.stop();
+        try {
+            vip.onLoadMore(vip.getView().findViewById(R.id.pull_view_lec));
+            Await.until("the error view", () -> error.getVisibility() == View.VISIBLE);
+        } finally {
+            Backend.restartWith(POINTS);
+        }
+
+        View screen = vip.getView();
+        long now = SystemClock.uptimeMillis();
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() * 0.9f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 80, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y - 800, 0));
+        ShadowLooper.idleMainLooper();
+
+        Tap.on(error.findViewById(R.id.btnReset));
+        Await.until("the retried page", () -> Backend.answered("getAccountsList").contains("pagenum=[2]"));
+        assertFalse(Backend.answered("getAccountsList").contains("pagenum=[3]"));
     }
 
     @Test
