@@ -280,10 +280,9 @@ public class StartTest {
             WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
             assertFalse(client.shouldOverrideUrlLoading(web, product.group(1)));
             assertTrue(client.shouldOverrideUrlLoading(web, "https://www.elsewhere.example/page.html"));
-            Intent next;
-            while ((next = Shadows.shadowOf(main).getNextStartedActivity()) != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
-            }
-            assertEquals("https://www.elsewhere.example/page.html", next.getDataString());
+            Intent browser = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("https://www.elsewhere.example/page.html", browser.getDataString());
         }
     }
 
